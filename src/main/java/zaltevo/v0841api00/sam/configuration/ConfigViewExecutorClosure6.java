@@ -1,0 +1,21 @@
+package zaltevo.v0841api00.sam.configuration;
+
+import zaltevo.v0841api00.sam.jal.ManagementOperationFailedException;
+import zaltevo.v0841api00.sam.util.BackgroundTask;
+import zaltevo.v0841api00.sam.util.BackgroundTaskComplete;
+
+final class ConfigViewExecutorClosure6 extends BackgroundTask
+{
+    private final ConfigViewExecutor executor;
+
+	ConfigViewExecutorClosure6(ConfigViewExecutor executor, BackgroundTaskComplete complete)
+	{
+	    super(complete);
+	    this.executor = executor;
+	}
+
+	public void performOp() throws ManagementOperationFailedException
+	{
+		executor.m_StorageArrayFacade.quiesceController(executor.m_CurrentEvent.getController().getControllerRef());
+	}
+}

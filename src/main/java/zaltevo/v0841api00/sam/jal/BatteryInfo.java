@@ -1,0 +1,45 @@
+package zaltevo.v0841api00.sam.jal;
+
+import zaltevo.v0841api00.symbol.Battery;
+
+public class BatteryInfo extends Battery implements ManagementObjectVersion
+{
+  private ManagementObjectReference m_Ref;
+
+  private LocationInfo m_LocationInfo = null;
+
+  public BatteryInfo(Battery battery)
+  {
+    super(battery);
+    m_Ref = new ManagementObjectReference(battery.getBatteryRef().getRefToken());
+  }
+
+  public LocationInfo getLocationInfo()
+  {
+    return m_LocationInfo;
+  }
+
+  public ManagementObjectReference getReference()
+  {
+    return(m_Ref);
+  }
+
+  public boolean isRoot()
+  {
+    return false;
+  }
+
+  public void swizzleReferences(ObjectGraph graph)
+  {
+    if (m_LocationInfo == null)
+    {
+      m_LocationInfo = new LocationInfo(getPhysicalLocation());
+      m_LocationInfo.swizzleReferences(graph);
+    }
+  }
+
+  public String toString()
+  {
+    return new StringBuffer("BatteryInfo | ").append(m_Ref).toString();
+  }
+}

@@ -1,0 +1,6 @@
+package zaltevo.v0841api00.sam.jal;
+
+public interface PasswordEntry
+{
+    public String enterPassword(boolean badPassword);
+}

@@ -1,0 +1,22 @@
+package zaltevo.v0841api00.sam.toolsbroker;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
+
+/**
+* Class to handle ESCAPE by closing dialog.
+*/
+final class ESMDownloadDialogClosure2 extends KeyAdapter {
+    private final ESMDownloadDialog dialog;
+    
+    ESMDownloadDialogClosure2(ESMDownloadDialog dialog) {
+        this.dialog = dialog;    
+    }
+    
+    public void keyReleased(KeyEvent ke) {
+        if (ke.getKeyCode() == KeyEvent.VK_ESCAPE)
+            this.dialog.dispatchEvent(new WindowEvent(dialog,
+                                      WindowEvent.WINDOW_CLOSING));
+    } // keyReleased()
+}

@@ -1,0 +1,17 @@
+package zaltevo.v0841api00.sam.volume;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+final class CreateRVMWizardClosure10 extends WindowAdapter {
+	
+	private final CreateRVMWizard.GetSecondaryVolumeCandidatesTaskComplete complete;
+	
+	CreateRVMWizardClosure10( CreateRVMWizard.GetSecondaryVolumeCandidatesTaskComplete complete ) {
+		this.complete = complete;
+	}
+
+	public void windowClosed( WindowEvent e ) {
+		complete.wizard.showRemoteStorageArrayCard();
+	}
+}

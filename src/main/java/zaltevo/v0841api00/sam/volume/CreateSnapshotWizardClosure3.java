@@ -1,0 +1,17 @@
+package zaltevo.v0841api00.sam.volume;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+final class CreateSnapshotWizardClosure3 extends WindowAdapter {
+	
+	private final CreateSnapshotWizard wizard;
+	
+	CreateSnapshotWizardClosure3( CreateSnapshotWizard wizard ) {
+		this.wizard = wizard;
+	}
+
+	public void windowClosed( WindowEvent e ) {
+		wizard.dispatchEvent( new WindowEvent( wizard, WindowEvent.WINDOW_CLOSING ) );
+	}
+}

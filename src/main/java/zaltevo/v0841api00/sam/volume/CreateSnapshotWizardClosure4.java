@@ -1,0 +1,25 @@
+package zaltevo.v0841api00.sam.volume;
+
+import zaltevo.v0841api00.sam.MessageBox;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+final class CreateSnapshotWizardClosure4 extends WindowAdapter {
+	
+	private final CreateSnapshotWizard wizard;
+	
+	CreateSnapshotWizardClosure4( CreateSnapshotWizard wizard ) {
+		this.wizard = wizard;
+	}
+
+	public void windowClosed( WindowEvent e ) {
+		MessageBox dialog = (MessageBox)e.getSource();
+		if( dialog.getResponse() != 13 ) {
+			//
+			//	Close the wizard.
+			//
+			wizard.dispatchEvent( new WindowEvent( wizard, WindowEvent.WINDOW_CLOSING ) );
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package zaltevo.v0841api00.sam.volume;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+final class CreateVolumeWizardClosure3 extends WindowAdapter {
+	
+	private final CreateVolumeWizard wizard;
+	
+	CreateVolumeWizardClosure3( CreateVolumeWizard wizard ) {
+		this.wizard = wizard;
+	}
+
+	public void windowClosed( WindowEvent e ) {
+		wizard.dispatchEvent( new WindowEvent( wizard, WindowEvent.WINDOW_CLOSING ) );
+	}
+}
