@@ -173,13 +173,13 @@ public class CommandLineInterface
                 if(m_OrgNodeName == null && m_ClusterName == null)
                 {
                     m_ConfigurationFiles.modifySnmpTraps(
-                        m_Add,m_SnmpCommunityName,m_TrapIpAddress,
+                        m_Add,m_TrapIpAddress,m_SnmpCommunityName,
                         m_IPAddresses,m_SAName,m_HostName,m_WWName);
                 }
                 else
                 {
                     m_ConfigurationFiles.modifyGroupSnmpTraps(
-                        m_Add,m_SnmpCommunityName,m_TrapIpAddress,m_OrgNodeName,
+                        m_Add,m_TrapIpAddress,m_SnmpCommunityName,m_OrgNodeName,
                         m_ClusterName);
                 }
             }

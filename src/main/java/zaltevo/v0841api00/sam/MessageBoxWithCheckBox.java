@@ -263,7 +263,7 @@ public class MessageBoxWithCheckBox
         //
         // Add our window listener and define the bounds of the dialog.
         //
-        addWindowListener(new DialogWindowListener());
+        addWindowListener(new DialogWindowListener(this));
         pack();
 
         // Set the preferred size as the size.

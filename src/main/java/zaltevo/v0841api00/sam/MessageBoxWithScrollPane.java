@@ -131,7 +131,7 @@ public class MessageBoxWithScrollPane
         //
         // Add our window listener and define the bounds of the dialog.
         //
-        addWindowListener(new DialogWindowListener());
+        addWindowListener(new DialogWindowListener(this));
         pack();
 
         // Limit the dialog height to MAX_HEIGHT

@@ -40,7 +40,7 @@ public class NetInterfaceTypeData implements XDRType, SYMbolAPIConstants {
 		int end = start + nbytes;
 		interfaceType.xdrDecode(xdr);
 		switch (interfaceType.getValue()) {
-		case NET_IF_ETHERNET:
+		case NetInterfaceType.NET_IF_ETHERNET:
 			ethernet.xdrDecode(xdr);
 			break;
 		}
@@ -51,7 +51,7 @@ public class NetInterfaceTypeData implements XDRType, SYMbolAPIConstants {
 		int start = xdr.prepareLength();
 		interfaceType.xdrEncode(xdr);
 		switch (interfaceType.getValue()) {
-		case NET_IF_ETHERNET:
+		case NetInterfaceType.NET_IF_ETHERNET:
 			ethernet.xdrEncode(xdr);
 			break;
 		}

@@ -194,8 +194,8 @@ public class ControllerProperties extends FibreHostInterfaceDialog
         m_Gbc.insets = new Insets(0, 0, 0, 0);
         m_DriveInterfacePanel.add(m_DriveInterfaceLabel, m_Gbc);
         getDriveInterfaces();
-        ControllerPropertiesTableModel ctm = new ControllerPropertiesTableModel(m_DriveTableData, m_DriveColumnHeadings);
-        JTable1 table = new JTable1();
+        ControllerPropertiesTableModel ctm = new ControllerPropertiesTableModel(this, m_DriveTableData, m_DriveColumnHeadings);
+        JTable1 table = new JTable1(this);
         table.setModel(ctm);
         table.setColumnSelectionAllowed(false);
         table.setRowSelectionAllowed(false);
@@ -370,7 +370,7 @@ public class ControllerProperties extends FibreHostInterfaceDialog
         columnHeadings.addElement(Resource.getString("COLUMN_HEADING_CHANNEL"));
         columnHeadings.addElement(Resource.getString("COLUMN_HEADING_CURRENT_ID"));
         m_Label.setText(Resource.getString("HOST_INTERFACE_TABLE_LABEL_SCSI"));
-        ControllerPropertiesTableModel model = new ControllerPropertiesTableModel(tableData, columnHeadings);
+        ControllerPropertiesTableModel model = new ControllerPropertiesTableModel(this, tableData, columnHeadings);
         m_HostInterfaceTable.setModel(model);
     }
 

@@ -916,7 +916,7 @@ public class MirrorVolumeProperties extends VolumeProperties
                 m_SynchronizationProgressPanel.setVisible (true);
                 // A new ProgressChecker is created and started each time a synchronization title
                 // first appears, and it replaces the one held in m_ProgressChecker.
-                m_ProgressChecker = new ProgressChecker ();
+                m_ProgressChecker = new ProgressChecker (this);
                 m_ProgressChecker.start ();
             }
             else

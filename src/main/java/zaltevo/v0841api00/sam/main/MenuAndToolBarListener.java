@@ -1350,7 +1350,7 @@ class MenuAndToolBarListener implements ActionListener
             23,
             10);
         mb.setHelpID(m_MainHelpBroker, "save_config");
-        mb.addWindowListener(new MenuAndToolBarListenerClosure(this));
+        mb.addWindowListener(new MenuAndToolBarWindowListener(this));
         mb.setVisible(true);
     	
     }

@@ -422,7 +422,7 @@ public class RLSDiagDialog extends ParentModalDialog implements ActionListener {
                             MessageBox overwriteFile = new MessageBox(m_FileSelectionDialog, Resource.getString("RLS_OVERWITE_FILE_DIALOG_TITLE"),
                                                            MessageFormat.format(Resource.getString("RLS_OVERWITE_FILE_DIALOG_MESSAGE"),
                                                            msgArgs), 2, 8, 11);
-                            overwriteFile.addWindowListener(new RLSDiagDialogClosure5(messageFile, this));
+                            overwriteFile.addWindowListener(new RLSDiagDialogClosure5(messageFile, RLSDiagDialog.this));
                             overwriteFile.setVisible(true);
                         }
                         else {

@@ -1032,7 +1032,7 @@ public class ESMDownloadDialog extends ParentModalDialog implements ActionListen
             Trace.println( 45, "Download ESM operation failed. Exception = " + e);
             if(e instanceof ManagementOperationFailedException)
 			{
-				int rc = ((ManagementOperationFailedException) e).getJALReturnCode();
+				zaltevo.v0841api00.sam.jal.JALReturnCode rc = ((ManagementOperationFailedException) e).getJALReturnCode();
 				errorString = SamResource.getErrorString(rc);
                 MessageBox messageBox = new MessageBox(ESMDownloadDialog.this, Resource.getString("FAILURE_DIALOG_TITLE"),
 					errorString, 18, 4, 10, true);

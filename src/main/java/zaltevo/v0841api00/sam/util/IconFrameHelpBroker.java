@@ -29,6 +29,7 @@ public class IconFrameHelpBroker
    //----------------------------------------------------------------
    private PreferenceStore m_Preferences;
    private WindowListener m_FrameListener;
+   private Window frame;
 
    //----------------------------------------------------------------
    //--                        Constructors
@@ -74,10 +75,11 @@ public class IconFrameHelpBroker
       // Initialize with correct title
       if ( frame == null )
       {
-          frame = new JFrame(helpset.getTitle());
+          getWindowPresentation().setTitle(getHelpSet().getTitle());
       }
 
       super.initPresentation();
+      frame = getWindowPresentation().getHelpWindow();
 
       // Now vet the icon image...
       Icon icon = SamResource.getGlobalIcon("ICON_MINIMIZED_AMW_HELP_IMAGE");

@@ -405,6 +405,7 @@ public class CreateRVMWizard extends WizardDialog implements ListSelectionListen
  */
    class CreateMirrorTaskComplete implements BackgroundTaskComplete
    {
+      final CreateRVMWizard wizard = CreateRVMWizard.this;
       /***
        *  Called if the mirror operation is successful and returns
        *
@@ -614,6 +615,7 @@ public class CreateRVMWizard extends WizardDialog implements ListSelectionListen
  */
    class GetSecondaryVolumeCandidatesTaskComplete implements BackgroundTaskComplete
    {
+      final CreateRVMWizard wizard = CreateRVMWizard.this;
       /***
        *  Called if the get volume candidates operation succeeds.
        */

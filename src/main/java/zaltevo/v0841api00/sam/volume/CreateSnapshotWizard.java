@@ -2588,6 +2588,7 @@ public class CreateSnapshotWizard extends WizardDialog implements ActionListener
 	 * Internal class for actions performed upon completion of volume creation.
 	 */
 	class CreateSnapshotVolumeComplete implements BackgroundTaskComplete {
+		final CreateSnapshotWizard wizard = CreateSnapshotWizard.this;
 		public void done() {
 			MessageBox messageBox;
 

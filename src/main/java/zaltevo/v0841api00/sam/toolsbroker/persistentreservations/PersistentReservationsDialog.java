@@ -459,7 +459,7 @@ public class PersistentReservationsDialog extends ParentModalDialog implements A
     String string;
     if (e instanceof ManagementOperationFailedException) {
       ManagementOperationFailedException managementOperationFailedException = (ManagementOperationFailedException) e;
-      int code = managementOperationFailedException.getJALReturnCode();
+      zaltevo.v0841api00.sam.jal.JALReturnCode code = managementOperationFailedException.getJALReturnCode();
       string = SamResource.getErrorString(code);
     }
     else {

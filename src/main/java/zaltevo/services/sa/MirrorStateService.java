@@ -1,0 +1,11 @@
+package zaltevo.services.sa;
+
+/**
+ * Tells whether an array can mirror.
+ */
+public interface MirrorStateService {
+
+    boolean isMirroringActive();
+
+    boolean isMirroringEnabled();
+}

@@ -1,0 +1,9 @@
+package zaltevo.shared;
+
+/**
+ * Receives the indications of a device monitor.
+ */
+public interface IndicationListener {
+
+    void informed(IndicationEvent event);
+}

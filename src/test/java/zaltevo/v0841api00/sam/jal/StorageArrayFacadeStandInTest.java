@@ -1,0 +1,172 @@
+package zaltevo.v0841api00.sam.jal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.Test;
+
+import arraystub.ArrayStub;
+import zaltevo.v0841api00.symbol.AccessibleController;
+import zaltevo.v0841api00.symbol.DiscoveryResponse;
+import zaltevo.v0841api00.symbol.SYMbolAPIClientV1;
+import zaltevo.v0841api00.symbol.SYMbolAPIConstants;
+
+/**
+ * The facade's rules against the array stand-in (stubs/) on loopback addresses of their own.
+ */
+public class StorageArrayFacadeStandInTest {
+
+    private static final String ADDRESS_A = "127.0.5.1";
+    private static final String ADDRESS_B = "127.0.5.2";
+
+    private ArrayStub m_Stub;
+    private StorageArrayFacade m_Facade;
+
+    private void startArray(String key, String value) throws Exception {
+        Properties p = new Properties();
+        InputStream in = new FileInputStream("stubs/array.properties");
+        p.load(in);
+        in.close();
+        if (key != null) {
+            p.setProperty(key, value);
+        }
+        File config = File.createTempFile("array", ".properties");
+        config.deleteOnExit();
+        OutputStream out = new FileOutputStream(config);
+        p.store(out, null);
+        out.close();
+        m_Stub = new ArrayStub(config, InetAddress.getByName(ADDRESS_A), InetAddress.getByName(ADDRESS_B),
+            SYMbolAPIConstants.PORT);
+        m_Stub.start();
+    }
+
+    /** Discovers both controllers as the device layer does and opens the facade on them. */
+    private StorageArrayFacade openFacade() throws Exception {
+        String[] addresses = {ADDRESS_A, ADDRESS_B};
+        DiscoveredController[] found = new DiscoveredController[2];
+        for (int i = 0; i < 2; i++) {
+            InetAddress address = InetAddress.getByName(addresses[i]);
+            SYMbolAPIClientV1 client = new SYMbolAPIClientV1(address, SYMbolAPIConstants.PORT, true);
+            DiscoveryResponse response = client.discoverControllers();
+            client.close();
+            AccessibleController controller = response.getControllers()[0];
+            found[i] = new DiscoveredController(controller.getThisController(), controller.getSaId(),
+                new InetAddress[] {address});
+        }
+        m_Facade = new StorageArrayFacade(found);
+        return m_Facade;
+    }
+
+    @After
+    public void tearDown() {
+        if (m_Facade != null) {
+            m_Facade.close();
+        }
+        if (m_Stub != null) {
+            m_Stub.stop();
+        }
+    }
+
+    private static int codeOf(Exception e) {
+        return ((ManagementOperationFailedException) e).getJALReturnCode().getValue();
+    }
+
+    @Test
+    public void hostGroupJobAndArrayErrorCode() throws Exception {
+        startArray(null, null);
+        StorageArrayFacade facade = openFacade();
+        facade.createCluster("Cluster1");
+        facade.refresh();
+        ClusterInfo[] clusters = facade.getStorageArrayInfo().getClusterInfos();
+        assertEquals(1, clusters.length);
+        assertEquals("Cluster1", clusters[0].getClusterLabel());
+        try {
+            facade.createCluster("Cluster1");
+            fail("duplicate host group accepted");
+        } catch (ManagementOperationFailedException e) {
+            assertEquals(57, codeOf(e));
+        }
+    }
+
+    @Test
+    public void commandsGoToControllerBWhenAStopsAnswering() throws Exception {
+        startArray(null, null);
+        StorageArrayFacade facade = openFacade();
+        m_Stub.setAnswering(0, false);
+        facade.setSAUserLabel("Renamed");
+        assertEquals("Renamed", m_Stub.getState().getName());
+        assertEquals("Renamed", facade.fetchSAData() == null ? null
+            : zaltevo.v0841api00.symbol.UnicodeTranslator.getString(facade.fetchSAData().getStorageArrayLabel().getValue()));
+    }
+
+    @Test
+    public void setPasswordIsAskedForOnTheNextCommand() throws Exception {
+        startArray(null, null);
+        StorageArrayFacade facade = openFacade();
+        facade.setSAPassword("", "secret");
+        assertEquals("secret", m_Stub.getState().getPassword());
+
+        StorageArrayFacade other = m_Facade;
+        m_Facade = null;
+        StorageArrayFacade second = openFacade();
+        final int[] asked = new int[1];
+        second.setPasswordEntry(new PasswordEntry() {
+            public String enterPassword(boolean badPassword) {
+                asked[0]++;
+                return asked[0] == 1 ? "wrong" : asked[0] == 2 ? "secret" : null;
+            }
+        });
+        second.setSAUserLabel("WithPassword");
+        assertEquals(2, asked[0]);
+        assertEquals("WithPassword", m_Stub.getState().getName());
+
+        second.setPasswordEntry(null);
+        second.specifyPassword("wrong");
+        try {
+            second.setSAUserLabel("Refused");
+            fail("wrong password accepted");
+        } catch (ManagementOperationFailedException e) {
+            assertEquals(30, codeOf(e));
+        }
+        other.close();
+    }
+
+    @Test
+    public void otherManagementClassGives1003() throws Exception {
+        startArray("array.managementClass", "zaltevo.v0999.Manager");
+        try {
+            openFacade();
+            fail("facade opened on a foreign management class");
+        } catch (ManagementOperationFailedException e) {
+            assertEquals(1003, codeOf(e));
+            assertEquals("zaltevo.v0999.Manager", e.getMessage());
+        }
+    }
+
+    @Test
+    public void objectGraphReloadsAfterGenerationChange() throws Exception {
+        startArray(null, null);
+        StorageArrayFacade watcher = openFacade();
+        long before = watcher.getLastKnownConfigGeneration();
+        m_Facade = null;
+        StorageArrayFacade changer = openFacade();
+        changer.createCluster("SeenByOthers");
+        long until = System.currentTimeMillis() + 20000;
+        while (watcher.getStorageArrayInfo().getClusterInfos().length == 0 && System.currentTimeMillis() < until) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, watcher.getStorageArrayInfo().getClusterInfos().length);
+        assertTrue(watcher.getLastKnownConfigGeneration() > before);
+        watcher.close();
+    }
+}

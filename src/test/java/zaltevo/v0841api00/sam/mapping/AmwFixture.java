@@ -1,0 +1,489 @@
+package zaltevo.v0841api00.sam.mapping;
+
+import arraystub.ArrayStub;
+
+import zaltevo.v0841api00.sam.PreferenceStore;
+import zaltevo.v0841api00.sam.jal.ClusterInfo;
+import zaltevo.v0841api00.sam.jal.DiscoveredController;
+import zaltevo.v0841api00.sam.jal.HostInfo;
+import zaltevo.v0841api00.sam.jal.LunMappingInfo;
+import zaltevo.v0841api00.sam.jal.VolumeCandidateInfo;
+import zaltevo.v0841api00.sam.jal.VolumeInfo;
+import zaltevo.v0841api00.sam.jal.StorageArrayFacade;
+import zaltevo.v0841api00.sam.jal.StorageArrayInfo;
+import zaltevo.v0841api00.sam.main.MainFrame;
+import zaltevo.v0841api00.symbol.AccessibleController;
+import zaltevo.v0841api00.symbol.DiscoveryResponse;
+import zaltevo.v0841api00.symbol.RAIDLevel;
+import zaltevo.v0841api00.symbol.SYMbolAPIClientV1;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.JTabbedPane;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+import javax.swing.tree.TreePath;
+
+/**
+ * Starts the array stand-in on loopback, opens the array management window on it the way the
+ * enterprise window does, and drives the window as a user would: menu clicks, tree selection,
+ * typing into dialogs and pressing their buttons.
+ */
+public class AmwFixture
+{
+	static final long TIMEOUT = 20000;
+
+	public ArrayStub m_Stub;
+	public StorageArrayFacade m_Facade;
+	public MainFrame m_Frame;
+
+	public static boolean canShowWindows()
+	{
+		return !GraphicsEnvironment.isHeadless();
+	}
+
+	public static AmwFixture start() throws Exception
+	{
+		final AmwFixture f = new AmwFixture();
+		f.m_Stub = ArrayStub.fromSettings();
+		f.m_Stub.start();
+		try
+		{
+			f.open();
+		}
+		catch ( Exception e )
+		{
+			f.stop();
+			throw e;
+		}
+		return f;
+	}
+
+	private void open() throws Exception
+	{
+		final AmwFixture f = this;
+		Vector found = new Vector();
+		for ( int c = 0; c < 2; c++ )
+		{
+			InetAddress address = f.m_Stub.getAddress( c );
+			SYMbolAPIClientV1 client = new SYMbolAPIClientV1( address, 2463, true );
+			DiscoveryResponse response = client.discoverControllers();
+			client.close();
+			AccessibleController[] controllers = response.getControllers();
+			for ( int i = 0; i < controllers.length; i++ )
+				found.addElement( new DiscoveredController( controllers[i].getThisController(),
+															controllers[i].getSaId(), new InetAddress[] { address } ) );
+		}
+		DiscoveredController[] discovered = new DiscoveredController[found.size()];
+		found.copyInto( discovered );
+		f.m_Facade = new StorageArrayFacade( discovered );
+
+		SwingUtilities.invokeAndWait( new Runnable()
+		{
+			public void run()
+			{
+				f.m_Frame = new MainFrame( f.m_Facade );
+				Hashtable preferences = new Hashtable();
+				preferences.put( PreferenceStore.APPLICATION_PREFERENCES_KEY, new Hashtable() );
+				f.m_Frame.start( preferences );
+			}
+		} );
+	}
+
+	public void stop()
+	{
+		try
+		{
+			SwingUtilities.invokeAndWait( new Runnable()
+			{
+				public void run()
+				{
+					Window[] windows = Window.getWindows();
+					for ( int i = 0; i < windows.length; i++ )
+						windows[i].dispose();
+				}
+			} );
+		}
+		catch ( Exception e )
+		{
+			// closing anyway
+		}
+		if ( m_Stub != null )
+			m_Stub.stop();
+	}
+
+	public StorageArrayInfo info()
+	{
+		return m_Facade.getStorageArrayInfo();
+	}
+
+	/** Arranges a volume through the facade, mapped nowhere, and waits until the window knows it. */
+	public VolumeInfo createVolume( final String name, long capacity ) throws Exception
+	{
+		VolumeCandidateInfo[] candidates = m_Facade.getVolumeCandidatesByDriveCount( new RAIDLevel( 5 ), info() );
+		m_Facade.createVolume( info().getControllerInfos()[0], candidates[0], name, capacity, 128, 1, false, true );
+		m_Facade.refresh();
+		waitFor( new Condition()
+		{
+			public boolean met()
+			{
+				return volume( name ) != null;
+			}
+		} );
+		return volume( name );
+	}
+
+	public VolumeInfo volume( String name )
+	{
+		VolumeInfo[] volumes = info().getVolumeInfos();
+		for ( int i = 0; i < volumes.length; i++ )
+		{
+			if ( volumes[i].getUserAssignedLabel().equals( name ) )
+				return volumes[i];
+		}
+		return null;
+	}
+
+	/** Arranges a host, in the given host group or none, through the facade. */
+	public HostInfo createHost( final String name, String group ) throws Exception
+	{
+		ClusterInfo cluster = null;
+		if ( group != null )
+		{
+			m_Facade.createCluster( group );
+			m_Facade.refresh();
+			cluster = info().getClusterInfoFor( group );
+		}
+		m_Facade.createHost( name, cluster );
+		m_Facade.refresh();
+		waitFor( new Condition()
+		{
+			public boolean met()
+			{
+				return info().getHostInfoFor( name ) != null;
+			}
+		} );
+		return info().getHostInfoFor( name );
+	}
+
+	/** The LUN mappings of the named volume. */
+	public Vector mappings( String volume )
+	{
+		Vector found = new Vector();
+		LunMappingInfo[] mappings = info().getLunMappingInfos();
+		for ( int i = 0; i < mappings.length; i++ )
+		{
+			if ( mappings[i].getVolumeInfo() != null && mappings[i].getVolumeInfo().getUserAssignedLabel().equals( volume ) )
+				found.addElement( mappings[i] );
+		}
+		return found;
+	}
+
+	public Object field( Object owner, String name ) throws Exception
+	{
+		Class c = owner.getClass();
+		while ( c != null )
+		{
+			try
+			{
+				Field f = c.getDeclaredField( name );
+				f.setAccessible( true );
+				return f.get( owner );
+			}
+			catch ( NoSuchFieldException e )
+			{
+				c = c.getSuperclass();
+			}
+		}
+		throw new NoSuchFieldException( name );
+	}
+
+	/** Clicks a menu item of the main window, named by its field; the click does not wait. */
+	public void menu( String itemField ) throws Exception
+	{
+		final AbstractButton item = (AbstractButton)field( m_Frame, itemField );
+		onEdt( new Runnable()
+		{
+			public void run()
+			{
+				if ( !item.isEnabled() )
+					throw new IllegalStateException( "menu item disabled" );
+			}
+		} );
+		SwingUtilities.invokeLater( new Runnable()
+		{
+			public void run()
+			{
+				item.doClick( 0 );
+			}
+		} );
+	}
+
+	public boolean isEnabled( String itemField ) throws Exception
+	{
+		final AbstractButton item = (AbstractButton)field( m_Frame, itemField );
+		final boolean[] enabled = new boolean[1];
+		onEdt( new Runnable()
+		{
+			public void run()
+			{
+				enabled[0] = item.isEnabled();
+			}
+		} );
+		return enabled[0];
+	}
+
+	public MappingView showMappings() throws Exception
+	{
+		final JTabbedPane tabs = (JTabbedPane)field( m_Frame, "m_TabPane" );
+		onEdt( new Runnable()
+		{
+			public void run()
+			{
+				tabs.setSelectedIndex( 1 );
+			}
+		} );
+		return (MappingView)field( m_Frame, "m_MappingView" );
+	}
+
+	/** Selects the mapping-tree node whose text is the given one. */
+	public void selectNode( final String text ) throws Exception
+	{
+		final MappingView view = showMappings();
+		waitFor( new Condition()
+		{
+			public boolean met() throws Exception
+			{
+				final boolean[] done = new boolean[1];
+				onEdt( new Runnable()
+				{
+					public void run()
+					{
+						JTree tree = view.m_MappingTree;
+						for ( int i = 0; i < tree.getRowCount(); i++ )
+							tree.expandRow( i );
+						for ( int i = 0; i < tree.getRowCount(); i++ )
+						{
+							TreePath path = tree.getPathForRow( i );
+							if ( path.getLastPathComponent().toString().equals( text ) )
+							{
+								tree.setSelectionPath( path );
+								done[0] = true;
+								return;
+							}
+						}
+					}
+				} );
+				return done[0];
+			}
+		} );
+	}
+
+	/** Selects the row of the dialog's table (field tableField) whose first column is text. */
+	public void selectRow( Object owner, String tableField, final String text ) throws Exception
+	{
+		final JTable table = (JTable)field( owner, tableField );
+		waitFor( new Condition()
+		{
+			public boolean met() throws Exception
+			{
+				final boolean[] done = new boolean[1];
+				onEdt( new Runnable()
+				{
+					public void run()
+					{
+						for ( int row = 0; row < table.getRowCount(); row++ )
+						{
+							if ( String.valueOf( table.getValueAt( row, 0 ) ).equals( text ) )
+							{
+								table.setRowSelectionInterval( row, row );
+								done[0] = true;
+								return;
+							}
+						}
+					}
+				} );
+				return done[0];
+			}
+		} );
+	}
+
+	/** Selects the given item of the dialog's combo box (field comboField). */
+	public void choose( Object owner, String comboField, final Object item ) throws Exception
+	{
+		final JComboBox combo = (JComboBox)field( owner, comboField );
+		onEdt( new Runnable()
+		{
+			public void run()
+			{
+				combo.setSelectedItem( item );
+			}
+		} );
+	}
+
+	/** Selects the mapping of the named volume in the mapping view's table of the selected node. */
+	public void selectMapping( String volume ) throws Exception
+	{
+		selectRow( showMappings(), "m_MappingTable", volume );
+	}
+
+	public void waitClosed( final Window window ) throws Exception
+	{
+		waitFor( new Condition()
+		{
+			public boolean met()
+			{
+				return !window.isShowing();
+			}
+		} );
+	}
+
+	/** Waits for a showing window of the given class (by simple name) and returns it. */
+	public Window window( final String simpleName ) throws Exception
+	{
+		final Window[] found = new Window[1];
+		waitFor( new Condition()
+		{
+			public boolean met()
+			{
+				Window[] windows = Window.getWindows();
+				for ( int i = 0; i < windows.length; i++ )
+				{
+					if ( windows[i].isShowing() && windows[i].getClass().getSimpleName().equals( simpleName ) )
+					{
+						found[0] = windows[i];
+						return true;
+					}
+				}
+				return false;
+			}
+		} );
+		return found[0];
+	}
+
+	public boolean isShowing( String simpleName )
+	{
+		Window[] windows = Window.getWindows();
+		for ( int i = 0; i < windows.length; i++ )
+		{
+			if ( windows[i].isShowing() && windows[i].getClass().getSimpleName().equals( simpleName ) )
+				return true;
+		}
+		return false;
+	}
+
+	/** The text of every component of the window, for checking what a message says. */
+	public static String text( Container container )
+	{
+		StringBuffer buffer = new StringBuffer();
+		Component[] children = container.getComponents();
+		for ( int i = 0; i < children.length; i++ )
+		{
+			if ( children[i] instanceof JTextComponent )
+				buffer.append( ((JTextComponent)children[i]).getText() ).append( '\n' );
+			else if ( children[i] instanceof javax.swing.JLabel )
+				buffer.append( ((javax.swing.JLabel)children[i]).getText() ).append( '\n' );
+			if ( children[i] instanceof Container )
+				buffer.append( text( (Container)children[i] ) );
+		}
+		return buffer.toString();
+	}
+
+	public static Vector components( Container container, Class type )
+	{
+		Vector found = new Vector();
+		Component[] children = container.getComponents();
+		for ( int i = 0; i < children.length; i++ )
+		{
+			if ( type.isInstance( children[i] ) )
+				found.addElement( children[i] );
+			if ( children[i] instanceof Container )
+				found.addAll( components( (Container)children[i], type ) );
+		}
+		return found;
+	}
+
+	/** Presses the button with the given text in the window; the press does not wait. */
+	public void press( Container window, final String text ) throws Exception
+	{
+		Vector buttons = components( window, AbstractButton.class );
+		for ( int i = 0; i < buttons.size(); i++ )
+		{
+			final AbstractButton button = (AbstractButton)buttons.elementAt( i );
+			if ( text.equals( button.getText() ) )
+			{
+				SwingUtilities.invokeLater( new Runnable()
+				{
+					public void run()
+					{
+						button.doClick( 0 );
+					}
+				} );
+				return;
+			}
+		}
+		throw new IllegalArgumentException( "no button " + text );
+	}
+
+	/** Types into the index-th text field of the window. */
+	public void type( Container window, final int index, final String text ) throws Exception
+	{
+		final Vector fields = components( window, JTextComponent.class );
+		onEdt( new Runnable()
+		{
+			public void run()
+			{
+				int editable = 0;
+				for ( int i = 0; i < fields.size(); i++ )
+				{
+					JTextComponent field = (JTextComponent)fields.elementAt( i );
+					if ( field.isEditable() && field.isShowing() )
+					{
+						if ( editable == index )
+						{
+							field.setText( text );
+							return;
+						}
+						editable++;
+					}
+				}
+				throw new IllegalArgumentException( "no text field " + index );
+			}
+		} );
+	}
+
+	public static void onEdt( Runnable r ) throws Exception
+	{
+		if ( SwingUtilities.isEventDispatchThread() )
+			r.run();
+		else
+			SwingUtilities.invokeAndWait( r );
+	}
+
+	public interface Condition
+	{
+		boolean met() throws Exception;
+	}
+
+	public static void waitFor( Condition condition ) throws Exception
+	{
+		long end = System.currentTimeMillis() + TIMEOUT;
+		while ( !condition.met() )
+		{
+			if ( System.currentTimeMillis() > end )
+				throw new AssertionError( "timed out" );
+			Thread.sleep( 50 );
+		}
+	}
+}

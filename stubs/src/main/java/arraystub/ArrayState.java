@@ -1,0 +1,1779 @@
+package arraystub;
+
+import zaltevo.v0841api00.jrpc.RPCError;
+import zaltevo.v0841api00.jrpc.XDRInputStream;
+import zaltevo.v0841api00.jrpc.XDRType;
+import zaltevo.v0841api00.jrpc.XDRint;
+import zaltevo.v0841api00.jrpc.XDRlong;
+import zaltevo.v0841api00.jrpc.XDRstring;
+import zaltevo.v0841api00.jrpc.XDRvoid;
+import zaltevo.v0841api00.sam.security.PBE;
+import zaltevo.v0841api00.symbol.*;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.Properties;
+import java.util.Vector;
+
+/**
+ * The in-memory state of the stand-in array (see ArrayStub) and its procedures. Every answer is
+ * computed from the state and the request; every change raises the configuration generation
+ * and adds an event-log entry.
+ */
+public class ArrayState {
+
+    /** Who sends a call: the controller it reached, the credential's generation and password check. */
+    public static class Caller {
+        int controller;
+        long generation;
+        boolean authenticated;
+    }
+
+    /** An array return code other than OK. */
+    static class Refusal extends Exception {
+        int m_Code;
+
+        Refusal(int code) {
+            super("return code " + code);
+            m_Code = code;
+        }
+    }
+
+    // reference kinds: first byte of every 20-byte reference
+    static final int REF_CONTROLLER = 1;
+    static final int REF_TRAY = 2;
+    static final int REF_DRIVE = 3;
+    static final int REF_VOLUME_GROUP = 4;
+    static final int REF_VOLUME = 5;
+    static final int REF_FREE_EXTENT = 6;
+    static final int REF_CLUSTER = 7;
+    static final int REF_HOST = 8;
+    static final int REF_HOST_PORT = 9;
+    static final int REF_MAPPING = 10;
+    static final int REF_ACCESS_VOLUME = 11;
+
+    static final long MB = 1024L * 1024L;
+    static final int BLOCK = 512;
+    static final int MEL_COMMAND = 3;
+    static final int MEL_INFO = 1;
+    static final int MEL_CRITICAL = 0;
+
+    static class CtlM {
+        byte[] ref;
+        int slot;
+        String serial;
+        int status = 1;
+        boolean active = true;
+        boolean quiesced = false;
+        long timeOffset = 0;
+    }
+
+    static class TrayM {
+        byte[] ref;
+        int id;
+    }
+
+    static class DriveM {
+        byte[] ref;
+        TrayM tray;
+        int slot;
+        long capacity;
+        int status = 1;
+        VgM group;
+        boolean hotSpare;
+        boolean offline;
+        String serial;
+    }
+
+    static class VgM {
+        byte[] ref;
+        int seq;
+        int raid;
+        Vector drives = new Vector();
+        boolean offline;
+    }
+
+    static class VolM {
+        byte[] ref;
+        int handle;
+        String label;
+        VgM group;
+        long offset;
+        long capacity;
+        int segmentSize;
+        int readAhead;
+        int reconPriority = 1;
+        CtlM owner;
+        CtlM preferred;
+    }
+
+    static class ClusterM {
+        byte[] ref;
+        String label;
+    }
+
+    static class HostM {
+        byte[] ref;
+        String label;
+        ClusterM cluster;
+    }
+
+    static class PortM {
+        byte[] ref;
+        HostM host;
+        byte[] name;
+        String label;
+        int type;
+    }
+
+    static class MapM {
+        byte[] ref;
+        int lun;
+        byte[] volumeRef;
+        byte[] mapRef;
+        int type;
+        int perms;
+    }
+
+    private String m_Name;
+    private byte[] m_Wwn;
+    private String m_ManagementClass;
+    private String m_Password;
+    private byte[] m_FwVersion;
+    private byte[] m_AppVersion;
+    private byte[] m_BootVersion;
+    private String m_FwPrefix;
+    private String m_NvsramVersion;
+    private String m_ControllerProduct;
+    private int m_CacheMB;
+    private String m_DriveVendor;
+    private String m_DriveProduct;
+    private String m_DriveFirmware;
+    private int m_DriveSlots;
+    private long m_BootTime;
+
+    private long m_Generation = 1;
+    private long m_LastCriticalSeq = 0;
+    private int m_NextId = 1;
+    private int m_NextVgSeq = 1;
+    private int m_NextHandle = 0;
+    private boolean m_Identifying;
+    private boolean m_Shutdown;
+
+    private CtlM[] m_Controllers = new CtlM[2];
+    private Vector m_Trays = new Vector();
+    private Vector m_Drives = new Vector();
+    private Vector m_Groups = new Vector();
+    private Vector m_Volumes = new Vector();
+    private Vector m_Clusters = new Vector();
+    private Vector m_Hosts = new Vector();
+    private Vector m_Ports = new Vector();
+    private Vector m_Mappings = new Vector();
+    private Vector m_Mel = new Vector();
+    private long m_NextMelSeq = 1;
+
+    public ArrayState(File config) throws IOException {
+        Properties p = new Properties();
+        InputStream in = new FileInputStream(config);
+        try {
+            p.load(in);
+        } finally {
+            in.close();
+        }
+        m_Name = p.getProperty("array.name", "array");
+        m_Wwn = hex(p.getProperty("array.wwn", "00"));
+        m_ManagementClass = p.getProperty("array.managementClass", SYMbolAPIConstants.MANAGEMENT_CLASS);
+        m_Password = p.getProperty("array.password", "");
+        m_FwVersion = version(p.getProperty("firmware.version", "0.0.0.0"));
+        m_AppVersion = version(p.getProperty("firmware.app", "0.0.0.0"));
+        m_BootVersion = version(p.getProperty("firmware.boot", "0.0.0.0"));
+        m_FwPrefix = p.getProperty("firmware.prefix", "");
+        m_NvsramVersion = p.getProperty("nvsram.version", "");
+        m_ControllerProduct = p.getProperty("controller.product", "");
+        m_CacheMB = Integer.parseInt(p.getProperty("controller.cacheMB", "0"));
+        m_DriveVendor = p.getProperty("drive.vendor", "");
+        m_DriveProduct = p.getProperty("drive.product", "");
+        m_DriveFirmware = p.getProperty("drive.firmware", "");
+        m_DriveSlots = Integer.parseInt(p.getProperty("tray.driveSlots", "14"));
+        m_BootTime = System.currentTimeMillis() / 1000;
+
+        int trays = Integer.parseInt(p.getProperty("trays", "1"));
+        for (int t = 0; t < trays; t++) {
+            TrayM tray = new TrayM();
+            tray.ref = newRef(REF_TRAY);
+            tray.id = t;
+            m_Trays.addElement(tray);
+        }
+        for (int c = 0; c < 2; c++) {
+            CtlM ctl = new CtlM();
+            ctl.ref = newRef(REF_CONTROLLER);
+            ctl.slot = c + 1;
+            ctl.serial = p.getProperty("controller." + slotName(c) + ".serial", "");
+            m_Controllers[c] = ctl;
+        }
+        int drives = Integer.parseInt(p.getProperty("drives", "0"));
+        long capacity = Long.parseLong(p.getProperty("drive.capacityMB", "1024")) * MB;
+        for (int d = 0; d < drives && d < trays * m_DriveSlots; d++) {
+            DriveM drive = new DriveM();
+            drive.ref = newRef(REF_DRIVE);
+            drive.tray = (TrayM) m_Trays.elementAt(d / m_DriveSlots);
+            drive.slot = d % m_DriveSlots + 1;
+            drive.capacity = capacity;
+            drive.serial = "SN" + (100000 + d);
+            m_Drives.addElement(drive);
+        }
+        addEvent(0x1001, MEL_INFO, "start of day");
+    }
+
+    static String slotName(int controller) {
+        return controller == 0 ? "A" : "B";
+    }
+
+    public synchronized String getName() {
+        return m_Name;
+    }
+
+    public synchronized String getPassword() {
+        return m_Password;
+    }
+
+    public synchronized long getGeneration() {
+        return m_Generation;
+    }
+
+    public synchronized void shutdown() {
+        m_Shutdown = true;
+        notifyAll();
+    }
+
+    static byte[] passwordBytes(String password) {
+        return UnicodeTranslator.getBytes(password);
+    }
+
+    private static byte[] hex(String s) {
+        byte[] b = new byte[s.length() / 2];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
+        }
+        return b;
+    }
+
+    private static byte[] version(String s) {
+        String[] parts = s.split("\\.");
+        byte[] b = new byte[4];
+        for (int i = 0; i < 4 && i < parts.length; i++) {
+            b[i] = (byte) Integer.parseInt(parts[i]);
+        }
+        return b;
+    }
+
+    private byte[] newRef(int kind) {
+        int id = m_NextId++;
+        byte[] ref = new byte[20];
+        ref[0] = (byte) kind;
+        ref[16] = (byte) (id >>> 24);
+        ref[17] = (byte) (id >>> 16);
+        ref[18] = (byte) (id >>> 8);
+        ref[19] = (byte) id;
+        return ref;
+    }
+
+    private static byte[] wwnOf(byte[] arrayWwn, byte[] ref) {
+        byte[] w = new byte[16];
+        System.arraycopy(arrayWwn, 0, w, 0, Math.min(8, arrayWwn.length));
+        w[8] = ref[0];
+        System.arraycopy(ref, 16, w, 12, 4);
+        return w;
+    }
+
+    private static Object find(Vector v, byte[] ref) {
+        if (ref == null) {
+            return null;
+        }
+        for (int i = 0; i < v.size(); i++) {
+            Object o = v.elementAt(i);
+            byte[] r = refOf(o);
+            if (Arrays.equals(r, ref)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static byte[] refOf(Object o) {
+        if (o instanceof DriveM) return ((DriveM) o).ref;
+        if (o instanceof VgM) return ((VgM) o).ref;
+        if (o instanceof VolM) return ((VolM) o).ref;
+        if (o instanceof TrayM) return ((TrayM) o).ref;
+        if (o instanceof ClusterM) return ((ClusterM) o).ref;
+        if (o instanceof HostM) return ((HostM) o).ref;
+        if (o instanceof PortM) return ((PortM) o).ref;
+        if (o instanceof MapM) return ((MapM) o).ref;
+        return null;
+    }
+
+    private static boolean isZero(byte[] ref) {
+        if (ref == null) {
+            return true;
+        }
+        for (int i = 0; i < ref.length; i++) {
+            if (ref[i] != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static String text(UserAssignedLabel label) {
+        return UnicodeTranslator.getString(label.getValue());
+    }
+
+    private static UserAssignedLabel label(String s) {
+        UserAssignedLabel l = new UserAssignedLabel();
+        l.setValue(UnicodeTranslator.getBytes(s));
+        return l;
+    }
+
+    // ---------------------------------------------------------------- events
+
+    private synchronized void addEvent(int type, int priority, String what) {
+        MelEntry e = new MelEntry();
+        e.setSequenceNumber(m_NextMelSeq++);
+        e.setEventType(type);
+        e.setTimeStamp((int) (System.currentTimeMillis() / 1000));
+        e.setCategory(new MelEventCategory(MEL_COMMAND));
+        e.setPriority(new MelEventPriority(priority));
+        e.setComponentType(new EventComponentType(EventComponentType.COMPONENT_TYPE_UNKNOWN));
+        e.setComponentLocation(new ComponentLocation());
+        e.setLocationValid(false);
+        e.setEventSourceController(0);
+        e.setRawData(UnicodeTranslator.getBytes(what));
+        m_Mel.addElement(e);
+        if (priority == MEL_CRITICAL) {
+            m_LastCriticalSeq = e.getSequenceNumber();
+        }
+        notifyAll();
+    }
+
+    /** Records a configuration change: new generation and an event-log entry for the procedure. */
+    private void changed(int proc, String what) {
+        m_Generation++;
+        addEvent(0x2000 + proc, MEL_INFO, what);
+    }
+
+    // ---------------------------------------------------------------- dispatch
+
+    /** Procedures answered without a password: queries that change nothing. */
+    private static boolean isQuery(int proc) {
+        switch (proc) {
+        case 0: case 1: case 2: case 6: case 39: case 40: case 41: case 42: case 43: case 44: case 48:
+        case 51: case 52: case 53: case 54: case 57: case 59: case 79: case 87: case 100: case 101:
+        case 102: case 104: case 109: case 116: case 117: case 123: case 124: case 128: case 129:
+            return true;
+        default:
+            return false;
+        }
+    }
+
+    public boolean knowsProcedure(int proc) {
+        return proc >= 0 && proc <= 130 && !(proc >= 60 && proc <= 65) && proc != 24;
+    }
+
+    /** Empty result of a procedure, with its return code where it carries one. */
+    private static XDRType resultFor(int proc, int code) {
+        switch (proc) {
+        case 0: return new XDRvoid();
+        case 1: return new DiscoveryResponse();
+        case 6: return new VolumeCandidateList();
+        case 39: return new IOInterfaceTypeDataList();
+        case 40: return new ObjectBundle();
+        case 41: return new VolumeActionProgress();
+        case 42: return new FailureTypeList();
+        case 43: return new SAData();
+        case 44: return new VolumePerformanceList();
+        case 48: return new ChangeState();
+        case 51: return new MelExtent();
+        case 52: case 53: return new MelEntryList();
+        case 54: case 87: return new NVSRAMRegionList();
+        case 59: case 104: return new XDRint();
+        case 79: return new UnlabeledHostPorts();
+        case 101: return new XDRlong();
+        case 116: return new AbstractVolRefList();
+        case 117: return new ControllerTime();
+        case 123: case 124: {
+            VolumeCopyCandidateList r = new VolumeCopyCandidateList();
+            r.setReturnCode(new ReturnCode(code));
+            return r;
+        }
+        case 128: case 129: return new PersistentRegistrationList();
+        case 66: case 67: case 73: case 77: case 118: {
+            ReturnCodeWithRef r = new ReturnCodeWithRef();
+            r.setReturnCode(new ReturnCode(code));
+            r.setRef(new SYMbolRef());
+            return r;
+        }
+        case 84: {
+            ReturnCodeWithOpaqueData r = new ReturnCodeWithOpaqueData();
+            r.setReturnCode(new ReturnCode(code));
+            r.setData(new byte[0]);
+            return r;
+        }
+        default:
+            return new ReturnCode(code);
+        }
+    }
+
+    /** Runs procedure proc with the arguments in in for the caller and returns its result. */
+    public XDRType dispatch(int proc, XDRInputStream in, Caller caller) throws RPCError {
+        if (proc == 48) {
+            ChangeQueryDescriptor q = new ChangeQueryDescriptor();
+            q.xdrDecode(in);
+            return waitForChange(q);
+        }
+        synchronized (this) {
+            if (!isQuery(proc)) {
+                if (!caller.authenticated) {
+                    return resultFor(proc, 30);
+                }
+                if (caller.generation != 0 && caller.generation != m_Generation) {
+                    return resultFor(proc, 29);
+                }
+            }
+            try {
+                return run(proc, in, caller);
+            } catch (Refusal r) {
+                return resultFor(proc, r.m_Code);
+            }
+        }
+    }
+
+    private synchronized ChangeState waitForChange(ChangeQueryDescriptor q) {
+        long until = System.currentTimeMillis() + q.getMaxWait() * 1000L;
+        ChangeState known = q.getLastKnown();
+        while (!m_Shutdown && known.getConfigGeneration() == m_Generation
+                && known.getLastCriticalMelSeqNumber() == m_LastCriticalSeq) {
+            long left = until - System.currentTimeMillis();
+            if (left <= 0) {
+                break;
+            }
+            try {
+                wait(left);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        ChangeState s = new ChangeState();
+        s.setConfigGeneration(m_Generation);
+        s.setLastCriticalMelSeqNumber(m_LastCriticalSeq);
+        return s;
+    }
+
+    private XDRType ok() {
+        return new ReturnCode(ReturnCode.RETCODE_OK);
+    }
+
+    private XDRType run(int proc, XDRInputStream in, Caller caller) throws RPCError, Refusal {
+        switch (proc) {
+        case 0:
+            return new XDRvoid();
+        case 1:
+            return discoveryResponse(caller.controller);
+        case 2: {
+            ControllerDescriptor d = new ControllerDescriptor();
+            d.xdrDecode(in);
+            controller(d.getControllerRef().getRefToken());
+            return ok();
+        }
+        case 40:
+            return objectBundle();
+        case 43:
+            return saData();
+        case 57:
+            return ok();
+        case 51: {
+            MelExtent e = new MelExtent();
+            if (m_Mel.size() > 0) {
+                e.setStartingSeqNum(((MelEntry) m_Mel.firstElement()).getSequenceNumber());
+                e.setEndingSeqNum(((MelEntry) m_Mel.lastElement()).getSequenceNumber());
+            }
+            return e;
+        }
+        case 52:
+        case 53: {
+            MelExtent e = new MelExtent();
+            e.xdrDecode(in);
+            return melEntries(e, proc == 53);
+        }
+        case 16:
+            m_Mel.removeAllElements();
+            changed(proc, "event log cleared");
+            return ok();
+        case 6: {
+            VolumeCandidateRequest r = new VolumeCandidateRequest();
+            r.xdrDecode(in);
+            return candidates(r);
+        }
+        case 7: {
+            VolumeCreationDescriptor d = new VolumeCreationDescriptor();
+            d.xdrDecode(in);
+            createVolume(d);
+            return ok();
+        }
+        case 9: {
+            AbstractVolRef r = new AbstractVolRef();
+            r.xdrDecode(in);
+            deleteVolume(volume(r.getRefToken()));
+            return ok();
+        }
+        case 27: {
+            UserAssignedLabel l = new UserAssignedLabel();
+            l.xdrDecode(in);
+            String name = text(l);
+            if (name.length() == 0) {
+                throw new Refusal(44);
+            }
+            m_Name = name;
+            changed(proc, "array renamed " + name);
+            return ok();
+        }
+        case 31: {
+            VolumeLabelUpdateDescriptor d = new VolumeLabelUpdateDescriptor();
+            d.xdrDecode(in);
+            VolM v = volume(d.getVolumeRef().getRefToken());
+            String name = text(d.getLabel());
+            checkVolumeLabel(name, v);
+            v.label = name;
+            changed(proc, "volume renamed " + name);
+            return ok();
+        }
+        case 56: {
+            EncryptedPassword p = new EncryptedPassword();
+            p.xdrDecode(in);
+            setPassword(p);
+            return ok();
+        }
+        case 28: {
+            XDRlong t = new XDRlong();
+            t.xdrDecode(in);
+            CtlM c = m_Controllers[caller.controller];
+            c.timeOffset = t.getValue() - System.currentTimeMillis() / 1000;
+            addEvent(0x2000 + proc, MEL_INFO, "controller " + slotName(caller.controller) + " clock set");
+            return ok();
+        }
+        case 117: {
+            ControllerTime t = new ControllerTime();
+            long now = System.currentTimeMillis() / 1000;
+            t.setControllerATime(now + m_Controllers[0].timeOffset);
+            t.setControllerBTime(now + m_Controllers[1].timeOffset);
+            return t;
+        }
+        default:
+            return runMore(proc, in, caller);
+        }
+    }
+
+    private XDRType runMore(int proc, XDRInputStream in, Caller caller) throws RPCError, Refusal {
+        switch (proc) {
+        case 66: {
+            HostCreationDescriptor d = new HostCreationDescriptor();
+            d.xdrDecode(in);
+            String name = text(d.getLabel());
+            checkPartitionLabel(name, m_Hosts);
+            HostM h = new HostM();
+            h.ref = newRef(REF_HOST);
+            h.label = name;
+            h.cluster = isZero(d.getClusterRef().getRefToken()) ? null : cluster(d.getClusterRef().getRefToken());
+            m_Hosts.addElement(h);
+            changed(proc, "host created " + name);
+            return withRef(h.ref);
+        }
+        case 67: {
+            UserAssignedLabel l = new UserAssignedLabel();
+            l.xdrDecode(in);
+            String name = text(l);
+            checkPartitionLabel(name, m_Clusters);
+            ClusterM c = new ClusterM();
+            c.ref = newRef(REF_CLUSTER);
+            c.label = name;
+            m_Clusters.addElement(c);
+            changed(proc, "host group created " + name);
+            return withRef(c.ref);
+        }
+        case 68: {
+            ClusterRef r = new ClusterRef();
+            r.xdrDecode(in);
+            ClusterM c = cluster(r.getRefToken());
+            for (int i = 0; i < m_Hosts.size(); i++) {
+                HostM h = (HostM) m_Hosts.elementAt(i);
+                if (h.cluster == c) {
+                    h.cluster = null;
+                }
+            }
+            removeMappingsTo(c.ref);
+            m_Clusters.removeElement(c);
+            changed(proc, "host group deleted " + c.label);
+            return ok();
+        }
+        case 69:
+        case 71: {
+            SYMbolRefWithUAL d = new SYMbolRefWithUAL();
+            d.xdrDecode(in);
+            String name = text(d.getLabel());
+            if (proc == 69) {
+                ClusterM c = cluster(d.getRef().getRefToken());
+                checkPartitionLabel(name, m_Clusters);
+                c.label = name;
+            } else {
+                HostM h = host(d.getRef().getRefToken());
+                checkPartitionLabel(name, m_Hosts);
+                h.label = name;
+            }
+            changed(proc, "renamed " + name);
+            return ok();
+        }
+        case 70: {
+            HostRef r = new HostRef();
+            r.xdrDecode(in);
+            HostM h = host(r.getRefToken());
+            for (int i = m_Ports.size() - 1; i >= 0; i--) {
+                if (((PortM) m_Ports.elementAt(i)).host == h) {
+                    m_Ports.removeElementAt(i);
+                }
+            }
+            removeMappingsTo(h.ref);
+            m_Hosts.removeElement(h);
+            changed(proc, "host deleted " + h.label);
+            return ok();
+        }
+        case 72: {
+            SYMbolRefPair d = new SYMbolRefPair();
+            d.xdrDecode(in);
+            HostM h = host(d.getItemRef().getRefToken());
+            h.cluster = isZero(d.getContainerRef().getRefToken()) ? null : cluster(d.getContainerRef().getRefToken());
+            changed(proc, "host moved " + h.label);
+            return ok();
+        }
+        case 73: {
+            HostPortCreationDescriptor d = new HostPortCreationDescriptor();
+            d.xdrDecode(in);
+            HostM h = host(d.getHostRef().getRefToken());
+            byte[] name = d.getHostPortName().getValue();
+            for (int i = 0; i < m_Ports.size(); i++) {
+                if (Arrays.equals(((PortM) m_Ports.elementAt(i)).name, name)) {
+                    throw new Refusal(57);
+                }
+            }
+            PortM p = new PortM();
+            p.ref = newRef(REF_HOST_PORT);
+            p.host = h;
+            p.name = name;
+            p.label = text(d.getLabel());
+            p.type = d.getHostPortTypeIndex();
+            m_Ports.addElement(p);
+            changed(proc, "host port created " + p.label);
+            return withRef(p.ref);
+        }
+        case 74: {
+            HostPortRef r = new HostPortRef();
+            r.xdrDecode(in);
+            PortM p = port(r.getRefToken());
+            m_Ports.removeElement(p);
+            changed(proc, "host port deleted " + p.label);
+            return ok();
+        }
+        case 75: {
+            HostPortRenameDescriptor d = new HostPortRenameDescriptor();
+            d.xdrDecode(in);
+            PortM p = port(d.getHostPortRef().getRefToken());
+            p.label = text(d.getLabel());
+            if (d.getHostPortName() != null && !isZero(d.getHostPortName().getValue())) {
+                p.name = d.getHostPortName().getValue();
+            }
+            changed(proc, "host port renamed " + p.label);
+            return ok();
+        }
+        case 76: {
+            SYMbolRefPair d = new SYMbolRefPair();
+            d.xdrDecode(in);
+            PortM p = port(d.getItemRef().getRefToken());
+            p.host = host(d.getContainerRef().getRefToken());
+            changed(proc, "host port moved " + p.label);
+            return ok();
+        }
+        case 77: {
+            LUNMappingCreationDescriptor d = new LUNMappingCreationDescriptor();
+            d.xdrDecode(in);
+            return withRef(createMapping(d));
+        }
+        case 78: {
+            LUNMappingRef r = new LUNMappingRef();
+            r.xdrDecode(in);
+            MapM m = mapping(r.getRefToken());
+            m_Mappings.removeElement(m);
+            changed(proc, "mapping deleted LUN " + m.lun);
+            return ok();
+        }
+        case 79:
+            return unlabeledPorts();
+        case 80: {
+            HostPortTypeUpdateDescriptor d = new HostPortTypeUpdateDescriptor();
+            d.xdrDecode(in);
+            PortM p = port(d.getHostPortRef().getRefToken());
+            p.type = d.getHostPortTypeIndex();
+            changed(proc, "host port type set " + p.label);
+            return ok();
+        }
+        case 81: {
+            LUNMappingUpdateDescriptor d = new LUNMappingUpdateDescriptor();
+            d.xdrDecode(in);
+            MapM m = mapping(d.getLunMappingRef().getRefToken());
+            byte[] to = d.getMapRef().getRefToken();
+            checkMapTarget(to);
+            checkLun(d.getLun(), to, m);
+            m.mapRef = to;
+            m.lun = d.getLun();
+            changed(proc, "mapping moved LUN " + m.lun);
+            return ok();
+        }
+        default:
+            return runOther(proc, in, caller);
+        }
+    }
+
+    private XDRType runOther(int proc, XDRInputStream in, Caller caller) throws RPCError, Refusal {
+        switch (proc) {
+        case 3: {
+            VolumeGroupOwnershipUpdateDescriptor d = new VolumeGroupOwnershipUpdateDescriptor();
+            d.xdrDecode(in);
+            VgM g = group(d.getVolumeGroupRef().getRefToken());
+            CtlM c = controller(d.getManager().getRefToken());
+            for (int i = 0; i < m_Volumes.size(); i++) {
+                VolM v = (VolM) m_Volumes.elementAt(i);
+                if (v.group == g) {
+                    v.owner = c;
+                    v.preferred = c;
+                }
+            }
+            changed(proc, "volume group owner set");
+            return ok();
+        }
+        case 90: {
+            VolumeOwnershipUpdateDescriptor d = new VolumeOwnershipUpdateDescriptor();
+            d.xdrDecode(in);
+            VolM v = volume(d.getVolumeRef().getRefToken());
+            v.owner = controller(d.getManager().getRefToken());
+            v.preferred = v.owner;
+            changed(proc, "volume owner set " + v.label);
+            return ok();
+        }
+        case 4: {
+            XDRint count = new XDRint();
+            count.xdrDecode(in);
+            int assigned = 0;
+            for (int i = 0; i < m_Drives.size() && assigned < count.getValue(); i++) {
+                DriveM d = (DriveM) m_Drives.elementAt(i);
+                if (isFree(d)) {
+                    d.hotSpare = true;
+                    assigned++;
+                }
+            }
+            if (assigned == 0) {
+                throw new Refusal(8);
+            }
+            changed(proc, assigned + " hot spares assigned");
+            return assigned < count.getValue() ? new ReturnCode(9) : ok();
+        }
+        case 5:
+        case 8: {
+            DriveRefList l = new DriveRefList();
+            l.xdrDecode(in);
+            DriveM[] drives = drives(l);
+            for (int i = 0; i < drives.length; i++) {
+                if (proc == 5 ? !isFree(drives[i]) : !drives[i].hotSpare) {
+                    throw new Refusal(proc == 5 ? 7 : 55);
+                }
+            }
+            for (int i = 0; i < drives.length; i++) {
+                drives[i].hotSpare = proc == 5;
+            }
+            changed(proc, drives.length + (proc == 5 ? " hot spares assigned" : " hot spares released"));
+            return ok();
+        }
+        case 10:
+        case 25:
+        case 36:
+        case 92:
+        case 93:
+        case 94: {
+            ControllerRef r = new ControllerRef();
+            r.xdrDecode(in);
+            CtlM c = controller(r.getRefToken());
+            if (proc == 10) {
+                c.status = 2;
+                c.active = false;
+                moveVolumesOff(c);
+            } else if (proc == 25 || proc == 36) {
+                c.status = 1;
+                c.active = true;
+            } else if (proc == 93 || proc == 94) {
+                c.quiesced = proc == 93;
+            } else {
+                m_BootTime = System.currentTimeMillis() / 1000 + 1;
+            }
+            changed(proc, "controller " + (c.slot == 1 ? "A" : "B") + " state changed");
+            return ok();
+        }
+        case 11:
+        case 13:
+        case 19:
+        case 37: {
+            DriveRef r = new DriveRef();
+            r.xdrDecode(in);
+            DriveM d = drive(r.getRefToken());
+            if (proc == 11) {
+                d.status = 3;
+                addEvent(0x2000 + proc, MEL_CRITICAL, "drive failed");
+            } else if (proc == 13) {
+                if (d.group != null) {
+                    throw new Refusal(7);
+                }
+                d.status = 1;
+            } else {
+                d.status = 1;
+            }
+            changed(proc, "drive state changed");
+            return ok();
+        }
+        case 12:
+        case 58: {
+            VolumeRef r = new VolumeRef();
+            r.xdrDecode(in);
+            VolM v = volume(r.getRefToken());
+            addEvent(0x2000 + proc, MEL_INFO, (proc == 12 ? "format " : "parity check ") + v.label);
+            return ok();
+        }
+        case 59: {
+            VolumeRef r = new VolumeRef();
+            r.xdrDecode(in);
+            volume(r.getRefToken());
+            return new XDRint(100);
+        }
+        case 41: {
+            AbstractVolRef r = new AbstractVolRef();
+            r.xdrDecode(in);
+            volume(r.getRefToken());
+            VolumeActionProgress p = new VolumeActionProgress();
+            p.setPercentComplete(-1);
+            return p;
+        }
+        case 17:
+        case 18:
+        case 20:
+        case 38: {
+            VolumeGroupRef r = new VolumeGroupRef();
+            r.xdrDecode(in);
+            VgM g = group(r.getRefToken());
+            if (proc == 17 || proc == 18) {
+                g.offline = proc == 17;
+            }
+            changed(proc, "volume group state changed");
+            return ok();
+        }
+        case 32:
+        case 34:
+            m_Identifying = proc == 32;
+            return ok();
+        case 33: {
+            DriveRefList l = new DriveRefList();
+            l.xdrDecode(in);
+            drives(l);
+            m_Identifying = true;
+            return ok();
+        }
+        case 114: {
+            new XDRint().xdrDecode(in);
+            m_Identifying = true;
+            return ok();
+        }
+        case 115: {
+            TrayRefList l = new TrayRefList();
+            l.xdrDecode(in);
+            TrayRef[] refs = l.getTrayRef();
+            for (int i = 0; refs != null && i < refs.length; i++) {
+                if (find(m_Trays, refs[i].getRefToken()) == null) {
+                    throw new Refusal(19);
+                }
+            }
+            m_Identifying = true;
+            return ok();
+        }
+        case 47:
+        case 127: {
+            new XDRint().xdrDecode(in);
+            changed(proc, "array parameter set");
+            return ok();
+        }
+        case 49: {
+            m_Volumes.removeAllElements();
+            m_Groups.removeAllElements();
+            m_Mappings.removeAllElements();
+            m_Ports.removeAllElements();
+            m_Hosts.removeAllElements();
+            m_Clusters.removeAllElements();
+            for (int i = 0; i < m_Drives.size(); i++) {
+                ((DriveM) m_Drives.elementAt(i)).hotSpare = false;
+                ((DriveM) m_Drives.elementAt(i)).group = null;
+            }
+            m_Password = "";
+            m_BootTime = System.currentTimeMillis() / 1000 + 1;
+            changed(proc, "configuration cleared");
+            return ok();
+        }
+        case 84: {
+            XDRstring command = new XDRstring();
+            command.xdrDecode(in);
+            ReturnCodeWithOpaqueData r = new ReturnCodeWithOpaqueData();
+            r.setReturnCode(new ReturnCode(ReturnCode.RETCODE_OK));
+            r.setData(shell(command.getValue(), caller.controller));
+            return r;
+        }
+        case 42: {
+            FailureTypeList l = new FailureTypeList();
+            l.setFailureList(new FailureTypeEntry[0]);
+            return l;
+        }
+        case 39: {
+            IOInterfaceTypeDataList l = new IOInterfaceTypeDataList();
+            l.setInterfaces(new IOInterfaceTypeData[0]);
+            return l;
+        }
+        default:
+            if (isQuery(proc)) {
+                return resultFor(proc, 15);
+            }
+            throw new Refusal(15);
+        }
+    }
+
+    // ---------------------------------------------------------------- lookups
+
+    private CtlM controller(byte[] ref) throws Refusal {
+        for (int c = 0; c < 2; c++) {
+            if (Arrays.equals(m_Controllers[c].ref, ref)) {
+                return m_Controllers[c];
+            }
+        }
+        throw new Refusal(32);
+    }
+
+    private DriveM drive(byte[] ref) throws Refusal {
+        DriveM d = (DriveM) find(m_Drives, ref);
+        if (d == null) {
+            throw new Refusal(35);
+        }
+        return d;
+    }
+
+    private DriveM[] drives(DriveRefList l) throws Refusal {
+        DriveRef[] refs = l.getDriveRef();
+        DriveM[] drives = new DriveM[refs == null ? 0 : refs.length];
+        for (int i = 0; i < drives.length; i++) {
+            drives[i] = drive(refs[i].getRefToken());
+            for (int j = 0; j < i; j++) {
+                if (drives[j] == drives[i]) {
+                    throw new Refusal(80);
+                }
+            }
+        }
+        return drives;
+    }
+
+    private VgM group(byte[] ref) throws Refusal {
+        VgM g = (VgM) find(m_Groups, ref);
+        if (g == null) {
+            throw new Refusal(33);
+        }
+        return g;
+    }
+
+    private VolM volume(byte[] ref) throws Refusal {
+        VolM v = (VolM) find(m_Volumes, ref);
+        if (v == null) {
+            throw new Refusal(34);
+        }
+        return v;
+    }
+
+    private ClusterM cluster(byte[] ref) throws Refusal {
+        ClusterM c = (ClusterM) find(m_Clusters, ref);
+        if (c == null) {
+            throw new Refusal(59);
+        }
+        return c;
+    }
+
+    private HostM host(byte[] ref) throws Refusal {
+        HostM h = (HostM) find(m_Hosts, ref);
+        if (h == null) {
+            throw new Refusal(59);
+        }
+        return h;
+    }
+
+    private PortM port(byte[] ref) throws Refusal {
+        PortM p = (PortM) find(m_Ports, ref);
+        if (p == null) {
+            throw new Refusal(60);
+        }
+        return p;
+    }
+
+    private MapM mapping(byte[] ref) throws Refusal {
+        MapM m = (MapM) find(m_Mappings, ref);
+        if (m == null) {
+            throw new Refusal(64);
+        }
+        return m;
+    }
+
+    private ReturnCodeWithRef withRef(byte[] ref) {
+        ReturnCodeWithRef r = new ReturnCodeWithRef();
+        r.setReturnCode(new ReturnCode(ReturnCode.RETCODE_OK));
+        SYMbolRef s = new SYMbolRef();
+        s.setRefToken(ref);
+        r.setRef(s);
+        return r;
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    private void checkVolumeLabel(String name, VolM self) throws Refusal {
+        if (name.length() == 0) {
+            throw new Refusal(44);
+        }
+        for (int i = 0; i < m_Volumes.size(); i++) {
+            VolM v = (VolM) m_Volumes.elementAt(i);
+            if (v != self && v.label.equals(name)) {
+                throw new Refusal(44);
+            }
+        }
+    }
+
+    private void checkPartitionLabel(String name, Vector among) throws Refusal {
+        if (name.length() == 0) {
+            throw new Refusal(58);
+        }
+        for (int i = 0; i < among.size(); i++) {
+            Object o = among.elementAt(i);
+            String other = o instanceof HostM ? ((HostM) o).label : ((ClusterM) o).label;
+            if (other.equals(name)) {
+                throw new Refusal(57);
+            }
+        }
+    }
+
+    private boolean isFree(DriveM d) {
+        return d.group == null && !d.hotSpare && d.status == 1;
+    }
+
+    private static int dataDrives(int raid, int n) {
+        switch (raid) {
+        case RAIDLevel.RAID0:
+            return n;
+        case RAIDLevel.RAID1:
+            return n / 2;
+        default:
+            return n - 1;
+        }
+    }
+
+    private static boolean validCount(int raid, int n) {
+        switch (raid) {
+        case RAIDLevel.RAID0:
+            return n >= 1;
+        case RAIDLevel.RAID1:
+            return n >= 2 && n % 2 == 0;
+        case RAIDLevel.RAID3:
+        case RAIDLevel.RAID5:
+            return n >= 3;
+        default:
+            return false;
+        }
+    }
+
+    private long groupCapacity(VgM g) {
+        long smallest = Long.MAX_VALUE;
+        for (int i = 0; i < g.drives.size(); i++) {
+            smallest = Math.min(smallest, ((DriveM) g.drives.elementAt(i)).capacity);
+        }
+        return smallest * dataDrives(g.raid, g.drives.size());
+    }
+
+    /** The free gaps of a group, as {offset, length} pairs in bytes, in offset order. */
+    private Vector freeGaps(VgM g) {
+        Vector used = new Vector();
+        for (int i = 0; i < m_Volumes.size(); i++) {
+            VolM v = (VolM) m_Volumes.elementAt(i);
+            if (v.group == g) {
+                int at = 0;
+                while (at < used.size() && ((VolM) used.elementAt(at)).offset < v.offset) {
+                    at++;
+                }
+                used.insertElementAt(v, at);
+            }
+        }
+        Vector gaps = new Vector();
+        long pos = 0;
+        for (int i = 0; i < used.size(); i++) {
+            VolM v = (VolM) used.elementAt(i);
+            if (v.offset > pos) {
+                gaps.addElement(new long[] {pos, v.offset - pos});
+            }
+            pos = v.offset + v.capacity;
+        }
+        long end = groupCapacity(g);
+        if (end > pos) {
+            gaps.addElement(new long[] {pos, end - pos});
+        }
+        return gaps;
+    }
+
+    private byte[] extentRef(VgM g, long offset) {
+        byte[] ref = new byte[20];
+        ref[0] = REF_FREE_EXTENT;
+        System.arraycopy(g.ref, 16, ref, 4, 4);
+        for (int i = 0; i < 8; i++) {
+            ref[8 + i] = (byte) (offset >>> (56 - 8 * i));
+        }
+        return ref;
+    }
+
+    private VolumeCandidateList candidates(VolumeCandidateRequest r) {
+        int raid = r.getRaidLevel().getValue();
+        int selection = r.getCandidateSelectionType().getCandidateSelectionType().getValue();
+        Vector out = new Vector();
+        if (selection == CandidateSelectionType.CANDIDATE_SEL_FREE_EXTENT) {
+            for (int i = 0; i < m_Groups.size(); i++) {
+                VgM g = (VgM) m_Groups.elementAt(i);
+                if (raid != RAIDLevel.RAID_ALL && raid != g.raid) {
+                    continue;
+                }
+                Vector gaps = freeGaps(g);
+                for (int j = 0; j < gaps.size(); j++) {
+                    long[] gap = (long[]) gaps.elementAt(j);
+                    VolumeCandidate c = candidate(g.raid, (DriveM[]) g.drives.toArray(new DriveM[0]), selection);
+                    c.setUsableSize(gap[1]);
+                    c.setRawSize(gap[1]);
+                    FreeExtentRef ref = new FreeExtentRef();
+                    ref.setRefToken(extentRef(g, gap[0]));
+                    c.setFreeExtentRef(ref);
+                    out.addElement(c);
+                }
+            }
+        } else {
+            Vector free = new Vector();
+            for (int i = 0; i < m_Drives.size(); i++) {
+                DriveM d = (DriveM) m_Drives.elementAt(i);
+                if (isFree(d)) {
+                    free.addElement(d);
+                }
+            }
+            int[] levels = raid == RAIDLevel.RAID_ALL
+                ? new int[] {RAIDLevel.RAID0, RAIDLevel.RAID1, RAIDLevel.RAID3, RAIDLevel.RAID5} : new int[] {raid};
+            for (int l = 0; l < levels.length; l++) {
+                if (selection == CandidateSelectionType.CANDIDATE_SEL_MANUAL) {
+                    DriveM[] chosen;
+                    try {
+                        chosen = drives(r.getCandidateSelectionType().getDriveRefList());
+                    } catch (Refusal e) {
+                        continue;
+                    }
+                    boolean allFree = true;
+                    for (int i = 0; i < chosen.length; i++) {
+                        allFree &= isFree(chosen[i]);
+                    }
+                    if (allFree && validCount(levels[l], chosen.length)) {
+                        out.addElement(candidate(levels[l], chosen, selection));
+                    }
+                } else {
+                    for (int n = 1; n <= free.size(); n++) {
+                        if (validCount(levels[l], n)) {
+                            DriveM[] chosen = new DriveM[n];
+                            free.subList(0, n).toArray(chosen);
+                            out.addElement(candidate(levels[l], chosen, selection));
+                        }
+                    }
+                }
+            }
+        }
+        VolumeCandidateList list = new VolumeCandidateList();
+        list.setVolumeCandidate((VolumeCandidate[]) out.toArray(new VolumeCandidate[out.size()]));
+        return list;
+    }
+
+    private VolumeCandidate candidate(int raid, DriveM[] drives, int selection) {
+        long smallest = Long.MAX_VALUE;
+        DriveRef[] refs = new DriveRef[drives.length];
+        for (int i = 0; i < drives.length; i++) {
+            smallest = Math.min(smallest, drives[i].capacity);
+            refs[i] = new DriveRef();
+            refs[i].setRefToken(drives[i].ref);
+        }
+        VolumeCandidate c = new VolumeCandidate();
+        c.setRaidLevel(new RAIDLevel(raid));
+        c.setDriveCount(drives.length);
+        c.setRawSize(smallest * drives.length);
+        c.setUsableSize(smallest * dataDrives(raid, drives.length));
+        DriveRefList list = new DriveRefList();
+        list.setDriveRef(refs);
+        c.setDriveRefList(list);
+        c.setFreeExtentRef(new FreeExtentRef());
+        c.setCandidateSelectionType(new CandidateSelectionType(selection));
+        c.setControllerRecommended(selection != CandidateSelectionType.CANDIDATE_SEL_MANUAL);
+        c.setChannelProtection(false);
+        return c;
+    }
+
+    private void createVolume(VolumeCreationDescriptor d) throws Refusal {
+        VolumeCandidate c = d.getCandidate();
+        String name = text(d.getLabel());
+        checkVolumeLabel(name, null);
+        CtlM manager = isZero(d.getManager().getRefToken()) ? m_Controllers[0] : controller(d.getManager().getRefToken());
+        VgM g;
+        long offset;
+        long room;
+        if (c.getCandidateSelectionType().getValue() == CandidateSelectionType.CANDIDATE_SEL_FREE_EXTENT) {
+            byte[] ref = c.getFreeExtentRef().getRefToken();
+            g = null;
+            for (int i = 0; ref != null && i < m_Groups.size(); i++) {
+                VgM each = (VgM) m_Groups.elementAt(i);
+                if (Arrays.equals(extentRef(each, 0), ref) || sameGroup(each, ref)) {
+                    g = each;
+                }
+            }
+            if (g == null) {
+                throw new Refusal(36);
+            }
+            long want = 0;
+            for (int i = 0; i < 8; i++) {
+                want = (want << 8) | (ref[8 + i] & 0xFF);
+            }
+            long[] gap = null;
+            Vector gaps = freeGaps(g);
+            for (int i = 0; i < gaps.size(); i++) {
+                if (((long[]) gaps.elementAt(i))[0] == want) {
+                    gap = (long[]) gaps.elementAt(i);
+                }
+            }
+            if (gap == null) {
+                throw new Refusal(36);
+            }
+            offset = gap[0];
+            room = gap[1];
+        } else {
+            DriveM[] drives = drives(c.getDriveRefList());
+            int raid = c.getRaidLevel().getValue();
+            for (int i = 0; i < drives.length; i++) {
+                if (!isFree(drives[i])) {
+                    throw new Refusal(7);
+                }
+            }
+            if (!validCount(raid, drives.length)) {
+                throw new Refusal(raid == 0 || raid == 1 || raid == 3 || raid == 5 ? 82 : 53);
+            }
+            g = new VgM();
+            g.ref = newRef(REF_VOLUME_GROUP);
+            g.seq = m_NextVgSeq++;
+            g.raid = raid;
+            for (int i = 0; i < drives.length; i++) {
+                g.drives.addElement(drives[i]);
+                drives[i].group = g;
+            }
+            m_Groups.addElement(g);
+            offset = 0;
+            room = groupCapacity(g);
+        }
+        long capacity = d.getCapacity() <= 0 ? room : d.getCapacity();
+        if (capacity > room) {
+            if (g.drives.size() > 0 && c.getCandidateSelectionType().getValue() != CandidateSelectionType.CANDIDATE_SEL_FREE_EXTENT) {
+                dropGroup(g);
+            }
+            throw new Refusal(84);
+        }
+        VolM v = new VolM();
+        v.ref = newRef(REF_VOLUME);
+        v.handle = m_NextHandle++;
+        v.label = name;
+        v.group = g;
+        v.offset = offset;
+        v.capacity = capacity;
+        v.segmentSize = d.getSegmentSize();
+        v.readAhead = d.getReadAhead();
+        v.owner = manager;
+        v.preferred = manager;
+        m_Volumes.addElement(v);
+        changed(7, "volume created " + name);
+    }
+
+    private boolean sameGroup(VgM g, byte[] extentRef) {
+        for (int i = 0; i < 4; i++) {
+            if (g.ref[16 + i] != extentRef[4 + i]) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private void dropGroup(VgM g) {
+        for (int i = 0; i < g.drives.size(); i++) {
+            ((DriveM) g.drives.elementAt(i)).group = null;
+        }
+        m_Groups.removeElement(g);
+    }
+
+    private void deleteVolume(VolM v) {
+        m_Volumes.removeElement(v);
+        for (int i = m_Mappings.size() - 1; i >= 0; i--) {
+            if (Arrays.equals(((MapM) m_Mappings.elementAt(i)).volumeRef, v.ref)) {
+                m_Mappings.removeElementAt(i);
+            }
+        }
+        boolean empty = true;
+        for (int i = 0; i < m_Volumes.size(); i++) {
+            empty &= ((VolM) m_Volumes.elementAt(i)).group != v.group;
+        }
+        if (empty) {
+            dropGroup(v.group);
+        }
+        changed(9, "volume deleted " + v.label);
+    }
+
+    private void moveVolumesOff(CtlM failed) {
+        CtlM other = failed == m_Controllers[0] ? m_Controllers[1] : m_Controllers[0];
+        for (int i = 0; i < m_Volumes.size(); i++) {
+            VolM v = (VolM) m_Volumes.elementAt(i);
+            if (v.owner == failed) {
+                v.owner = other;
+            }
+        }
+    }
+
+    private void removeMappingsTo(byte[] target) {
+        for (int i = m_Mappings.size() - 1; i >= 0; i--) {
+            if (Arrays.equals(((MapM) m_Mappings.elementAt(i)).mapRef, target)) {
+                m_Mappings.removeElementAt(i);
+            }
+        }
+    }
+
+    private void checkMapTarget(byte[] to) throws Refusal {
+        if (!isZero(to) && find(m_Hosts, to) == null && find(m_Clusters, to) == null) {
+            throw new Refusal(59);
+        }
+    }
+
+    private void checkLun(int lun, byte[] to, MapM self) throws Refusal {
+        if (lun < 0 || lun > 255) {
+            throw new Refusal(107);
+        }
+        for (int i = 0; i < m_Mappings.size(); i++) {
+            MapM m = (MapM) m_Mappings.elementAt(i);
+            if (m != self && m.lun == lun && Arrays.equals(m.mapRef, to == null ? new byte[20] : to)) {
+                throw new Refusal(62);
+            }
+        }
+    }
+
+    private byte[] createMapping(LUNMappingCreationDescriptor d) throws Refusal {
+        byte[] vol = d.getVolumeRef().getRefToken();
+        byte[] to = d.getMapRef().getRefToken();
+        if (to == null) {
+            to = new byte[20];
+        }
+        int type;
+        if (vol != null && vol.length > 0 && vol[0] == REF_ACCESS_VOLUME) {
+            type = 2;
+        } else {
+            volume(vol);
+            type = 1;
+        }
+        checkMapTarget(to);
+        checkLun(d.getLun(), to, null);
+        for (int i = 0; i < m_Mappings.size(); i++) {
+            MapM m = (MapM) m_Mappings.elementAt(i);
+            if (Arrays.equals(m.volumeRef, vol) && Arrays.equals(m.mapRef, to)) {
+                throw new Refusal(128);
+            }
+        }
+        MapM m = new MapM();
+        m.ref = newRef(REF_MAPPING);
+        m.lun = d.getLun();
+        m.volumeRef = vol;
+        m.mapRef = to;
+        m.type = type;
+        m.perms = d.getPerms();
+        m_Mappings.addElement(m);
+        changed(77, "mapping created LUN " + m.lun);
+        return m.ref;
+    }
+
+    private void setPassword(EncryptedPassword p) throws Refusal {
+        if (p.getType().getValue() != 1) {
+            throw new Refusal(52);
+        }
+        PKCS5EncryptionData data = p.getPkcs5Data();
+        try {
+            PBE pbe = new PBE();
+            pbe.init(false, passwordBytes(m_Password), data.getSalt(), data.getIterations());
+            byte[] plain = pbe.crypt(data.getCipherText());
+            m_Password = UnicodeTranslator.getString(plain);
+        } catch (Exception e) {
+            throw new Refusal(52);
+        }
+        changed(56, "password changed");
+    }
+
+    private byte[] shell(String command, int controller) {
+        StringBuffer out = new StringBuffer();
+        String c = command == null ? "" : command.trim();
+        if (c.equals("showversion") || c.equals("version")) {
+            out.append("firmware ").append(versionText(m_FwVersion)).append('\n');
+            out.append("nvsram ").append(m_NvsramVersion).append('\n');
+        } else if (c.equals("whoami")) {
+            out.append("controller ").append(slotName(controller)).append('\n');
+        } else if (c.equals("vdShow") || c.equals("volumes")) {
+            for (int i = 0; i < m_Volumes.size(); i++) {
+                VolM v = (VolM) m_Volumes.elementAt(i);
+                out.append(v.handle).append(' ').append(v.label).append(' ').append(v.capacity).append('\n');
+            }
+        } else {
+            out.append(c).append(": command not found\n");
+        }
+        try {
+            return out.toString().getBytes("ISO-8859-1");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return new byte[0];
+        }
+    }
+
+    private static String versionText(byte[] v) {
+        return (v[0] & 0xFF) + "." + (v[1] & 0xFF) + "." + (v[2] & 0xFF) + "." + (v[3] & 0xFF);
+    }
+
+    // ---------------------------------------------------------------- answers built from state
+
+    private SAIdentifier saId() {
+        SAIdentifier id = new SAIdentifier();
+        id.setWorldWideName(m_Wwn);
+        return id;
+    }
+
+    private ControllerRef controllerRef(CtlM c) {
+        ControllerRef r = new ControllerRef();
+        r.setRefToken(c.ref);
+        return r;
+    }
+
+    private DiscoveryResponse discoveryResponse(int controller) {
+        AccessibleController ac = new AccessibleController();
+        ac.setTrayId(((TrayM) m_Trays.firstElement()).id);
+        ac.setSlot(m_Controllers[controller].slot);
+        ac.setSaId(saId());
+        ac.setThisController(controllerRef(m_Controllers[controller]));
+        ac.setAllControllers(new ControllerRef[] {controllerRef(m_Controllers[0]), controllerRef(m_Controllers[1])});
+        DiscoveryResponse r = new DiscoveryResponse();
+        r.setResponseFromAgent(false);
+        r.setAgentId(new byte[0]);
+        r.setControllers(new AccessibleController[] {ac});
+        return r;
+    }
+
+    private SAData saData() {
+        SAData s = new SAData();
+        s.setSaId(saId());
+        s.setStorageArrayLabel(label(m_Name));
+        s.setFwVersion(m_FwVersion);
+        s.setAppVersion(m_AppVersion);
+        s.setBootVersion(m_BootVersion);
+        s.setNvsramVersion(m_NvsramVersion);
+        s.setFwPrefix(m_FwPrefix);
+        s.setManagementClassName(m_ManagementClass);
+        s.setBootTime(m_BootTime);
+        boolean attention = false;
+        for (int i = 0; i < m_Drives.size(); i++) {
+            attention |= ((DriveM) m_Drives.elementAt(i)).status != 1;
+        }
+        attention |= m_Controllers[0].status != 1 || m_Controllers[1].status != 1;
+        s.setNeedsAttention(attention);
+        s.setFixing(false);
+        return s;
+    }
+
+    private MelEntryList melEntries(MelExtent e, boolean criticalOnly) {
+        Vector out = new Vector();
+        for (int i = 0; i < m_Mel.size(); i++) {
+            MelEntry m = (MelEntry) m_Mel.elementAt(i);
+            if (m.getSequenceNumber() >= e.getStartingSeqNum() && m.getSequenceNumber() <= e.getEndingSeqNum()
+                    && (!criticalOnly || m.getPriority().getValue() == MEL_CRITICAL) && out.size() < 64) {
+                out.addElement(m);
+            }
+        }
+        MelEntryList l = new MelEntryList();
+        l.setEvents((MelEntry[]) out.toArray(new MelEntry[out.size()]));
+        return l;
+    }
+
+    private UnlabeledHostPorts unlabeledPorts() {
+        // ports that log in to the array but are not defined: two per undefined host slot
+        Vector out = new Vector();
+        for (int i = 0; i < 2; i++) {
+            byte[] name = new byte[8];
+            name[0] = 0x21;
+            name[7] = (byte) (i + 1);
+            boolean known = false;
+            for (int j = 0; j < m_Ports.size(); j++) {
+                known |= Arrays.equals(((PortM) m_Ports.elementAt(j)).name, name);
+            }
+            if (!known) {
+                HostPort p = new HostPort();
+                HostPortName n = new HostPortName();
+                n.setValue(name);
+                p.setHostPortName(n);
+                p.setHostPortRef(new HostPortRef());
+                p.setHostRef(new HostRef());
+                p.setLabel(label(""));
+                out.addElement(p);
+            }
+        }
+        UnlabeledHostPorts u = new UnlabeledHostPorts();
+        u.setValue((HostPort[]) out.toArray(new HostPort[out.size()]));
+        return u;
+    }
+
+    private Location location(TrayM tray, int slot) {
+        Location l = new Location();
+        TrayRef r = new TrayRef();
+        r.setRefToken(tray.ref);
+        l.setTrayRef(r);
+        l.setSlot(slot);
+        return l;
+    }
+
+    private ObjectBundle objectBundle() {
+        ObjectBundle b = new ObjectBundle();
+        b.setConfigGeneration(m_Generation);
+
+        StorageArray sa = b.getSa();
+        sa.setSaData(saData());
+        sa.setSafeId(saId());
+        AccessVolume access = sa.getAccessVolume();
+        AccessVolumeRef accessRef = new AccessVolumeRef();
+        byte[] ar = new byte[20];
+        ar[0] = REF_ACCESS_VOLUME;
+        accessRef.setRefToken(ar);
+        access.setAccessVolumeRef(accessRef);
+        access.setEnabled(true);
+        access.setCapacity(20 * MB);
+        access.setVolumeHandle(31);
+        sa.setDefinedPartitionCount(m_Hosts.size() + m_Clusters.size());
+        sa.setHostPortType(new UserAssignedLabel[] {label("Windows"), label("Linux"), label("Solaris")});
+
+        TrayM controllerTray = (TrayM) m_Trays.firstElement();
+        Controller[] controllers = new Controller[2];
+        for (int c = 0; c < 2; c++) {
+            CtlM m = m_Controllers[c];
+            Controller ctl = new Controller();
+            ctl.setControllerRef(controllerRef(m));
+            ctl.setStatus(new ControllerStatus(m.status));
+            ctl.setPhysicalLocation(location(controllerTray, m.slot));
+            ctl.setActive(m.active);
+            ctl.setQuiesced(m.quiesced);
+            ctl.setProductID(m_ControllerProduct);
+            ctl.setSerialNumber(m.serial);
+            ctl.setAppVersion(versionText(m_AppVersion));
+            ctl.setBootVersion(versionText(m_BootVersion));
+            ctl.setCacheMemorySize(m_CacheMB);
+            controllers[c] = ctl;
+        }
+        b.setController(controllers);
+
+        Tray[] trays = new Tray[m_Trays.size()];
+        for (int t = 0; t < trays.length; t++) {
+            TrayM m = (TrayM) m_Trays.elementAt(t);
+            Tray tray = new Tray();
+            TrayRef r = new TrayRef();
+            r.setRefToken(m.ref);
+            tray.setTrayRef(r);
+            tray.setTrayId(m.id);
+            tray.setNumControllerSlots(t == 0 ? 2 : 0);
+            tray.setNumDriveSlots(m_DriveSlots);
+            trays[t] = tray;
+        }
+        b.setTray(trays);
+
+        Drive[] drives = new Drive[m_Drives.size()];
+        for (int i = 0; i < drives.length; i++) {
+            DriveM m = (DriveM) m_Drives.elementAt(i);
+            Drive d = new Drive();
+            DriveRef r = new DriveRef();
+            r.setRefToken(m.ref);
+            d.setDriveRef(r);
+            d.setStatus(new DriveStatus(m.status));
+            d.setPhysicalLocation(location(m.tray, m.slot));
+            DriveTypeData type = new DriveTypeData();
+            type.setDriveType(new DriveType(DriveType.DRIVE_TYPE_FIBRE));
+            FibreDriveAddress[] ports = new FibreDriveAddress[2];
+            for (int p = 0; p < 2; p++) {
+                ports[p] = new FibreDriveAddress();
+                ports[p].setChannel(p + 1);
+                ports[p].setLoopID(m.tray.id * 16 + m.slot);
+            }
+            type.setFibre(ports);
+            d.setInterfaceType(type);
+            d.setAvailable(isFree(m));
+            d.setHotSpare(m.hotSpare);
+            d.setOffline(m.offline);
+            d.setRawCapacity(m.capacity + 512 * MB);
+            d.setUsableCapacity(m.capacity);
+            VolumeGroupRef g = new VolumeGroupRef();
+            g.setRefToken(m.group == null ? new byte[20] : m.group.ref);
+            d.setCurrentVolumeGroupRef(g);
+            d.setVolumeGroupIndex(m.group == null ? -1 : m.group.drives.indexOf(m));
+            d.setSparedForDriveRef(new DriveRef());
+            d.setWorldWideName(wwnOf(m_Wwn, m.ref));
+            d.setManufacturer(m_DriveVendor);
+            d.setProductID(m_DriveProduct);
+            d.setSerialNumber(m.serial);
+            d.setSoftwareVersion(m_DriveFirmware);
+            d.setDegradedChannels(new int[0]);
+            drives[i] = d;
+        }
+        b.setDrive(drives);
+
+        Vector extents = new Vector();
+        VolumeGroup[] groups = new VolumeGroup[m_Groups.size()];
+        for (int i = 0; i < groups.length; i++) {
+            VgM m = (VgM) m_Groups.elementAt(i);
+            VolumeGroup g = new VolumeGroup();
+            g.setSequenceNum(m.seq);
+            g.setOffline(m.offline);
+            g.setRaidLevel(new RAIDLevel(m.raid));
+            g.setWorldWideName(wwnOf(m_Wwn, m.ref));
+            g.getVolumeGroupRef().setRefToken(m.ref);
+            groups[i] = g;
+            Vector gaps = freeGaps(m);
+            for (int j = 0; j < gaps.size(); j++) {
+                long[] gap = (long[]) gaps.elementAt(j);
+                FreeExtent e = new FreeExtent();
+                e.setSectorOffset(gap[0] / BLOCK);
+                e.setRawCapacity(gap[1]);
+                e.setRaidLevel(new RAIDLevel(m.raid));
+                e.getVolumeGroupRef().setRefToken(m.ref);
+                e.getFreeExtentRef().setRefToken(extentRef(m, gap[0]));
+                extents.addElement(e);
+            }
+        }
+        b.setVolumeGroup(groups);
+        b.setFreeExtent((FreeExtent[]) extents.toArray(new FreeExtent[extents.size()]));
+
+        Volume[] volumes = new Volume[m_Volumes.size()];
+        for (int i = 0; i < volumes.length; i++) {
+            VolM m = (VolM) m_Volumes.elementAt(i);
+            Volume v = new Volume();
+            v.setVolumeHandle(m.handle);
+            v.setRaidLevel(new RAIDLevel(m.group.raid));
+            v.setSectorOffset(m.offset / BLOCK);
+            v.setWorldWideName(wwnOf(m_Wwn, m.ref));
+            v.setLabel(label(m.label));
+            v.setBlkSize(BLOCK);
+            v.setCapacity(m.capacity);
+            v.setReconPriority(m.reconPriority);
+            v.setSegmentSize(m.segmentSize);
+            v.setAction(new VolumeAction(VolumeAction.VOL_ACTION_NONE));
+            v.getCache().setReadAheadMultiplier(m.readAhead);
+            v.getVolumeRef().setRefToken(m.ref);
+            v.setStatus(new VolumeStatus(m.group.offline ? VolumeStatus.VOL_STATUS_FAILED : VolumeStatus.VOL_STATUS_OPTIMAL));
+            v.getVolumeGroupRef().setRefToken(m.group.ref);
+            v.getCurrentManager().setRefToken(m.owner.ref);
+            v.getPreferredManager().setRefToken(m.preferred.ref);
+            VolumePerms perms = v.getPerms();
+            perms.setMapToLUN(true);
+            perms.setFormat(true);
+            perms.setReconfigure(true);
+            perms.setReadable(true);
+            perms.setWritable(true);
+            perms.setCopySource(true);
+            perms.setCopyTarget(true);
+            perms.setSnapShot(true);
+            volumes[i] = v;
+        }
+        b.setVolume(volumes);
+
+        StoragePoolBundle pool = b.getStoragePoolBundle();
+        Cluster[] clusters = new Cluster[m_Clusters.size()];
+        for (int i = 0; i < clusters.length; i++) {
+            ClusterM m = (ClusterM) m_Clusters.elementAt(i);
+            Cluster c = new Cluster();
+            ClusterRef r = new ClusterRef();
+            r.setRefToken(m.ref);
+            c.setClusterRef(r);
+            c.setLabel(label(m.label));
+            clusters[i] = c;
+        }
+        pool.setCluster(clusters);
+        Host[] hosts = new Host[m_Hosts.size()];
+        for (int i = 0; i < hosts.length; i++) {
+            HostM m = (HostM) m_Hosts.elementAt(i);
+            Host h = new Host();
+            HostRef r = new HostRef();
+            r.setRefToken(m.ref);
+            h.setHostRef(r);
+            ClusterRef c = new ClusterRef();
+            c.setRefToken(m.cluster == null ? new byte[20] : m.cluster.ref);
+            h.setClusterRef(c);
+            h.setLabel(label(m.label));
+            hosts[i] = h;
+        }
+        pool.setHost(hosts);
+        HostPort[] ports = new HostPort[m_Ports.size()];
+        for (int i = 0; i < ports.length; i++) {
+            PortM m = (PortM) m_Ports.elementAt(i);
+            HostPort p = new HostPort();
+            HostPortRef r = new HostPortRef();
+            r.setRefToken(m.ref);
+            p.setHostPortRef(r);
+            HostRef h = new HostRef();
+            h.setRefToken(m.host.ref);
+            p.setHostRef(h);
+            HostPortName n = new HostPortName();
+            n.setValue(m.name);
+            p.setHostPortName(n);
+            p.setLabel(label(m.label));
+            p.setHostPortTypeIndex(m.type);
+            ports[i] = p;
+        }
+        pool.setHostPort(ports);
+        LUNMapping[] mappings = new LUNMapping[m_Mappings.size()];
+        for (int i = 0; i < mappings.length; i++) {
+            MapM m = (MapM) m_Mappings.elementAt(i);
+            LUNMapping l = new LUNMapping();
+            LUNMappingRef r = new LUNMappingRef();
+            r.setRefToken(m.ref);
+            l.setLunMappingRef(r);
+            l.setLun(m.lun);
+            SYMbolRef v = new SYMbolRef();
+            v.setRefToken(m.volumeRef);
+            l.setVolumeRef(v);
+            SYMbolRef t = new SYMbolRef();
+            t.setRefToken(m.mapRef);
+            l.setMapRef(t);
+            l.setType(new LUNMappingType(m.type));
+            mappings[i] = l;
+        }
+        pool.setLunMapping(mappings);
+        return b;
+    }
+}
