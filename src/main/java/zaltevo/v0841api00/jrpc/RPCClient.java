@@ -2,7 +2,6 @@ package zaltevo.v0841api00.jrpc;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -26,9 +25,8 @@ public class RPCClient {
     private int m_Version;
     private RPCAuthGenerator m_AuthGenerator;
     private int m_Timeout = DEFAULT_TIMEOUT;
-    private Socket m_Socket;
+    private volatile Socket m_Socket;
     private InputStream m_In;
-    private OutputStream m_Out;
 
     /** Connects to host:port at once. */
     public RPCClient(InetAddress host, int port, int program, int version) throws IOException {
@@ -51,7 +49,6 @@ public class RPCClient {
             socket.connect(new InetSocketAddress(m_Host, m_Port), CONNECT_TIMEOUT * 1000);
             socket.setTcpNoDelay(true);
             m_In = socket.getInputStream();
-            m_Out = socket.getOutputStream();
         } catch (IOException e) {
             socket.close();
             throw e;
@@ -80,19 +77,22 @@ public class RPCClient {
     public synchronized void call(int proc, XDRType args, XDRType result) throws RPCError, IOException {
         int xid = nextXid();
         XDROutputStream msg = RPCMessage.encodeCall(xid, m_Program, m_Version, proc, m_AuthGenerator, args);
-        if (m_Socket == null) {
+        Socket socket = m_Socket;
+        if (socket == null) {
             connect();
+            socket = m_Socket;
         }
+        InputStream input = m_In;
         long deadline = System.currentTimeMillis() + m_Timeout * 1000L;
         try {
-            RPCRecordStream.writeRecord(m_Out, msg.getMessage().getBuffer(0), msg.getPosition());
+            RPCRecordStream.writeRecord(socket.getOutputStream(), msg.getMessage().getBuffer(0), msg.getPosition());
             while (true) {
                 long left = deadline - System.currentTimeMillis();
                 if (left <= 0) {
                     throw new SocketTimeoutException("RPC call " + proc + " timed out");
                 }
-                m_Socket.setSoTimeout((int) Math.min(left, Integer.MAX_VALUE));
-                byte[] reply = RPCRecordStream.readRecord(m_In);
+                socket.setSoTimeout((int) Math.min(left, Integer.MAX_VALUE));
+                byte[] reply = RPCRecordStream.readRecord(input);
                 XDRInputStream in = new XDRInputStream(reply);
                 if (in.getInt() == xid) {
                     RPCMessage.decodeReply(in, result);
@@ -100,26 +100,32 @@ public class RPCClient {
                 }
             }
         } catch (IOException e) {
-            drop();
+            if (m_Socket == socket) {
+                drop();
+            } else {
+                socket.close();
+            }
             throw e;
         }
     }
 
     private void drop() {
-        if (m_Socket != null) {
+        Socket socket = m_Socket;
+        m_Socket = null;
+        if (socket != null) {
             try {
-                m_Socket.close();
+                socket.close();
             } catch (IOException e) {
                 // nothing to do
             }
-            m_Socket = null;
         }
     }
 
-    public synchronized void close() throws IOException {
-        if (m_Socket != null) {
-            Socket socket = m_Socket;
-            m_Socket = null;
+    /** Closes the connection at once; a call waiting for its reply fails with an IOException. */
+    public void close() throws IOException {
+        Socket socket = m_Socket;
+        m_Socket = null;
+        if (socket != null) {
             socket.close();
         }
     }

@@ -963,6 +963,7 @@ class ButtonListener
         if (obj.equals(m_ViewOnlyCritEventsJCheckBox))
         {
             m_CriticalOnly = m_ViewOnlyCritEventsJCheckBox.isSelected();
+            m_DataModel.fireTableDataChanged();
             if(m_CriticalOnly)
             {
                 m_RecentEventsJLabel.setText(

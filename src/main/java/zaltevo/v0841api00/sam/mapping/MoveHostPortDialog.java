@@ -252,7 +252,7 @@ class MoveHostPortDialog extends MappingModalDialog
       
       // A non-default host port type is only allowed when a
       // partitions feature is enabled.
-      if ((m_HostTypeCombo.getSelectedIndex() != defautlHostPortTypeID)
+      if ((m_Facade.getStorageArrayInfo().getHostTypeNumber((String)m_HostTypeCombo.getSelectedItem()) != defautlHostPortTypeID)
       && (!m_Facade.getStorageArrayInfo().isAnyPartitionsFeatureEnabled()))
       {
         MessageBox mb = new MessageBox(this, Resource.getString("OPERATION_NOT_ALLOWED"), Resource.getString("CHANGE_HOST_PORT_HET_HOSTS_DISABLED"),
@@ -260,7 +260,7 @@ class MoveHostPortDialog extends MappingModalDialog
         mb.setVisible(true);
         
         // Reset to the default
-        m_HostTypeCombo.setSelectedIndex(m_Facade.getStorageArrayInfo().getDefaultHostPortTypeIndex());
+        m_HostTypeCombo.setSelectedItem(HostTypeLabelTranslator.getTranslatedLabel(m_Facade.getStorageArrayInfo().getHostPortType()[defautlHostPortTypeID].getValue()));
       }
       else  //OK to continue with the change.
       {

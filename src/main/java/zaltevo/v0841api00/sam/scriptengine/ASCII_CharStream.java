@@ -31,19 +31,14 @@ public final class ASCII_CharStream
 
   public ASCII_CharStream(Reader dstream, int startline, int startcolumn)
   {
-    this(dstream, startline, startcolumn, 4096);
-  }
-
-  public ASCII_CharStream(Reader dstream, int startline, int startcolumn, int buffersize)
-  {
     inputStream = dstream;
     line = startline;
     column = startcolumn - 1;
 
-    available = bufsize = buffersize;
-    buffer = new char[buffersize];
-    bufline = new int[buffersize];
-    bufcolumn = new int[buffersize];
+    available = bufsize = 4096;
+    buffer = new char[bufsize];
+    bufline = new int[bufsize];
+    bufcolumn = new int[bufsize];
   }
 
   /**
@@ -102,7 +97,7 @@ public final class ASCII_CharStream
    */
   public final char BeginToken() throws IOException
   {
-    tokenBegin = -1;
+    tokenBegin = bufpos + 1;
     char c = readChar();
     tokenBegin = bufpos;
 
@@ -161,7 +156,17 @@ public final class ASCII_CharStream
     }
 
     if (++bufpos >= maxNextCharInd)
-      FillBuff();
+    {
+      try
+      {
+        FillBuff();
+      }
+      catch (IOException e)
+      {
+        --bufpos;
+        throw e;
+      }
+    }
 
     char c = buffer[bufpos];
 
@@ -199,18 +204,5 @@ public final class ASCII_CharStream
   public final String GetImage()
   {
     return new String(buffer, tokenBegin, bufpos - tokenBegin + 1);
-  }
-
-  /**
-   * Drops the buffered characters and reads from a new reader.
-   */
-  public void ReInit(Reader dstream, int startline, int startcolumn)
-  {
-    inputStream = dstream;
-    line = startline;
-    column = startcolumn - 1;
-    prevCharIsLF = prevCharIsCR = false;
-    tokenBegin = inBuf = maxNextCharInd = 0;
-    bufpos = -1;
   }
 }

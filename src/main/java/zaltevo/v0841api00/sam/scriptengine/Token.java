@@ -28,24 +28,11 @@ public class Token {
   public Token next;
 
   /**
-   * The special token (comment) just before this token, or null.
-   */
-  public Token specialToken;
-
-  /**
    * Returns the image.
    */
   public String toString()
   {
      return image;
-  }
-
-  /**
-   * Returns a new Token object of the given kind.
-   */
-  public static final Token newToken(int ofKind)
-  {
-     return new Token();
   }
 
 }

@@ -3,6 +3,7 @@ package zaltevo.v0841api00.sam.mapping;
 import arraystub.ArrayStub;
 
 import zaltevo.v0841api00.sam.PreferenceStore;
+import zaltevo.v0841api00.sam.SamResource;
 import zaltevo.v0841api00.sam.jal.ClusterInfo;
 import zaltevo.v0841api00.sam.jal.DiscoveredController;
 import zaltevo.v0841api00.sam.jal.HostInfo;
@@ -111,7 +112,16 @@ public class AmwFixture
 				{
 					Window[] windows = Window.getWindows();
 					for ( int i = 0; i < windows.length; i++ )
-						windows[i].dispose();
+					{
+						try
+						{
+							windows[i].dispose();
+						}
+						catch ( RuntimeException e )
+						{
+							windows[i].setVisible( false );
+						}
+					}
 				}
 			} );
 		}
@@ -121,6 +131,17 @@ public class AmwFixture
 		}
 		if ( m_Stub != null )
 			m_Stub.stop();
+	}
+
+	/** Skips a job the array does not offer: no mappable LUNs or no partitions feature. */
+	public void assumeMappableLuns()
+	{
+		org.junit.Assume.assumeTrue( info().getFeatureParameters().getMappableLUNCount() > 0 );
+	}
+
+	public void assumePartitions()
+	{
+		org.junit.Assume.assumeTrue( info().isAnyPartitionsFeatureEnabled() );
 	}
 
 	public StorageArrayInfo info()
@@ -338,6 +359,41 @@ public class AmwFixture
 		selectRow( showMappings(), "m_MappingTable", volume );
 	}
 
+	/** Clicks the button held in the given field of a window; the click does not wait. */
+	public void click( Object owner, String buttonField ) throws Exception
+	{
+		final AbstractButton button = (AbstractButton)field( owner, buttonField );
+		SwingUtilities.invokeLater( new Runnable()
+		{
+			public void run()
+			{
+				button.doClick( 0 );
+			}
+		} );
+	}
+
+	/** Answers the confirmation box that comes up with its accepting button. */
+	public void confirm() throws Exception
+	{
+		Window box = window( "ConfirmationBox" );
+		String[] accept = { SamResource.getGlobalString( "YES" ), SamResource.getGlobalString( "YESDOT" ),
+							SamResource.getGlobalString( "OK" ) };
+		Vector buttons = components( box, AbstractButton.class );
+		for ( int i = 0; i < accept.length; i++ )
+		{
+			for ( int b = 0; b < buttons.size(); b++ )
+			{
+				if ( accept[i].equals( ((AbstractButton)buttons.elementAt( b )).getText() ) )
+				{
+					press( box, accept[i] );
+					waitClosed( box );
+					return;
+				}
+			}
+		}
+		throw new IllegalStateException( "no accepting button" );
+	}
+
 	public void waitClosed( final Window window ) throws Exception
 	{
 		waitFor( new Condition()
@@ -476,13 +532,27 @@ public class AmwFixture
 		boolean met() throws Exception;
 	}
 
+	/** The showing windows and their texts, for a failure message. */
+	static String showing()
+	{
+		StringBuffer buffer = new StringBuffer();
+		Window[] windows = Window.getWindows();
+		for ( int i = 0; i < windows.length; i++ )
+		{
+			if ( windows[i].isShowing() )
+				buffer.append( windows[i].getClass().getSimpleName() ).append( " [" )
+					  .append( text( windows[i] ).replace( '\n', '|' ) ).append( "] " );
+		}
+		return buffer.toString();
+	}
+
 	public static void waitFor( Condition condition ) throws Exception
 	{
 		long end = System.currentTimeMillis() + TIMEOUT;
 		while ( !condition.met() )
 		{
 			if ( System.currentTimeMillis() > end )
-				throw new AssertionError( "timed out" );
+				throw new AssertionError( "timed out; showing: " + showing() );
 			Thread.sleep( 50 );
 		}
 	}

@@ -3,140 +3,93 @@ package zaltevo.v0841api00.sam.saveconfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.StringReader;
 import java.io.StringWriter;
-import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 
-import zaltevo.v0841api00.jrpc.XDRInputStream;
-import zaltevo.v0841api00.jrpc.XDROutputStream;
+import arraystub.ArrayStub;
+import zaltevo.v0841api00.sam.jal.ControllerInfo;
+import zaltevo.v0841api00.sam.jal.DiscoveredController;
+import zaltevo.v0841api00.sam.jal.DriveInfo;
 import zaltevo.v0841api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0841api00.sam.jal.StorageArrayInfo;
-import zaltevo.v0841api00.symbol.Controller;
-import zaltevo.v0841api00.symbol.Drive;
-import zaltevo.v0841api00.symbol.LUNMapping;
-import zaltevo.v0841api00.symbol.LUNMappingType;
-import zaltevo.v0841api00.symbol.ObjectBundle;
-import zaltevo.v0841api00.symbol.RAIDLevel;
-import zaltevo.v0841api00.symbol.Tray;
-import zaltevo.v0841api00.symbol.UnicodeTranslator;
-import zaltevo.v0841api00.symbol.Volume;
-import zaltevo.v0841api00.symbol.VolumeGroup;
+import zaltevo.v0841api00.sam.scriptengine.ScriptEngine;
+import zaltevo.v0841api00.symbol.AccessibleController;
+import zaltevo.v0841api00.symbol.CandidateSelectionType;
+import zaltevo.v0841api00.symbol.DiscoveryResponse;
+import zaltevo.v0841api00.symbol.DriveRef;
+import zaltevo.v0841api00.symbol.SYMbolAPIClientV1;
+import zaltevo.v0841api00.symbol.SYMbolAPIConstants;
+import zaltevo.v0841api00.symbol.VolumeCandidate;
 
 /**
- * Saving the configuration of an array as a script: RAID 5 volume group of three
- * drives holding volumes "Data" (mapped to the default group) and "Logs", and one
+ * Saving the configuration of an array as a script (array stand-in on loopback addresses of
+ * its own): a RAID 5 volume group of three drives with volumes "Data" and "Logs", and one
  * hot spare drive.
  */
 public class SaveConfigTest
 {
-    private static byte[] token(int id)
+    private static final String[] ADDRESSES = { "127.0.9.1", "127.0.9.2" };
+
+    private ArrayStub m_Stub;
+    private StorageArrayFacade m_Facade;
+
+    @After
+    public void tearDown()
     {
-        byte[] token = new byte[20];
-        token[19] = (byte) id;
-        return token;
-    }
-
-    private static Drive drive(Tray tray, int id, int slot)
-    {
-        Drive drive = new Drive();
-        drive.getDriveRef().setRefToken(token(id));
-        drive.getPhysicalLocation().setTrayRef(tray.getTrayRef());
-        drive.getPhysicalLocation().setSlot(slot);
-        return drive;
-    }
-
-    private static Volume volume(int id, String label, VolumeGroup group, Controller owner, long offset)
-    {
-        Volume volume = new Volume();
-        volume.getVolumeRef().setRefToken(token(id));
-        volume.getLabel().setValue(UnicodeTranslator.getBytes(label));
-        volume.setVolumeGroupRef(group.getVolumeGroupRef());
-        volume.setPreferredManager(owner.getControllerRef());
-        volume.setCurrentManager(owner.getControllerRef());
-        volume.setRaidLevel(new RAIDLevel(5));
-        volume.setSegmentSize(64 * 1024);
-        volume.setCapacity(2L << 30);
-        volume.setSectorOffset(offset);
-        volume.getCache().setReadCacheEnable(true);
-        volume.getCache().setWriteCacheEnable(true);
-        volume.getCache().setReadAheadMultiplier(1);
-        return volume;
-    }
-
-    /** The configuration of the array as the facade holds it after reading the object graph. */
-    static StorageArrayFacade facadeWithConfiguration() throws Exception
-    {
-        ObjectBundle bundle = new ObjectBundle();
-        bundle.getSa().getSaData().getStorageArrayLabel().setValue(UnicodeTranslator.getBytes("Lab Array"));
-        bundle.getSa().getSaData().setFwVersion(new byte[] { 6, 12, 0, 0 });
-        bundle.getSa().getSaData().setNvsramVersion("N1");
-        bundle.getSa().setMediaScanPeriod(30);
-        bundle.getSa().getCache().setCacheBlkSize(16 * 1024);
-        bundle.getSa().getCache().setDemandFlushThreshold(80);
-        bundle.getSa().getCache().setDemandFlushAmount(80);
-
-        Tray tray = new Tray();
-        tray.getTrayRef().setRefToken(token(1));
-        tray.setTrayId(85);
-        bundle.setTray(new Tray[] { tray });
-
-        Controller controller = new Controller();
-        controller.getControllerRef().setRefToken(token(2));
-        controller.getPhysicalLocation().setTrayRef(tray.getTrayRef());
-        controller.getPhysicalLocation().setSlot(1);
-        bundle.setController(new Controller[] { controller });
-
-        VolumeGroup group = new VolumeGroup();
-        group.getVolumeGroupRef().setRefToken(token(3));
-        group.setRaidLevel(new RAIDLevel(5));
-        group.setSequenceNum(1);
-        bundle.setVolumeGroup(new VolumeGroup[] { group });
-
-        Drive[] drives = { drive(tray, 11, 1), drive(tray, 12, 2), drive(tray, 13, 3), drive(tray, 14, 4) };
-        for (int i = 0; i < 3; i++)
+        // the array goes first, so that the facade does not wait for its pending event poll
+        if (m_Stub != null)
         {
-            drives[i].setCurrentVolumeGroupRef(group.getVolumeGroupRef());
+            m_Stub.stop();
         }
-        drives[3].setHotSpare(true);
-        bundle.setDrive(drives);
-
-        Volume data = volume(21, "Data", group, controller, 0);
-        Volume logs = volume(22, "Logs", group, controller, 1L << 22);
-        bundle.setVolume(new Volume[] { logs, data });
-
-        bundle.getSa().getAccessVolume().getAccessVolumeRef().setRefToken(token(31));
-        LUNMapping mapping = new LUNMapping();
-        mapping.getLunMappingRef().setRefToken(token(32));
-        mapping.getVolumeRef().setRefToken(data.getVolumeRef().getRefToken());
-        mapping.setType(new LUNMappingType(8));
-        bundle.getStoragePoolBundle().setLunMapping(new LUNMapping[] { mapping });
-
-        // the graph as the array sends it
-        XDROutputStream out = new XDROutputStream();
-        bundle.xdrEncode(out);
-        ObjectBundle received = new ObjectBundle();
-        received.xdrDecode(new XDRInputStream(out.toByteArray()));
-
-        // a facade holding the graph, without connecting to an array
-        Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        unsafeField.setAccessible(true);
-        Object unsafe = unsafeField.get(null);
-        StorageArrayFacade facade = (StorageArrayFacade) unsafe.getClass()
-            .getMethod("allocateInstance", Class.class).invoke(unsafe, StorageArrayFacade.class);
-        Field info = StorageArrayFacade.class.getDeclaredField("m_StorageArrayInfo");
-        info.setAccessible(true);
-        info.set(facade, new StorageArrayInfo(received));
-        return facade;
+        if (m_Facade != null)
+        {
+            m_Facade.close();
+        }
     }
 
-    static String saveConfiguration(StorageArrayFacade facade) throws Exception
+    private StorageArrayFacade openFacade() throws Exception
     {
-        StringWriter out = new StringWriter();
-        new SaveConfig(facade, out).replicate();
-        return out.toString();
+        m_Stub = new ArrayStub(new File("stubs/array.properties"), InetAddress.getByName(ADDRESSES[0]),
+            InetAddress.getByName(ADDRESSES[1]), SYMbolAPIConstants.PORT);
+        m_Stub.start();
+        DiscoveredController[] found = new DiscoveredController[2];
+        for (int i = 0; i < 2; i++)
+        {
+            InetAddress address = InetAddress.getByName(ADDRESSES[i]);
+            SYMbolAPIClientV1 client = new SYMbolAPIClientV1(address, SYMbolAPIConstants.PORT, true);
+            DiscoveryResponse response = client.discoverControllers();
+            client.close();
+            AccessibleController controller = response.getControllers()[0];
+            found[i] = new DiscoveredController(controller.getThisController(), controller.getSaId(),
+                new InetAddress[] { address });
+        }
+        m_Facade = new StorageArrayFacade(found);
+        return m_Facade;
+    }
+
+    private static ControllerInfo controllerA(StorageArrayInfo info)
+    {
+        ControllerInfo[] controllers = info.getControllerInfos();
+        for (int i = 0; i < controllers.length; i++)
+        {
+            if ("A".equals(controllers[i].getControllerSlotName()))
+            {
+                return controllers[i];
+            }
+        }
+        throw new IllegalStateException("no controller A");
+    }
+
+    private static String location(DriveInfo drive)
+    {
+        return drive.getLocationInfo().getTrayInfo().getTrayId() + "," + drive.getPhysicalLocation().getSlot();
     }
 
     private static List commands(String script)
@@ -154,25 +107,67 @@ public class SaveConfigTest
         return commands;
     }
 
+    private static int showCount(String script)
+    {
+        int count = 0;
+        String[] lines = script.split("\\r?\\n");
+        for (int i = 0; i < lines.length; i++)
+        {
+            if (lines[i].trim().startsWith("show "))
+            {
+                count++;
+            }
+        }
+        return count;
+    }
+
     @Test
     public void writesTheCommandsThatRebuildTheConfiguration() throws Exception
     {
-        List commands = commands(saveConfiguration(facadeWithConfiguration()));
+        StorageArrayFacade facade = openFacade();
+        facade.setSAUserLabel("Lab Array");
+        StorageArrayInfo info = facade.getStorageArrayInfo();
+        DriveInfo[] drives = info.getDriveInfos();
+
+        VolumeCandidate candidate = new VolumeCandidate();
+        candidate.getCandidateSelectionType().setValue(CandidateSelectionType.CANDIDATE_SEL_MANUAL);
+        candidate.getRaidLevel().setValue(5);
+        candidate.setDriveCount(3);
+        candidate.getDriveRefList().setDriveRef(new DriveRef[] {
+            drives[0].getDriveRef(), drives[1].getDriveRef(), drives[2].getDriveRef() });
+        facade.createVolume(controllerA(info), candidate, "Data", 2L << 30, 64 * 1024, 1, false, true);
+        facade.refresh();
+        info = facade.getStorageArrayInfo();
+
+        candidate = new VolumeCandidate();
+        candidate.getCandidateSelectionType().setValue(CandidateSelectionType.CANDIDATE_SEL_FREE_EXTENT);
+        candidate.getRaidLevel().setValue(5);
+        candidate.getFreeExtentRef().setRefToken(info.getFreeExtentInfos()[0].getFreeExtentRef().getRefToken());
+        facade.createVolume(controllerA(info), candidate, "Logs", 0, 32 * 1024, 1, false, true);
+        facade.assignSpecificDrivesAsHotSpares(new DriveInfo[] { drives[3] });
+        facade.refresh();
+
+        StringWriter script = new StringWriter();
+        new SaveConfig(facade, script).replicate();
+        List commands = commands(script.toString());
 
         assertEquals("on error stop;", commands.get(0));
         assertEquals("set storagesubsystem resetConfiguration=true;", commands.get(1));
         assertTrue(commands.contains("set storagesubsystem userLabel=\"Lab Array\";"));
-        assertTrue(commands.contains("set storagesubsystem mediaScanRate=30;"));
-        assertTrue(commands.contains("set drive [85,4] hotspare=true;"));
-        // the first volume (lowest offset) creates the group on its drives and gives its
-        // capacity; the last one takes the rest of the group
-        int first = commands.indexOf("create logicalDrive drives=(85,1 85,2 85,3) RAIDLevel=5 userLabel=\"Data\""
-            + " owner=A segmentSize=64 mapping=default capacity=2147483648 Bytes;");
-        int second = commands.indexOf("create logicalDrive array=1 RAIDLevel=5 userLabel=\"Logs\""
-            + " owner=A segmentSize=64 mapping=none;");
-        assertTrue(first > 0);
-        assertTrue(second > first);
-        assertTrue(commands.contains("set logicalDrive [\"Logs\"] readCacheEnabled=true;"));
-        assertTrue(commands.contains("set storagesubsystem cacheBlockSize=16;"));
+        assertTrue(commands.contains("set drive [" + location(drives[3]) + "] hotspare=true;"));
+        // the first volume creates the group on its drives and gives its capacity; the last
+        // one takes the rest of the group
+        int first = commands.indexOf("create logicalDrive drives=(" + location(drives[0]) + " " + location(drives[1])
+            + " " + location(drives[2]) + ") RAIDLevel=5 userLabel=\"Data\" owner=A segmentSize=64 mapping=none"
+            + " capacity=2147483648 Bytes;");
+        int second = commands.indexOf("create logicalDrive array=1 RAIDLevel=5 userLabel=\"Logs\" owner=A segmentSize=32"
+            + " mapping=none;");
+        assertTrue(script.toString(), first > 0);
+        assertTrue(script.toString(), second > first);
+        assertTrue(commands.contains("set logicalDrive [\"Logs\"] readAheadMultiplier=1;"));
+
+        // the script engine reads the whole script without a syntax error
+        ScriptEngine engine = new ScriptEngine(facade, new StringReader(script.toString()), new StringWriter());
+        assertEquals(commands.size() + showCount(script.toString()), engine.execute(true));
     }
 }

@@ -1,0 +1,213 @@
+package zaltevo.v0841api00.sam.scriptengine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.net.InetAddress;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import arraystub.ArrayStub;
+import zaltevo.v0841api00.sam.jal.DiscoveredController;
+import zaltevo.v0841api00.sam.jal.StorageArrayFacade;
+import zaltevo.v0841api00.sam.jal.StorageArrayInfo;
+import zaltevo.v0841api00.sam.jal.VolumeInfo;
+import zaltevo.v0841api00.symbol.AccessibleController;
+import zaltevo.v0841api00.symbol.DiscoveryResponse;
+import zaltevo.v0841api00.symbol.SYMbolAPIClientV1;
+import zaltevo.v0841api00.symbol.SYMbolAPIConstants;
+
+/**
+ * Scripts run (execute(false)) against the array stand-in on loopback addresses of its own.
+ */
+public class ScriptJobsTest
+{
+    private static final String[] ADDRESSES = { "127.0.7.1", "127.0.7.2" };
+
+    private ArrayStub m_Stub;
+    private StorageArrayFacade m_Facade;
+    private StringWriter m_Output;
+
+    @Before
+    public void setUp() throws Exception
+    {
+        m_Stub = new ArrayStub(new File("stubs/array.properties"), InetAddress.getByName(ADDRESSES[0]),
+            InetAddress.getByName(ADDRESSES[1]), SYMbolAPIConstants.PORT);
+        m_Stub.start();
+        DiscoveredController[] found = new DiscoveredController[2];
+        for (int i = 0; i < 2; i++)
+        {
+            InetAddress address = InetAddress.getByName(ADDRESSES[i]);
+            SYMbolAPIClientV1 client = new SYMbolAPIClientV1(address, SYMbolAPIConstants.PORT, true);
+            DiscoveryResponse response = client.discoverControllers();
+            client.close();
+            AccessibleController controller = response.getControllers()[0];
+            found[i] = new DiscoveredController(controller.getThisController(), controller.getSaId(),
+                new InetAddress[] { address });
+        }
+        m_Facade = new StorageArrayFacade(found);
+    }
+
+    @After
+    public void tearDown()
+    {
+        // the array goes first, so that the facade does not wait for its pending event poll
+        if (m_Stub != null)
+        {
+            m_Stub.stop();
+        }
+        if (m_Facade != null)
+        {
+            m_Facade.close();
+        }
+    }
+
+    /**
+     * Runs a script and returns the number of commands read; the output is kept in m_Output.
+     */
+    private int run(String script) throws Exception
+    {
+        m_Output = new StringWriter();
+        ScriptEngine engine = new ScriptEngine(m_Facade, new StringReader(script), m_Output);
+        return engine.execute(false);
+    }
+
+    private StorageArrayInfo info() throws Exception
+    {
+        m_Facade.refresh();
+        return m_Facade.getStorageArrayInfo();
+    }
+
+    private VolumeInfo volume(String name) throws Exception
+    {
+        VolumeInfo[] volumes = info().getVolumeInfos();
+        for (int i = 0; i < volumes.length; i++)
+        {
+            if (volumes[i].getUserAssignedLabel().equals(name))
+            {
+                return volumes[i];
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showsHealthAndControllersAndSetsTheName() throws Exception
+    {
+        assertEquals(3, run("show storagesubsystem healthStatus;\nshow allControllers;\n"
+            + "set storagesubsystem userLabel=\"Lab 2\";"));
+        assertTrue(m_Output.toString(), m_Output.toString().contains("health status = optimal"));
+        assertTrue(m_Output.toString(), m_Output.toString().contains("1T34052855"));
+        assertEquals("Lab 2", info().getUserAssignedLabel());
+    }
+
+    @Test
+    public void createsShowsAndDeletesVolumes() throws Exception
+    {
+        run("create logicalDrive drives=(1,1 1,2 1,3) RAIDLevel=5 userLabel=\"v1\" readAheadMultiplier=0;\n"
+            + "create logicalDrive driveCount=2 RAIDLevel=1 userLabel=\"v2\" owner=b readAheadMultiplier=0;\n"
+            + "show logicalDrive [\"v1\"];");
+        assertTrue(m_Output.toString(), m_Output.toString().contains("Volume: v1"));
+        assertEquals(5, volume("v1").getVolumeGroupInfo().getRaidLevel().getValue());
+        assertEquals(1, volume("v2").getVolumeGroupInfo().getRaidLevel().getValue());
+
+        run("delete logicalDrive [\"v2\"];");
+        assertNull(volume("v2"));
+        assertNotNull(volume("v1"));
+    }
+
+    @Test
+    public void setsVolumeOwnerAndCacheAndTheClock() throws Exception
+    {
+        run("create logicalDrive drives=(1,1 1,2) RAIDLevel=1 userLabel=\"v1\" readAheadMultiplier=0;");
+        assertEquals("A", volume("v1").getPreferredManagerInfo().getControllerSlotName());
+
+        run("set logicalDrive [\"v1\"] owner=b;\nset logicalDrive [\"v1\"] readCacheEnabled=false;\n"
+            + "set storagesubsystem timeOfDay;");
+        assertEquals("", m_Output.toString());
+        assertEquals("B", volume("v1").getPreferredManagerInfo().getControllerSlotName());
+        assertFalse(volume("v1").getCache().getReadCacheEnable());
+    }
+
+    @Test
+    public void createsAndDeletesHostsPortsAndMappings() throws Exception
+    {
+        run("create logicalDrive drives=(1,1 1,2) RAIDLevel=1 userLabel=\"v1\" readAheadMultiplier=0;\n"
+            + "create hostGroup userLabel=\"g1\";\n"
+            + "create host userLabel=\"h1\" hostGroup=\"g1\";\n"
+            + "create hostPort identifier=\"10000000c92b6a3e\" userLabel=\"p1\" host=\"h1\" hostType=0;\n"
+            + "create mapping logicalDrive=\"v1\" logicalUnitNumber=3 host=\"h1\";\n"
+            + "show allHostPorts;");
+        StorageArrayInfo info = info();
+        assertNotNull(info.getClusterInfoFor("g1"));
+        assertNotNull(info.getHostInfoFor("h1"));
+        assertEquals(1, info.getLunMappingInfos().length);
+        assertTrue(m_Output.toString(), m_Output.toString().contains("10:00:00:00:c9:2b:6a:3e  p1"));
+
+        run("delete mapping logicalDrive=\"v1\" host=\"h1\";\ndelete hostPort [\"p1\"];\n"
+            + "delete host [\"h1\"];\ndelete hostGroup [\"g1\"];");
+        info = info();
+        assertEquals(m_Output.toString(), 0, info.getLunMappingInfos().length);
+        assertNull(info.getHostInfoFor("h1"));
+        assertNull(info.getClusterInfoFor("g1"));
+    }
+
+    @Test
+    public void setsHotSpareAndUploadsTheEventLog() throws Exception
+    {
+        File events = File.createTempFile("events", ".txt");
+        events.delete();
+        try
+        {
+            run("set drive [1,6] hotspare=true;\nupload storagesubsystem file=\"" + events.getPath()
+                + "\" content=allEvents;");
+            assertTrue(info().getDriveInfoAtTraySlot(1, 6).getHotSpare());
+            assertTrue(events.length() > 0);
+        }
+        finally
+        {
+            events.delete();
+        }
+    }
+
+    @Test
+    public void onErrorStopEndsTheScriptAtTheFailingCommand() throws Exception
+    {
+        StringReader script = new StringReader("on error stop;\nshow allControllers;\n"
+            + "delete logicalDrive [\"none\"];\nset storagesubsystem userLabel=\"after\";");
+        ScriptEngine engine = new ScriptEngine(m_Facade, script, new StringWriter());
+        try
+        {
+            engine.execute(false);
+            fail("no error");
+        }
+        catch (ScriptException e)
+        {
+            assertFalse(e instanceof ParseException);
+            assertEquals(3, e.getLine());
+        }
+        assertFalse("after".equals(info().getUserAssignedLabel()));
+
+        // nothing after the failing command was read, so a restart can go on from there
+        char[] rest = new char[100];
+        assertEquals("\nset storagesubsystem userLabel=\"after\";", new String(rest, 0, script.read(rest)));
+    }
+
+    @Test
+    public void onErrorContinueRunsTheNextCommands() throws Exception
+    {
+        assertEquals(3, run("on error continue;\ndelete logicalDrive [\"none\"];\n"
+            + "set storagesubsystem userLabel=\"after\";"));
+        assertTrue(m_Output.toString(), m_Output.toString().contains("delete logicalDrive [\"none\"];"));
+        assertEquals("after", info().getUserAssignedLabel());
+    }
+}
