@@ -54,6 +54,8 @@ public class ArrayState {
     static final int REF_HOST_PORT = 9;
     static final int REF_MAPPING = 10;
     static final int REF_ACCESS_VOLUME = 11;
+    static final int REF_SNAPSHOT = 12;
+    static final int REF_VOLUME_COPY = 13;
 
     static final long MB = 1024L * 1024L;
     static final int BLOCK = 512;
@@ -74,6 +76,7 @@ public class ArrayState {
     static class TrayM {
         byte[] ref;
         int id;
+        String esmFirmware = "";
     }
 
     static class DriveM {
@@ -86,6 +89,7 @@ public class ArrayState {
         boolean hotSpare;
         boolean offline;
         String serial;
+        String firmware;
     }
 
     static class VgM {
@@ -108,6 +112,42 @@ public class ArrayState {
         int reconPriority = 1;
         CtlM owner;
         CtlM preferred;
+        boolean repository;
+        boolean mediaScan;
+        boolean readCache = true;
+        boolean writeCache = true;
+        boolean mirrorCache = true;
+        int requests;
+    }
+
+    static class SnapM {
+        byte[] ref;
+        String label;
+        VolM base;
+        VolM repository;
+        int status = SnapshotStatus.SNAP_STATUS_ACTIVE;
+        int warnThreshold;
+        int policy;
+        int rollbackPriority;
+        long time;
+    }
+
+    static class CopyM {
+        byte[] ref;
+        int handle;
+        VolM source;
+        VolM target;
+        int status = VolumeCopyStatus.COPY_PENDING;
+        int priority;
+        boolean writeProtect;
+        long started;
+        long completed;
+    }
+
+    /** A firmware image being received in chunks. */
+    static class DownloadM {
+        byte[] image;
+        int received;
     }
 
     static class ClusterM {
@@ -173,6 +213,20 @@ public class ArrayState {
     private Vector m_Ports = new Vector();
     private Vector m_Mappings = new Vector();
     private Vector m_Mel = new Vector();
+    private Vector m_Snapshots = new Vector();
+    private Vector m_Copies = new Vector();
+    private java.util.Hashtable m_Downloads = new java.util.Hashtable();
+    private java.util.Hashtable m_Nvsram = new java.util.Hashtable();
+    private Vector m_Features = new Vector();
+    private int[] m_Capabilities = new int[0];
+    private boolean m_MirroringActive;
+    private VolM[] m_Metadata;
+    private long m_RlsBaseline = System.currentTimeMillis() / 1000;
+    private int m_MediaScanPeriod;
+    private int m_XferAlertDelay;
+    private int m_CacheBlkSize = 16;
+    private int m_FlushThreshold = 80;
+    private int m_FlushAmount = 80;
     private long m_NextMelSeq = 1;
 
     public ArrayState(File config) throws IOException {
@@ -199,6 +253,11 @@ public class ArrayState {
         m_DriveFirmware = p.getProperty("drive.firmware", "");
         m_DriveSlots = Integer.parseInt(p.getProperty("tray.driveSlots", "14"));
         m_BootTime = System.currentTimeMillis() / 1000;
+        m_Capabilities = numbers(p.getProperty("capabilities", ""));
+        int[] features = numbers(p.getProperty("features", ""));
+        for (int i = 0; i < features.length; i++) {
+            m_Features.addElement(new Integer(features[i]));
+        }
 
         int trays = Integer.parseInt(p.getProperty("trays", "1"));
         for (int t = 0; t < trays; t++) {
@@ -223,6 +282,7 @@ public class ArrayState {
             drive.slot = d % m_DriveSlots + 1;
             drive.capacity = capacity;
             drive.serial = "SN" + (100000 + d);
+            drive.firmware = m_DriveFirmware;
             m_Drives.addElement(drive);
         }
         addEvent(0x1001, MEL_INFO, "start of day");
@@ -259,6 +319,15 @@ public class ArrayState {
             b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
         }
         return b;
+    }
+
+    private static int[] numbers(String s) {
+        String[] parts = s.trim().length() == 0 ? new String[0] : s.trim().split("\\s*,\\s*");
+        int[] n = new int[parts.length];
+        for (int i = 0; i < n.length; i++) {
+            n[i] = Integer.parseInt(parts[i]);
+        }
+        return n;
     }
 
     private static byte[] version(String s) {
@@ -415,6 +484,35 @@ public class ArrayState {
             r.setRef(new SYMbolRef());
             return r;
         }
+        case 91: {
+            RuntimeDiagResults r = new RuntimeDiagResults();
+            r.setReturnCode(new ReturnCode(code));
+            r.setStatusCode(new ReturnCode(code));
+            RuntimeDiagTestResults[] none = new RuntimeDiagTestResults[18];
+            for (int i = 0; i < none.length; i++) {
+                none[i] = new RuntimeDiagTestResults();
+                none[i].setTestStatus(new RuntimeDiagTestStatus(RuntimeDiagTestStatus.DIAG_NONE));
+            }
+            r.setTestResults(none);
+            return r;
+        }
+        case 100: {
+            RepositoryUtilizationList r = new RepositoryUtilizationList();
+            r.setRetCode(new ReturnCode(code));
+            r.setUtilization(new RepositoryUtilization[0]);
+            return r;
+        }
+        case 102: {
+            RLSResults r = new RLSResults();
+            r.setReturnCode(new ReturnCode(code));
+            return r;
+        }
+        case 109: {
+            MirrorVolumeCandidateList r = new MirrorVolumeCandidateList();
+            r.setReturnCode(new ReturnCode(code));
+            r.setMirrorVolumeCandidate(new MirrorVolumeCandidate[0]);
+            return r;
+        }
         case 84: {
             ReturnCodeWithOpaqueData r = new ReturnCodeWithOpaqueData();
             r.setReturnCode(new ReturnCode(code));
@@ -485,6 +583,10 @@ public class ArrayState {
             ControllerDescriptor d = new ControllerDescriptor();
             d.xdrDecode(in);
             controller(d.getControllerRef().getRefToken());
+            byte[] wwn = d.getSaId().getWorldWideName();
+            if (wwn != null && wwn.length > 0 && !Arrays.equals(wwn, m_Wwn)) {
+                throw new Refusal(91);
+            }
             return ok();
         }
         case 40:
@@ -525,7 +627,12 @@ public class ArrayState {
         case 9: {
             AbstractVolRef r = new AbstractVolRef();
             r.xdrDecode(in);
-            deleteVolume(volume(r.getRefToken()));
+            SnapM snap = (SnapM) findSnapshot(r.getRefToken());
+            if (snap != null) {
+                deleteSnapshot(snap);
+            } else {
+                deleteVolume(volume(r.getRefToken()));
+            }
             return ok();
         }
         case 27: {
@@ -912,7 +1019,16 @@ public class ArrayState {
         }
         case 47:
         case 127: {
-            new XDRint().xdrDecode(in);
+            XDRint value = new XDRint();
+            value.xdrDecode(in);
+            if (value.getValue() < 0) {
+                throw new Refusal(48);
+            }
+            if (proc == 47) {
+                m_MediaScanPeriod = value.getValue();
+            } else {
+                m_XferAlertDelay = value.getValue();
+            }
             changed(proc, "array parameter set");
             return ok();
         }
@@ -951,11 +1067,671 @@ public class ArrayState {
             return l;
         }
         default:
+            return runRest(proc, in, caller);
+        }
+    }
+
+    private XDRType runRest(int proc, XDRInputStream in, Caller caller) throws RPCError, Refusal {
+        switch (proc) {
+        case 14:
+        case 15: {
+            FirmwareUpdateDescriptor d = new FirmwareUpdateDescriptor();
+            d.xdrDecode(in);
+            if (receive("c" + caller.controller + ":" + proc, d)) {
+                if (proc == 14) {
+                    byte[] v = new byte[4];
+                    System.arraycopy(d.getFirmwareVersion(), 0, v, 0, Math.min(4, d.getFirmwareVersion().length));
+                    m_FwVersion = v;
+                    m_AppVersion = v;
+                } else {
+                    m_NvsramVersion = UnicodeTranslator.getString(d.getFirmwareVersion());
+                }
+                m_BootTime = Math.max(m_BootTime + 1, System.currentTimeMillis() / 1000);
+                changed(proc, proc == 14 ? "controller firmware loaded " + versionText(m_FwVersion) : "NVSRAM loaded");
+            }
+            return ok();
+        }
+        case 85: {
+            DriveFirmwareUpdateDescriptor d = new DriveFirmwareUpdateDescriptor();
+            d.xdrDecode(in);
+            DriveM drive = drive(d.getDriveRef().getRefToken());
+            if (receive("d" + drive.serial, d.getFirmwareUpdateDescriptor())) {
+                drive.firmware = UnicodeTranslator.getString(d.getFirmwareUpdateDescriptor().getFirmwareVersion());
+                changed(proc, "drive firmware loaded " + drive.firmware);
+            }
+            return ok();
+        }
+        case 86: {
+            ESMFirmwareUpdateDescriptor d = new ESMFirmwareUpdateDescriptor();
+            d.xdrDecode(in);
+            TrayM tray = (TrayM) find(m_Trays, d.getTrayRef().getRefToken());
+            if (tray == null) {
+                throw new Refusal(19);
+            }
+            if (receive("e" + tray.id, d.getFirmwareUpdateDescriptor())) {
+                tray.esmFirmware = UnicodeTranslator.getString(d.getFirmwareUpdateDescriptor().getFirmwareVersion());
+                changed(proc, "ESM firmware loaded on tray " + tray.id);
+            }
+            return ok();
+        }
+        case 54:
+        case 87: {
+            int region;
+            int host = -1;
+            if (proc == 54) {
+                NVSRAMRegionId r = new NVSRAMRegionId();
+                r.xdrDecode(in);
+                region = r.getValue();
+            } else {
+                NVSRAMRegionIdAndHostIndex r = new NVSRAMRegionIdAndHostIndex();
+                r.xdrDecode(in);
+                region = r.getRegionId().getValue();
+                host = r.getHostIndex();
+            }
+            NVSRAMRegion r = new NVSRAMRegion();
+            r.setRegionId(new NVSRAMRegionId(region));
+            r.setRegionData(nvsram(caller.controller, region, host));
+            NVSRAMRegionList l = new NVSRAMRegionList();
+            l.setNvsram(new NVSRAMRegion[] {r});
+            return l;
+        }
+        case 55: {
+            NVSRAMUpdateDescriptor d = new NVSRAMUpdateDescriptor();
+            d.xdrDecode(in);
+            writeNvsram(caller.controller, d.getRegionId().getValue(), -1, d.getOffset(), d.getRegionData());
+            changed(proc, "NVSRAM region " + d.getRegionId().getValue() + " set");
+            return ok();
+        }
+        case 88: {
+            HostSpecificNVSRAMUpdateDescriptor d = new HostSpecificNVSRAMUpdateDescriptor();
+            d.xdrDecode(in);
+            writeNvsram(caller.controller, d.getRegionId().getValue(), d.getHostIndex(), d.getOffset(), d.getRegionData());
+            changed(proc, "host NVSRAM region " + d.getRegionId().getValue() + " set");
+            return ok();
+        }
+        case 21: {
+            VolumeGroupExpansionDescriptor d = new VolumeGroupExpansionDescriptor();
+            d.xdrDecode(in);
+            VgM g = group(d.getVolumeGroupRef().getRefToken());
+            DriveRefList l = new DriveRefList();
+            l.setDriveRef(d.getDriveRef());
+            DriveM[] add = drives(l);
+            for (int i = 0; i < add.length; i++) {
+                if (!isFree(add[i])) {
+                    throw new Refusal(7);
+                }
+            }
+            if (!validCount(g.raid, g.drives.size() + add.length)) {
+                throw new Refusal(81);
+            }
+            for (int i = 0; i < add.length; i++) {
+                add[i].group = g;
+                g.drives.addElement(add[i]);
+            }
+            changed(proc, "volume group expanded by " + add.length + " drives");
+            return ok();
+        }
+        case 22: {
+            VolumeRAIDMigrationDescriptor d = new VolumeRAIDMigrationDescriptor();
+            d.xdrDecode(in);
+            VgM g = group(d.getVolumeGroupRef().getRefToken());
+            int raid = d.getNewRaidLevel().getValue();
+            if (!validCount(raid, g.drives.size())) {
+                throw new Refusal(53);
+            }
+            int old = g.raid;
+            g.raid = raid;
+            if (used(g) > groupCapacity(g)) {
+                g.raid = old;
+                throw new Refusal(84);
+            }
+            changed(proc, "volume group RAID level set to " + raid);
+            return ok();
+        }
+        case 23: {
+            VolumeSegmentSizingDescriptor d = new VolumeSegmentSizingDescriptor();
+            d.xdrDecode(in);
+            VolM v = volume(d.getVolumeRef().getRefToken());
+            int size = d.getNewSegmentSize();
+            if (size < 8 || size > 512 || (size & (size - 1)) != 0) {
+                throw new Refusal(40);
+            }
+            v.segmentSize = size;
+            changed(proc, "segment size of " + v.label + " set to " + size);
+            return ok();
+        }
+        case 95:
+        case 101: {
+            VolumeExpansionDescriptor d = new VolumeExpansionDescriptor();
+            d.xdrDecode(in);
+            VolM v = volume(d.getVolumeRef().getRefToken());
+            long room = v.capacity + gapAfter(v);
+            if (proc == 101) {
+                return new XDRlong(room);
+            }
+            if (d.getNewCapacity() > room) {
+                throw new Refusal(84);
+            }
+            if (d.getNewCapacity() < v.capacity) {
+                throw new Refusal(4);
+            }
+            v.capacity = d.getNewCapacity();
+            changed(proc, "volume expanded " + v.label);
+            return ok();
+        }
+        case 26: {
+            SACacheParamsUpdateDescriptor d = new SACacheParamsUpdateDescriptor();
+            d.xdrDecode(in);
+            if (d.getCacheBlkSize() != 4 && d.getCacheBlkSize() != 16) {
+                throw new Refusal(41);
+            }
+            if (d.getDemandFlushThreshold() < 0 || d.getDemandFlushThreshold() > 100) {
+                throw new Refusal(42);
+            }
+            if (d.getDemandFlushAmount() < 0 || d.getDemandFlushAmount() > d.getDemandFlushThreshold()) {
+                throw new Refusal(43);
+            }
+            m_CacheBlkSize = d.getCacheBlkSize();
+            m_FlushThreshold = d.getDemandFlushThreshold();
+            m_FlushAmount = d.getDemandFlushAmount();
+            changed(proc, "array cache settings changed");
+            return ok();
+        }
+        case 29: {
+            VolumeCacheParamsUpdateDescriptor d = new VolumeCacheParamsUpdateDescriptor();
+            d.xdrDecode(in);
+            VolM v = volume(d.getVolumeRef().getRefToken());
+            v.readCache = d.getReadCacheEnable();
+            v.writeCache = d.getWriteCacheEnable();
+            v.mirrorCache = d.getMirrorEnable();
+            v.readAhead = d.getReadAheadMultiplier();
+            changed(proc, "cache settings of " + v.label + " changed");
+            return ok();
+        }
+        case 30: {
+            VolumeParamsUpdateDescriptor d = new VolumeParamsUpdateDescriptor();
+            d.xdrDecode(in);
+            VolM v = volume(d.getVolumeRef().getRefToken());
+            if (d.getReconPriority() < 0 || d.getReconPriority() > 4) {
+                throw new Refusal(47);
+            }
+            v.reconPriority = d.getReconPriority();
+            changed(proc, "modification priority of " + v.label + " changed");
+            return ok();
+        }
+        case 46: {
+            VolumeMediaScanParamsUpdateDescriptor d = new VolumeMediaScanParamsUpdateDescriptor();
+            d.xdrDecode(in);
+            VolM v = volume(d.getVolumeRef().getRefToken());
+            v.mediaScan = d.getNewParams().getEnable();
+            changed(proc, "media scan of " + v.label + " changed");
+            return ok();
+        }
+        case 35: {
+            InterfaceUpdateDescriptor d = new InterfaceUpdateDescriptor();
+            d.xdrDecode(in);
+            controller(d.getControllerRef().getRefToken());
+            changed(proc, "host interface settings changed");
+            return ok();
+        }
+        case 45: {
+            TrayPositionList l = new TrayPositionList();
+            l.xdrDecode(in);
+            TrayPosition[] p = l.getTrayPosition();
+            if (p == null || p.length != m_Trays.size()) {
+                throw new Refusal(49);
+            }
+            changed(proc, "tray positions set");
+            return ok();
+        }
+        case 89: {
+            new BatteryParamsUpdateDescriptor().xdrDecode(in);
+            changed(proc, "battery age reset");
+            return ok();
+        }
+        case 125:
+        case 126: {
+            ControllerRef target;
+            if (proc == 125) {
+                EthernetParamsUpdateDescriptor d = new EthernetParamsUpdateDescriptor();
+                d.xdrDecode(in);
+                target = d.getControllerRef();
+            } else {
+                RloginUpdateDescriptor d = new RloginUpdateDescriptor();
+                d.xdrDecode(in);
+                target = d.getControllerRef();
+            }
+            controller(target.getRefToken());
+            changed(proc, proc == 125 ? "network settings changed" : "remote login setting changed");
+            return ok();
+        }
+        case 50: {
+            Vector free = new Vector();
+            for (int i = 0; i < m_Drives.size(); i++) {
+                if (isFree((DriveM) m_Drives.elementAt(i))) {
+                    free.addElement(m_Drives.elementAt(i));
+                }
+            }
+            if (free.size() < 3) {
+                throw new Refusal(82);
+            }
+            VolumeCandidate c = candidate(RAIDLevel.RAID5, (DriveM[]) free.toArray(new DriveM[free.size()]),
+                CandidateSelectionType.CANDIDATE_SEL_COUNT);
+            allocate(c, "Volume-" + (m_NextHandle + 1), null, 0);
+            changed(proc, "automatic configuration");
+            return ok();
+        }
+        case 82: {
+            new FeatureKey().xdrDecode(in);
+            // feature keys are checked by the array's key check, which the stand-in does not pass
+            throw new Refusal(92);
+        }
+        case 83: {
+            Capability c = new Capability();
+            c.xdrDecode(in);
+            if (!m_Features.removeElement(new Integer(c.getValue()))) {
+                throw new Refusal(93);
+            }
+            changed(proc, "feature " + c.getValue() + " disabled");
+            return ok();
+        }
+        case 44: {
+            AbstractVolRefList l = new AbstractVolRefList();
+            l.xdrDecode(in);
+            AbstractVolRef[] refs = l.getAbstractVolRef();
+            VolumePerformanceList out = new VolumePerformanceList();
+            VolumePerformance[] perf = new VolumePerformance[refs == null ? 0 : refs.length];
+            for (int i = 0; i < perf.length; i++) {
+                VolM v = volume(refs[i].getRefToken());
+                perf[i] = new VolumePerformance();
+                perf[i].setTime(System.currentTimeMillis() / 1000);
+                perf[i].setTotalRequestsServiced(v.requests);
+            }
+            out.setVolumePerf(perf);
+            return out;
+        }
+        case 91: {
+            RuntimeDiagDescriptor d = new RuntimeDiagDescriptor();
+            d.xdrDecode(in);
+            CtlM c = controller(d.getControllerRef().getRefToken());
+            RuntimeDiagResults r = new RuntimeDiagResults();
+            r.setReturnCode(new ReturnCode(ReturnCode.RETCODE_OK));
+            r.setStatusCode(new ReturnCode(c.status == 1 ? ReturnCode.RETCODE_OK : 115));
+            int id = d.getRuntimeDiagTestID().getValue();
+            int[] tests = id == RuntimeDiagTestID.RUNTIME_DIAG_TEST_ALL
+                ? new int[] {RuntimeDiagTestID.RUNTIME_DIAG_TEST_READ, RuntimeDiagTestID.RUNTIME_DIAG_TEST_LOOPBACK_DATA,
+                    RuntimeDiagTestID.RUNTIME_DIAG_TEST_WRITE} : new int[] {id};
+            // the result always holds 18 entries; those past the tests run hold no result
+            RuntimeDiagTestResults[] results = new RuntimeDiagTestResults[18];
+            for (int i = 0; i < results.length; i++) {
+                results[i] = new RuntimeDiagTestResults();
+                results[i].setChannel(d.getChannel());
+                if (i < tests.length) {
+                    results[i].setTestID(new RuntimeDiagTestID(tests[i]));
+                    results[i].setTestStatus(new RuntimeDiagTestStatus(c.status == 1 && !c.quiesced
+                        ? RuntimeDiagTestStatus.DIAG_SUCCESS : RuntimeDiagTestStatus.DIAG_FAILURE));
+                } else {
+                    results[i].setTestStatus(new RuntimeDiagTestStatus(RuntimeDiagTestStatus.DIAG_NONE));
+                }
+            }
+            r.setTestResults(results);
+            addEvent(0x2000 + proc, MEL_INFO, "diagnostics run on controller " + (c.slot == 1 ? "A" : "B"));
+            return r;
+        }
+        case 102: {
+            new RLSCommandDescriptor().xdrDecode(in);
+            RLSResults r = new RLSResults();
+            r.setReturnCode(new ReturnCode(ReturnCode.RETCODE_OK));
+            r.setOverallRLSTime(System.currentTimeMillis() / 1000 - m_RlsBaseline);
+            return r;
+        }
+        case 103:
+            m_RlsBaseline = System.currentTimeMillis() / 1000;
+            addEvent(0x2000 + proc, MEL_INFO, "read link status baseline set");
+            return ok();
+        case 128:
+        case 129: {
+            if (proc == 129) {
+                AbstractVolRef r = new AbstractVolRef();
+                r.xdrDecode(in);
+                volume(r.getRefToken());
+            }
+            PersistentRegistrationList l = new PersistentRegistrationList();
+            l.setPersistentRegistration(new PersistentRegistration[0]);
+            return l;
+        }
+        case 130: {
+            AbstractVolRefList l = new AbstractVolRefList();
+            l.xdrDecode(in);
+            AbstractVolRef[] refs = l.getAbstractVolRef();
+            for (int i = 0; refs != null && i < refs.length; i++) {
+                volume(refs[i].getRefToken());
+            }
+            addEvent(0x2000 + proc, MEL_INFO, "persistent registrations cleared");
+            return ok();
+        }
+        case 116: {
+            new XDRlong().xdrDecode(in);
+            AbstractVolRefList l = new AbstractVolRefList();
+            l.setAbstractVolRef(new AbstractVolRef[0]);
+            return l;
+        }
+        case 96: {
+            SnapshotCreationDescriptor d = new SnapshotCreationDescriptor();
+            d.xdrDecode(in);
+            needFeature(Capability.CAPABILITY_SNAPSHOTS, 134);
+            VolM base = volume(d.getBaseVolume().getRefToken());
+            if (base.repository) {
+                throw new Refusal(131);
+            }
+            String name = text(d.getSnapshotLabel());
+            checkVolumeLabel(name, null);
+            VolM repo = allocate(d.getCandidate(), text(d.getRepositoryLabel()), base.owner, d.getRepositoryCapacity());
+            repo.repository = true;
+            SnapM s = new SnapM();
+            s.ref = newRef(REF_SNAPSHOT);
+            s.label = name;
+            s.base = base;
+            s.repository = repo;
+            s.warnThreshold = d.getWarnThreshold();
+            s.policy = d.getRepFullPolicy().getValue();
+            s.time = System.currentTimeMillis() / 1000;
+            m_Snapshots.addElement(s);
+            changed(proc, "snapshot created " + name);
+            return ok();
+        }
+        case 97: {
+            SnapshotRef r = new SnapshotRef();
+            r.xdrDecode(in);
+            SnapM s = snapshot(r.getRefToken());
+            s.status = SnapshotStatus.SNAP_STATUS_DISABLED;
+            changed(proc, "snapshot disabled " + s.label);
+            return ok();
+        }
+        case 98:
+        case 99: {
+            SnapshotParamsUpdateDescriptor d = new SnapshotParamsUpdateDescriptor();
+            d.xdrDecode(in);
+            SnapM s = snapshot(d.getSnapRef().getRefToken());
+            if (d.getWarnThreshold() < 0 || d.getWarnThreshold() > 100) {
+                throw new Refusal(144);
+            }
+            s.warnThreshold = d.getWarnThreshold();
+            s.policy = d.getRepFullPolicy().getValue();
+            s.rollbackPriority = d.getRollbackPriority();
+            if (proc == 98) {
+                s.status = SnapshotStatus.SNAP_STATUS_ACTIVE;
+                s.time = System.currentTimeMillis() / 1000;
+            }
+            changed(proc, (proc == 98 ? "snapshot re-created " : "snapshot settings changed ") + s.label);
+            return ok();
+        }
+        case 100: {
+            SnapshotRefList l = new SnapshotRefList();
+            l.xdrDecode(in);
+            SnapshotRef[] refs = l.getSnapshotRef();
+            RepositoryUtilizationList out = new RepositoryUtilizationList();
+            RepositoryUtilization[] u = new RepositoryUtilization[refs == null ? 0 : refs.length];
+            for (int i = 0; i < u.length; i++) {
+                SnapM s = snapshot(refs[i].getRefToken());
+                u[i] = new RepositoryUtilization();
+                u[i].setSnapRef(refs[i]);
+                u[i].setRepositoryUsage(s.status == SnapshotStatus.SNAP_STATUS_ACTIVE ? s.base.requests * (long) BLOCK : 0);
+            }
+            out.setRetCode(new ReturnCode(ReturnCode.RETCODE_OK));
+            out.setUtilization(u);
+            return out;
+        }
+        case 118: {
+            VolumeCopyCreationDescriptor d = new VolumeCopyCreationDescriptor();
+            d.xdrDecode(in);
+            needFeature(Capability.CAPABILITY_VOLUME_COPY, 15);
+            VolM source = volume(d.getSourceVolume().getRefToken());
+            VolM target = volume(d.getTargetVolume().getRefToken());
+            if (source == target || target.capacity < source.capacity || copyOf(target) != null) {
+                throw new Refusal(19);
+            }
+            CopyM c = new CopyM();
+            c.ref = newRef(REF_VOLUME_COPY);
+            c.handle = m_NextHandle++;
+            c.source = source;
+            c.target = target;
+            c.priority = d.getCopyPriority().getValue();
+            c.writeProtect = d.getIdleTargetWriteProt();
+            m_Copies.addElement(c);
+            changed(proc, "volume copy created " + source.label + " to " + target.label);
+            return withRef(c.ref);
+        }
+        case 119:
+        case 121:
+        case 122: {
+            SYMbolRef r = new SYMbolRef();
+            r.xdrDecode(in);
+            CopyM c = volumeCopy(r.getRefToken());
+            if (proc == 119) {
+                if (c.status == VolumeCopyStatus.COPY_IN_PROGRESS) {
+                    throw new Refusal(11);
+                }
+                m_Copies.removeElement(c);
+            } else if (proc == 121) {
+                // the stand-in copies at once
+                c.started = System.currentTimeMillis() / 1000;
+                c.completed = c.started;
+                c.status = VolumeCopyStatus.COPY_COMPLETE;
+            } else {
+                c.status = VolumeCopyStatus.COPY_HALTED;
+            }
+            changed(proc, "volume copy " + (proc == 119 ? "removed" : proc == 121 ? "started" : "stopped"));
+            return ok();
+        }
+        case 120: {
+            VolumeCopyParamsUpdateDescriptor d = new VolumeCopyParamsUpdateDescriptor();
+            d.xdrDecode(in);
+            CopyM c = volumeCopy(d.getVolCopyRef().getRefToken());
+            c.priority = d.getCopyPriority().getValue();
+            c.writeProtect = d.getIdleTargetWriteProt();
+            changed(proc, "volume copy settings changed");
+            return ok();
+        }
+        case 123:
+        case 124: {
+            VolM source = null;
+            if (proc == 123) {
+                AbstractVolRef r = new AbstractVolRef();
+                r.xdrDecode(in);
+                source = volume(r.getRefToken());
+            }
+            Vector out = new Vector();
+            for (int i = 0; i < m_Volumes.size(); i++) {
+                VolM v = (VolM) m_Volumes.elementAt(i);
+                if (v.repository || v == source) {
+                    continue;
+                }
+                if (proc == 123 && (v.capacity < source.capacity || copyOf(v) != null)) {
+                    continue;
+                }
+                VolumeCopyCandidate c = new VolumeCopyCandidate();
+                AbstractVolRef r = new AbstractVolRef();
+                r.setRefToken(v.ref);
+                c.setVolumeRef(r);
+                out.addElement(c);
+            }
+            VolumeCopyCandidateList l = new VolumeCopyCandidateList();
+            l.setReturnCode(new ReturnCode(ReturnCode.RETCODE_OK));
+            l.setVolumeCopyCandidate((VolumeCopyCandidate[]) out.toArray(new VolumeCopyCandidate[out.size()]));
+            return l;
+        }
+        case 104: {
+            new MetadataVolType().xdrDecode(in);
+            return new XDRint((int) (128 * MB / BLOCK));
+        }
+        case 105: {
+            MetadataVolCreationDescriptor d = new MetadataVolCreationDescriptor();
+            d.xdrDecode(in);
+            if (m_Metadata != null) {
+                throw new Refusal(160);
+            }
+            VolM a = allocate(d.getCandidate(), text(d.getCtl0Label()), m_Controllers[0], 128 * MB);
+            VolM b;
+            try {
+                b = allocate(candidateOn(a.group), text(d.getCtl1Label()), m_Controllers[1], 128 * MB);
+            } catch (Refusal r) {
+                deleteVolume(a);
+                throw r;
+            }
+            a.repository = true;
+            b.repository = true;
+            m_Metadata = new VolM[] {a, b};
+            changed(proc, "mirror repository volumes created");
+            return ok();
+        }
+        case 106:
+        case 107: {
+            if (proc == 106) {
+                needFeature(Capability.CAPABILITY_REMOTE_MIRRORING, 154);
+                if (m_Metadata == null) {
+                    throw new Refusal(153);
+                }
+            }
+            m_MirroringActive = proc == 106;
+            changed(proc, proc == 106 ? "mirroring activated" : "mirroring deactivated");
+            return ok();
+        }
+        case 108:
+        case 110:
+        case 111:
+        case 112:
+        case 113:
+            // no mirror pair exists: the remote array is not reachable from the stand-in
+            if (!m_MirroringActive) {
+                throw new Refusal(156);
+            }
+            throw new Refusal(159);
+        case 109: {
+            new MirrorCandidateDescriptor().xdrDecode(in);
+            MirrorVolumeCandidateList l = new MirrorVolumeCandidateList();
+            l.setReturnCode(new ReturnCode(m_MirroringActive ? 168 : 156));
+            l.setMirrorVolumeCandidate(new MirrorVolumeCandidate[0]);
+            return l;
+        }
+        default:
             if (isQuery(proc)) {
                 return resultFor(proc, 15);
             }
             throw new Refusal(15);
         }
+    }
+
+    /** Adds a chunk of an image; true when the image is complete. */
+    private boolean receive(String key, FirmwareUpdateDescriptor d) throws Refusal {
+        DownloadM load = (DownloadM) m_Downloads.get(key);
+        if (d.getOffset() == 0) {
+            if (d.getTotalSize() <= 0 || d.getTotalSize() > 64 * MB) {
+                throw new Refusal(71);
+            }
+            load = new DownloadM();
+            load.image = new byte[d.getTotalSize()];
+            m_Downloads.put(key, load);
+        }
+        byte[] chunk = d.getFirmwareChunkImage();
+        if (load == null || d.getOffset() != load.received) {
+            throw new Refusal(68);
+        }
+        if (load.received + chunk.length > load.image.length) {
+            throw new Refusal(69);
+        }
+        System.arraycopy(chunk, 0, load.image, load.received, chunk.length);
+        load.received += chunk.length;
+        if (load.received < load.image.length) {
+            return false;
+        }
+        m_Downloads.remove(key);
+        return true;
+    }
+
+    private byte[] nvsram(int controller, int region, int host) {
+        byte[] data = (byte[]) m_Nvsram.get(controller + ":" + region + ":" + host);
+        return data == null ? new byte[64] : data;
+    }
+
+    private void writeNvsram(int controller, int region, int host, int offset, byte[] data) throws Refusal {
+        if (region < 0) {
+            throw new Refusal(50);
+        }
+        byte[] old = nvsram(controller, region, host);
+        if (offset < 0 || data == null) {
+            throw new Refusal(68);
+        }
+        byte[] now = new byte[Math.max(old.length, offset + data.length)];
+        System.arraycopy(old, 0, now, 0, old.length);
+        System.arraycopy(data, 0, now, offset, data.length);
+        m_Nvsram.put(controller + ":" + region + ":" + host, now);
+    }
+
+    private long used(VgM g) {
+        long end = 0;
+        for (int i = 0; i < m_Volumes.size(); i++) {
+            VolM v = (VolM) m_Volumes.elementAt(i);
+            if (v.group == g) {
+                end = Math.max(end, v.offset + v.capacity);
+            }
+        }
+        return end;
+    }
+
+    private long gapAfter(VolM v) {
+        Vector gaps = freeGaps(v.group);
+        for (int i = 0; i < gaps.size(); i++) {
+            long[] gap = (long[]) gaps.elementAt(i);
+            if (gap[0] == v.offset + v.capacity) {
+                return gap[1];
+            }
+        }
+        return 0;
+    }
+
+    /** A candidate for the first free extent of a group. */
+    private VolumeCandidate candidateOn(VgM g) throws Refusal {
+        Vector gaps = freeGaps(g);
+        if (gaps.size() == 0) {
+            throw new Refusal(84);
+        }
+        VolumeCandidate c = candidate(g.raid, (DriveM[]) g.drives.toArray(new DriveM[0]),
+            CandidateSelectionType.CANDIDATE_SEL_FREE_EXTENT);
+        c.getFreeExtentRef().setRefToken(extentRef(g, ((long[]) gaps.firstElement())[0]));
+        return c;
+    }
+
+    private void needFeature(int capability, int code) throws Refusal {
+        if (!m_Features.contains(new Integer(capability))) {
+            throw new Refusal(code);
+        }
+    }
+
+    private SnapM snapshot(byte[] ref) throws Refusal {
+        SnapM s = findSnapshot(ref);
+        if (s == null) {
+            throw new Refusal(34);
+        }
+        return s;
+    }
+
+    private CopyM volumeCopy(byte[] ref) throws Refusal {
+        for (int i = 0; i < m_Copies.size(); i++) {
+            if (Arrays.equals(((CopyM) m_Copies.elementAt(i)).ref, ref)) {
+                return (CopyM) m_Copies.elementAt(i);
+            }
+        }
+        throw new Refusal(19);
+    }
+
+    private CopyM copyOf(VolM target) {
+        for (int i = 0; i < m_Copies.size(); i++) {
+            if (((CopyM) m_Copies.elementAt(i)).target == target) {
+                return (CopyM) m_Copies.elementAt(i);
+            }
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- lookups
@@ -1238,10 +2014,16 @@ public class ArrayState {
     }
 
     private void createVolume(VolumeCreationDescriptor d) throws Refusal {
-        VolumeCandidate c = d.getCandidate();
-        String name = text(d.getLabel());
+        CtlM manager = isZero(d.getManager().getRefToken()) ? null : controller(d.getManager().getRefToken());
+        VolM v = allocate(d.getCandidate(), text(d.getLabel()), manager, d.getCapacity());
+        v.segmentSize = d.getSegmentSize();
+        v.readAhead = d.getReadAhead();
+        changed(7, "volume created " + v.label);
+    }
+
+    /** Makes a volume on a candidate: in a free extent, or on free drives as a new volume group. */
+    private VolM allocate(VolumeCandidate c, String name, CtlM manager, long wanted) throws Refusal {
         checkVolumeLabel(name, null);
-        CtlM manager = isZero(d.getManager().getRefToken()) ? m_Controllers[0] : controller(d.getManager().getRefToken());
         VgM g;
         long offset;
         long room;
@@ -1296,7 +2078,7 @@ public class ArrayState {
             offset = 0;
             room = groupCapacity(g);
         }
-        long capacity = d.getCapacity() <= 0 ? room : d.getCapacity();
+        long capacity = wanted <= 0 ? room : wanted;
         if (capacity > room) {
             if (g.drives.size() > 0 && c.getCandidateSelectionType().getValue() != CandidateSelectionType.CANDIDATE_SEL_FREE_EXTENT) {
                 dropGroup(g);
@@ -1310,12 +2092,15 @@ public class ArrayState {
         v.group = g;
         v.offset = offset;
         v.capacity = capacity;
-        v.segmentSize = d.getSegmentSize();
-        v.readAhead = d.getReadAhead();
+        v.segmentSize = 128;
+        if (manager == null) {
+            // new volumes alternate between the controllers
+            manager = m_Controllers[v.handle % 2];
+        }
         v.owner = manager;
         v.preferred = manager;
         m_Volumes.addElement(v);
-        changed(7, "volume created " + name);
+        return v;
     }
 
     private boolean sameGroup(VgM g, byte[] extentRef) {
@@ -1334,7 +2119,50 @@ public class ArrayState {
         m_Groups.removeElement(g);
     }
 
+    private SnapM findSnapshot(byte[] ref) {
+        for (int i = 0; i < m_Snapshots.size(); i++) {
+            if (Arrays.equals(((SnapM) m_Snapshots.elementAt(i)).ref, ref)) {
+                return (SnapM) m_Snapshots.elementAt(i);
+            }
+        }
+        return null;
+    }
+
+    private void deleteSnapshot(SnapM s) {
+        m_Snapshots.removeElement(s);
+        removeMappingsOf(s.ref);
+        deleteVolume(s.repository);
+    }
+
+    private void removeMappingsOf(byte[] volumeRef) {
+        for (int i = m_Mappings.size() - 1; i >= 0; i--) {
+            if (Arrays.equals(((MapM) m_Mappings.elementAt(i)).volumeRef, volumeRef)) {
+                m_Mappings.removeElementAt(i);
+            }
+        }
+    }
+
     private void deleteVolume(VolM v) {
+        for (int i = m_Snapshots.size() - 1; i >= 0; i--) {
+            SnapM s = (SnapM) m_Snapshots.elementAt(i);
+            if (s.base == v) {
+                deleteSnapshot(s);
+            } else if (s.repository == v) {
+                // a snapshot goes with its repository
+                m_Snapshots.removeElement(s);
+                removeMappingsOf(s.ref);
+            }
+        }
+        for (int i = m_Copies.size() - 1; i >= 0; i--) {
+            CopyM c = (CopyM) m_Copies.elementAt(i);
+            if (c.source == v || c.target == v) {
+                m_Copies.removeElementAt(i);
+            }
+        }
+        if (m_Metadata != null && (m_Metadata[0] == v || m_Metadata[1] == v)) {
+            m_Metadata = null;
+            m_MirroringActive = false;
+        }
         m_Volumes.removeElement(v);
         for (int i = m_Mappings.size() - 1; i >= 0; i--) {
             if (Arrays.equals(((MapM) m_Mappings.elementAt(i)).volumeRef, v.ref)) {
@@ -1580,6 +2408,26 @@ public class ArrayState {
         access.setVolumeHandle(31);
         sa.setDefinedPartitionCount(m_Hosts.size() + m_Clusters.size());
         sa.setHostPortType(new UserAssignedLabel[] {label("Windows"), label("Linux"), label("Solaris")});
+        sa.setMediaScanPeriod(m_MediaScanPeriod);
+        sa.setVolXferAlertDelayPeriod(m_XferAlertDelay);
+        sa.setRemoteMirroringActive(m_MirroringActive);
+        sa.getCache().setCacheBlkSize(m_CacheBlkSize);
+        sa.getCache().setDemandFlushThreshold(m_FlushThreshold);
+        sa.getCache().setDemandFlushAmount(m_FlushAmount);
+        Capability[] capabilities = new Capability[m_Capabilities.length];
+        for (int i = 0; i < capabilities.length; i++) {
+            capabilities[i] = new Capability(m_Capabilities[i]);
+        }
+        sa.setCapabilities(capabilities);
+        PremiumFeature[] features = new PremiumFeature[m_Features.size()];
+        for (int i = 0; i < features.length; i++) {
+            features[i] = new PremiumFeature();
+            features[i].setCapability(new Capability(((Integer) m_Features.elementAt(i)).intValue()));
+            features[i].setIsEnabled(true);
+            features[i].setIsCompliant(true);
+            features[i].setIsWithinLimits(true);
+        }
+        sa.setPremiumFeatures(features);
 
         TrayM controllerTray = (TrayM) m_Trays.firstElement();
         Controller[] controllers = new Controller[2];
@@ -1647,7 +2495,7 @@ public class ArrayState {
             d.setManufacturer(m_DriveVendor);
             d.setProductID(m_DriveProduct);
             d.setSerialNumber(m.serial);
-            d.setSoftwareVersion(m_DriveFirmware);
+            d.setSoftwareVersion(m.firmware);
             d.setDegradedChannels(new int[0]);
             drives[i] = d;
         }
@@ -1693,7 +2541,15 @@ public class ArrayState {
             v.setReconPriority(m.reconPriority);
             v.setSegmentSize(m.segmentSize);
             v.setAction(new VolumeAction(VolumeAction.VOL_ACTION_NONE));
-            v.getCache().setReadAheadMultiplier(m.readAhead);
+            VolumeCache cache = v.getCache();
+            cache.setReadAheadMultiplier(m.readAhead);
+            cache.setReadCacheEnable(m.readCache);
+            cache.setReadCacheActive(m.readCache);
+            cache.setWriteCacheEnable(m.writeCache);
+            cache.setWriteCacheActive(m.writeCache && m.owner.status == 1);
+            cache.setMirrorEnable(m.mirrorCache);
+            cache.setMirrorActive(m.mirrorCache);
+            v.getMediaScan().setEnable(m.mediaScan);
             v.getVolumeRef().setRefToken(m.ref);
             v.setStatus(new VolumeStatus(m.group.offline ? VolumeStatus.VOL_STATUS_FAILED : VolumeStatus.VOL_STATUS_OPTIMAL));
             v.getVolumeGroupRef().setRefToken(m.group.ref);
@@ -1774,6 +2630,70 @@ public class ArrayState {
             mappings[i] = l;
         }
         pool.setLunMapping(mappings);
+
+        HLVolumeBundle high = b.getHighLevelVolBundle();
+        SnapshotVolume[] snapshots = new SnapshotVolume[m_Snapshots.size()];
+        for (int i = 0; i < snapshots.length; i++) {
+            SnapM m = (SnapM) m_Snapshots.elementAt(i);
+            SnapshotVolume v = new SnapshotVolume();
+            v.setWorldWideName(wwnOf(m_Wwn, m.ref));
+            v.getSnapshotRef().setRefToken(m.ref);
+            v.setLabel(label(m.label));
+            v.setStatus(new SnapshotStatus(m.status));
+            v.setAction(new SnapshotAction(SnapshotAction.SNAP_ACTION_NONE));
+            v.getCurrentManager().setRefToken(m.base.owner.ref);
+            v.getBaseVolume().setRefToken(m.base.ref);
+            v.getRepositoryVolume().setRefToken(m.repository.ref);
+            v.setFullWarnThreshold(m.warnThreshold);
+            v.setRepFullPolicy(new RepositoryFullPolicy(m.policy));
+            v.setRollbackPriority(m.rollbackPriority);
+            v.setExtentSize(m.repository.capacity);
+            v.setSnapshotTime(m.time);
+            v.getPerms().setMapToLUN(true);
+            v.getPerms().setReadable(true);
+            v.getPerms().setWritable(true);
+            snapshots[i] = v;
+        }
+        high.setSnapshotVol(snapshots);
+        VolumeCopy[] copies = new VolumeCopy[m_Copies.size()];
+        for (int i = 0; i < copies.length; i++) {
+            CopyM m = (CopyM) m_Copies.elementAt(i);
+            VolumeCopy c = new VolumeCopy();
+            c.setWorldWideName(wwnOf(m_Wwn, m.ref));
+            c.setVolcopyHandle(m.handle);
+            VolumeCopyRef r = new VolumeCopyRef();
+            r.setRefToken(m.ref);
+            c.setVolcopyRef(r);
+            c.setStatus(new VolumeCopyStatus(m.status));
+            AbstractVolRef source = new AbstractVolRef();
+            source.setRefToken(m.source.ref);
+            c.setSourceVolume(source);
+            LegacyVolRef target = new LegacyVolRef();
+            target.setRefToken(m.target.ref);
+            c.setTargetVolume(target);
+            c.setCurrentManager(controllerRef(m.source.owner));
+            c.setIdleTargetWriteProt(m.writeProtect);
+            c.setCopyStartTime(m.started);
+            c.setCopyCompleteTime(m.completed);
+            c.setCopyPriority(new VolumeCopyPriority(m.priority));
+            copies[i] = c;
+        }
+        high.setVolumeCopy(copies);
+        MetadataVolume[] metadata = new MetadataVolume[m_Metadata == null ? 0 : 2];
+        for (int i = 0; i < metadata.length; i++) {
+            MetadataVolume v = new MetadataVolume();
+            MetadataVolRef r = new MetadataVolRef();
+            r.setRefToken(m_Metadata[i].ref);
+            v.setMetadataVolRef(r);
+            v.setMetadataVolType(new MetadataVolType(1));
+            AbstractVolRef a = new AbstractVolRef();
+            a.setRefToken(m_Metadata[i].ref);
+            v.setAssociatedVolume(a);
+            v.setPreferredManager(controllerRef(m_Controllers[i]));
+            v.setPerms(new VolumePerms());
+            metadata[i] = v;
+        }
+        high.setMetadataVol(metadata);
         return b;
     }
 }

@@ -56,6 +56,9 @@ public class ArrayStub {
     private volatile boolean m_Stopped = false;
 
     public ArrayStub(File config, InetAddress addressA, InetAddress addressB, int port) throws IOException {
+        if (!addressA.isLoopbackAddress() || !addressB.isLoopbackAddress()) {
+            throw new IllegalArgumentException("the stand-in listens on loopback addresses only");
+        }
         m_State = new ArrayState(config);
         m_Addresses[0] = addressA;
         m_Addresses[1] = addressB;
@@ -77,6 +80,8 @@ public class ArrayStub {
         System.out.println("Array stand-in '" + stub.getState().getName() + "' listening on "
             + stub.m_Addresses[0].getHostAddress() + " (A) and " + stub.m_Addresses[1].getHostAddress()
             + " (B), port " + stub.m_Port);
+        // the server threads are daemons; the program runs until it is stopped
+        Thread.currentThread().join();
     }
 
     public ArrayState getState() {
@@ -298,13 +303,33 @@ public class ArrayStub {
             } catch (RPCError e) {
                 out.putInt(RPCMessage.GARBAGE_ARGS);
                 return out.toByteArray();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                return systemError(call);
             }
             out.putInt(RPCMessage.SUCCESS);
-            result.xdrEncode(out);
+            try {
+                result.xdrEncode(out);
+            } catch (RuntimeException e) {
+                // a fault of the stand-in itself: reported to the caller as a system error
+                e.printStackTrace();
+                out.reset();
+                return systemError(call);
+            }
             return out.toByteArray();
         } catch (RPCError e) {
             return null;
         }
+    }
+
+    private static byte[] systemError(byte[] call) throws RPCError {
+        XDROutputStream out = new XDROutputStream();
+        out.putInt(new XDRInputStream(call).getInt());
+        out.putInt(RPCMessage.REPLY);
+        out.putInt(RPCMessage.MSG_ACCEPTED);
+        new RPCOpaqueAuth().xdrEncode(out);
+        out.putInt(RPCMessage.SYSTEM_ERR);
+        return out.toByteArray();
     }
 
     /**

@@ -453,6 +453,7 @@ public class DownloadMainScreenDialog extends ParentModalDialog
         {
             m_FileChooser.addChoosableFileFilter(new AllNVSRAMFileFilter());
         }
+        m_FileChooser.setFileFilter(m_FileChooser.getChoosableFileFilters()[m_FileChooser.getChoosableFileFilters().length - 1]);
 
         m_FileChooser.addActionListener( new JFileChooserActionListener() );
         m_FileChooser.addPropertyChangeListener( new JFileChooserPropertyChangeListener() );

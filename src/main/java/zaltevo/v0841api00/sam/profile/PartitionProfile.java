@@ -325,7 +325,7 @@ class PartitionProfile {
 			}
 			Profile.appendIndentedString(buf, ProfileResource
 					.getString("PROFILE_HOSTTYPE_NAME"), args, 3);
-			if (hostSpecificValues != null) {
+			if (hostSpecificValues != null && i < hostSpecificValues.length) {
 				if (hostSpecificValues[i].getAutoLUNTransfer() == true) {
 					Profile.appendIndentedString(buf, ProfileResource
 							.getString("PROFILE_AVT_ENABLED"), 3);

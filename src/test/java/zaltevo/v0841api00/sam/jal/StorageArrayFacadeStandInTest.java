@@ -18,6 +18,9 @@ import org.junit.Test;
 import arraystub.ArrayStub;
 import zaltevo.v0841api00.symbol.AccessibleController;
 import zaltevo.v0841api00.symbol.DiscoveryResponse;
+import zaltevo.v0841api00.symbol.RAIDLevel;
+import zaltevo.v0841api00.symbol.SAData;
+import zaltevo.v0841api00.symbol.UnicodeTranslator;
 import zaltevo.v0841api00.symbol.SYMbolAPIClientV1;
 import zaltevo.v0841api00.symbol.SYMbolAPIConstants;
 
@@ -99,14 +102,54 @@ public class StorageArrayFacadeStandInTest {
     }
 
     @Test
+    public void volumeJobUsesFreeDrivesAndExtents() throws Exception {
+        startArray(null, null);
+        StorageArrayFacade facade = openFacade();
+        StorageArrayInfo array = facade.getStorageArrayInfo();
+        VolumeCandidateInfo[] byCount = facade.getVolumeCandidatesByDriveCount(new RAIDLevel(RAIDLevel.RAID5), array);
+        assertTrue(byCount.length > 0);
+        facade.createVolume(array.getControllerInfos()[1], byCount[0], "Data", 1L << 30, 128, 1, false, false);
+        facade.refresh();
+        array = facade.getStorageArrayInfo();
+        VolumeInfo[] volumes = array.getVolumeInfos();
+        assertEquals(1, volumes.length);
+        assertEquals("Data", UnicodeTranslator.getString(volumes[0].getLabel().getValue()));
+
+        VolumeCandidateInfo[] extents = facade.getFreeExtentVolumeCandidates(new RAIDLevel(RAIDLevel.RAID_ALL), array);
+        assertEquals(1, extents.length);
+        assertEquals(byCount[0].getUsableSize() - (1L << 30), extents[0].getUsableSize());
+        try {
+            facade.createVolume(array.getControllerInfos()[0], extents[0], "TooBig",
+                extents[0].getUsableSize() + 1, 128, 1, false, false);
+            fail("volume larger than the free extent accepted");
+        } catch (ManagementOperationFailedException e) {
+            assertEquals(84, codeOf(e));
+        }
+        facade.deleteVolume(volumes[0]);
+        facade.refresh();
+        assertEquals(0, facade.getStorageArrayInfo().getVolumeInfos().length);
+    }
+
+    @Test
+    public void firmwareDownloadInChunksChangesVersionAfterReboot() throws Exception {
+        startArray(null, null);
+        StorageArrayFacade facade = openFacade();
+        long bootTime = facade.fetchSAData().getBootTime();
+        byte[] version = {7, 10, 1, 0};
+        facade.loadControllerFirmware(new java.io.ByteArrayInputStream(new byte[70000]), 70000, version, null);
+        SAData after = facade.fetchSAData();
+        assertTrue(after.getBootTime() != bootTime);
+        org.junit.Assert.assertArrayEquals(version, after.getFwVersion());
+    }
+
+    @Test
     public void commandsGoToControllerBWhenAStopsAnswering() throws Exception {
         startArray(null, null);
         StorageArrayFacade facade = openFacade();
         m_Stub.setAnswering(0, false);
         facade.setSAUserLabel("Renamed");
         assertEquals("Renamed", m_Stub.getState().getName());
-        assertEquals("Renamed", facade.fetchSAData() == null ? null
-            : zaltevo.v0841api00.symbol.UnicodeTranslator.getString(facade.fetchSAData().getStorageArrayLabel().getValue()));
+        assertEquals("Renamed", UnicodeTranslator.getString(facade.fetchSAData().getStorageArrayLabel().getValue()));
     }
 
     @Test

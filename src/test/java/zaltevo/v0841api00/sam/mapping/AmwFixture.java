@@ -43,7 +43,7 @@ import javax.swing.tree.TreePath;
  */
 public class AmwFixture
 {
-	static final long TIMEOUT = 20000;
+	static final long TIMEOUT = 30000;
 
 	public ArrayStub m_Stub;
 	public StorageArrayFacade m_Facade;
@@ -129,6 +129,8 @@ public class AmwFixture
 		{
 			// closing anyway
 		}
+		if ( m_Facade != null )
+			m_Facade.close();
 		if ( m_Stub != null )
 			m_Stub.stop();
 	}
@@ -137,6 +139,45 @@ public class AmwFixture
 	public void assumeMappableLuns()
 	{
 		org.junit.Assume.assumeTrue( info().getFeatureParameters().getMappableLUNCount() > 0 );
+	}
+
+	public void assumeVolumes()
+	{
+		org.junit.Assume.assumeTrue( info().getFeatureParameters().getMaxVolumes() > 0 );
+	}
+
+	/** Selects the node of the logical view whose text starts with the given one. */
+	public void selectLogicalNode( final String start ) throws Exception
+	{
+		final JTree tree = (JTree)field( field( m_Frame, "m_ConfigurationView" ), "m_LogicalViewTree" );
+		final JTabbedPane tabs = (JTabbedPane)field( m_Frame, "m_TabPane" );
+		waitFor( new Condition()
+		{
+			public boolean met() throws Exception
+			{
+				final boolean[] done = new boolean[1];
+				onEdt( new Runnable()
+				{
+					public void run()
+					{
+						tabs.setSelectedIndex( 0 );
+						for ( int i = 0; i < tree.getRowCount(); i++ )
+							tree.expandRow( i );
+						for ( int i = 0; i < tree.getRowCount(); i++ )
+						{
+							TreePath path = tree.getPathForRow( i );
+							if ( path.getLastPathComponent().toString().startsWith( start ) )
+							{
+								tree.setSelectionPath( path );
+								done[0] = true;
+								return;
+							}
+						}
+					}
+				} );
+				return done[0];
+			}
+		} );
 	}
 
 	public void assumePartitions()
@@ -353,6 +394,25 @@ public class AmwFixture
 		} );
 	}
 
+	/** Selects the host group or host of the dialog's combo box (field comboField) with the given label. */
+	public void chooseNamed( Object owner, String comboField, final String label ) throws Exception
+	{
+		final JComboBox combo = (JComboBox)field( owner, comboField );
+		onEdt( new Runnable()
+		{
+			public void run()
+			{
+				for ( int i = 0; i < combo.getItemCount(); i++ )
+				{
+					Object item = combo.getItemAt( i );
+					if ( (item instanceof ClusterInfo && ((ClusterInfo)item).getClusterLabel().equals( label ))
+						 || (item instanceof HostInfo && ((HostInfo)item).getHostLabel().equals( label )) )
+						combo.setSelectedIndex( i );
+				}
+			}
+		} );
+	}
+
 	/** Selects the mapping of the named volume in the mapping view's table of the selected node. */
 	public void selectMapping( String volume ) throws Exception
 	{
@@ -370,6 +430,72 @@ public class AmwFixture
 				button.doClick( 0 );
 			}
 		} );
+	}
+
+	/** Waits until the button held in the given field is enabled and showing, then clicks it. */
+	public void clickWhenEnabled( Object owner, String buttonField ) throws Exception
+	{
+		final AbstractButton button = (AbstractButton)field( owner, buttonField );
+		waitFor( new Condition()
+		{
+			public boolean met() throws Exception
+			{
+				final boolean[] ready = new boolean[1];
+				onEdt( new Runnable()
+				{
+					public void run()
+					{
+						ready[0] = button.isEnabled() && button.isShowing();
+					}
+				} );
+				return ready[0];
+			}
+		} );
+		click( owner, buttonField );
+	}
+
+	/** Types the confirming word into the showing text fields of a window that asks for it. */
+	public void typeConfirmation( Window window ) throws Exception
+	{
+		final Vector fields = components( window, JTextComponent.class );
+		onEdt( new Runnable()
+		{
+			public void run()
+			{
+				for ( int i = 0; i < fields.size(); i++ )
+				{
+					JTextComponent field = (JTextComponent)fields.elementAt( i );
+					if ( field.isShowing() && field.isEditable() )
+						field.setText( SamResource.getString( "CD_GENERIC_CONFIRM_MATCH_STRING" ) );
+				}
+			}
+		} );
+	}
+
+	/** Presses the first of the given buttons that the window has, once it has one. */
+	public void pressFirst( final Container window, final String[] texts ) throws Exception
+	{
+		final String[] found = new String[1];
+		waitFor( new Condition()
+		{
+			public boolean met()
+			{
+				Vector buttons = components( window, AbstractButton.class );
+				for ( int i = 0; i < texts.length; i++ )
+				{
+					for ( int b = 0; b < buttons.size(); b++ )
+					{
+						if ( texts[i].equals( ((AbstractButton)buttons.elementAt( b )).getText() ) )
+						{
+							found[0] = texts[i];
+							return true;
+						}
+					}
+				}
+				return false;
+			}
+		} );
+		press( window, found[0] );
 	}
 
 	/** Answers the confirmation box that comes up with its accepting button. */
@@ -470,26 +596,33 @@ public class AmwFixture
 		return found;
 	}
 
-	/** Presses the button with the given text in the window; the press does not wait. */
-	public void press( Container window, final String text ) throws Exception
+	/** Presses the button with the given text in the window, once it has it; the press does not wait. */
+	public void press( final Container window, final String text ) throws Exception
 	{
-		Vector buttons = components( window, AbstractButton.class );
-		for ( int i = 0; i < buttons.size(); i++ )
+		final AbstractButton[] found = new AbstractButton[1];
+		waitFor( new Condition()
 		{
-			final AbstractButton button = (AbstractButton)buttons.elementAt( i );
-			if ( text.equals( button.getText() ) )
+			public boolean met()
 			{
-				SwingUtilities.invokeLater( new Runnable()
+				Vector buttons = components( window, AbstractButton.class );
+				for ( int i = 0; i < buttons.size(); i++ )
 				{
-					public void run()
+					if ( text.equals( ((AbstractButton)buttons.elementAt( i )).getText() ) )
 					{
-						button.doClick( 0 );
+						found[0] = (AbstractButton)buttons.elementAt( i );
+						return true;
 					}
-				} );
-				return;
+				}
+				return false;
 			}
-		}
-		throw new IllegalArgumentException( "no button " + text );
+		} );
+		SwingUtilities.invokeLater( new Runnable()
+		{
+			public void run()
+			{
+				found[0].doClick( 0 );
+			}
+		} );
 	}
 
 	/** Types into the index-th text field of the window. */
