@@ -56,6 +56,9 @@ public class ArrayState {
     static final int REF_ACCESS_VOLUME = 11;
     static final int REF_SNAPSHOT = 12;
     static final int REF_VOLUME_COPY = 13;
+    static final int REF_ESM = 14;
+    static final int REF_MIRROR = 15;
+    static final int REF_REMOTE_VOLUME = 16;
 
     static final long MB = 1024L * 1024L;
     static final int BLOCK = 512;
@@ -71,12 +74,21 @@ public class ArrayState {
         boolean active = true;
         boolean quiesced = false;
         long timeOffset = 0;
+        /** Preferred loop ids of the host-side fibre channel ports, channel 1 and 2. */
+        int[] hostLoopIds = new int[] {0, 1};
+        boolean rlogin;
+        /** Settings of the controller's Ethernet port 0. */
+        int ip;
+        int subnetMask;
+        int gateway;
+        boolean bootp = true;
     }
 
     static class TrayM {
         byte[] ref;
         int id;
-        String esmFirmware = "";
+        byte[][] esmRefs;
+        String esmFirmware;
     }
 
     static class DriveM {
@@ -144,6 +156,26 @@ public class ArrayState {
         long completed;
     }
 
+    /** One side of a mirror pair; the other side lives in the peer array's state. */
+    static class MirrorM {
+        byte[] ref;
+        int handle;
+        VolM local;
+        ArrayState peer;
+        MirrorM partner;
+        int role;
+        int priority;
+        int status = MirrorProxyStatus.MIRROR_STATUS_SYNCHRONIZING;
+    }
+
+    /** A persistent reservation registration of a host port on a volume. */
+    static class RegM {
+        String volumeLabel;
+        VolM volume;
+        byte[] portName;
+        int type;
+    }
+
     /** A firmware image being received in chunks. */
     static class DownloadM {
         byte[] image;
@@ -188,6 +220,9 @@ public class ArrayState {
     private String m_FwPrefix;
     private String m_NvsramVersion;
     private String m_ControllerProduct;
+    private String m_ControllerVendor;
+    private String m_EsmProduct;
+    private String m_EsmPart;
     private int m_CacheMB;
     private String m_DriveVendor;
     private String m_DriveProduct;
@@ -215,6 +250,9 @@ public class ArrayState {
     private Vector m_Mel = new Vector();
     private Vector m_Snapshots = new Vector();
     private Vector m_Copies = new Vector();
+    private Vector m_Mirrors = new Vector();
+    /** The stand-in arrays of this process, which can mirror each other. */
+    private static Vector s_Arrays = new Vector();
     private java.util.Hashtable m_Downloads = new java.util.Hashtable();
     private java.util.Hashtable m_Nvsram = new java.util.Hashtable();
     private Vector m_Features = new Vector();
@@ -224,10 +262,21 @@ public class ArrayState {
     private long m_RlsBaseline = System.currentTimeMillis() / 1000;
     private int m_MediaScanPeriod;
     private int m_XferAlertDelay;
-    private int m_CacheBlkSize = 16;
+    private int m_CacheBlkSize;
     private int m_FlushThreshold = 80;
     private int m_FlushAmount = 80;
     private long m_NextMelSeq = 1;
+    /** Tray ids in the order the management program shows them. */
+    private int[] m_TrayOrder = new int[0];
+    /** Feature parameters of the controllers, from the data file. */
+    private FeatureParams m_FeatureParams = new FeatureParams();
+    private VolumeUsageHint[] m_UsageHints = new VolumeUsageHint[0];
+    /** The NVSRAM host type table: labels, auto volume transfer, the default index. */
+    private String[] m_HostTypes = new String[0];
+    private boolean[] m_HostTypeAvt = new boolean[0];
+    private int m_DefaultHostType;
+    /** Registrations: those of the data file wait for a volume of their label to be created. */
+    private Vector m_Registrations = new Vector();
 
     public ArrayState(File config) throws IOException {
         Properties p = new Properties();
@@ -247,6 +296,9 @@ public class ArrayState {
         m_FwPrefix = p.getProperty("firmware.prefix", "");
         m_NvsramVersion = p.getProperty("nvsram.version", "");
         m_ControllerProduct = p.getProperty("controller.product", "");
+        m_ControllerVendor = p.getProperty("controller.vendor", "");
+        m_EsmProduct = p.getProperty("esm.product", "");
+        m_EsmPart = p.getProperty("esm.part", "");
         m_CacheMB = Integer.parseInt(p.getProperty("controller.cacheMB", "0"));
         m_DriveVendor = p.getProperty("drive.vendor", "");
         m_DriveProduct = p.getProperty("drive.product", "");
@@ -259,11 +311,41 @@ public class ArrayState {
             m_Features.addElement(new Integer(features[i]));
         }
 
+        m_FeatureParams = featureParams(p);
+        m_UsageHints = usageHints(p.getProperty("usageHints", ""));
+        String[] types = p.getProperty("hostTypes", "").trim().split("\\s*,\\s*");
+        m_HostTypes = new String[types.length];
+        m_HostTypeAvt = new boolean[types.length];
+        for (int i = 0; i < types.length; i++) {
+            // name, or name:avt where the host type has auto volume transfer on
+            m_HostTypeAvt[i] = types[i].endsWith(":avt");
+            m_HostTypes[i] = m_HostTypeAvt[i] ? types[i].substring(0, types[i].length() - 4) : types[i];
+        }
+        m_DefaultHostType = Integer.parseInt(p.getProperty("hostType.default", "0"));
+        String regs = p.getProperty("registrations", "").trim();
+        String[] each = regs.length() == 0 ? new String[0] : regs.split("\\s*,\\s*");
+        for (int i = 0; i < each.length; i++) {
+            // volume label:host port name (hex):reservation type
+            String[] f = each[i].split(":");
+            RegM r = new RegM();
+            r.volumeLabel = f[0];
+            r.portName = hex(f[1]);
+            r.type = Integer.parseInt(f[2]);
+            m_Registrations.addElement(r);
+        }
+        int[] blocks = m_FeatureParams.getCacheBlockSizes();
+        m_CacheBlkSize = blocks.length > 0 ? blocks[blocks.length - 1] : 0;
+
         int trays = Integer.parseInt(p.getProperty("trays", "1"));
+        m_TrayOrder = new int[trays];
         for (int t = 0; t < trays; t++) {
             TrayM tray = new TrayM();
             tray.ref = newRef(REF_TRAY);
             tray.id = t;
+            m_TrayOrder[t] = t;
+            // drive trays carry two environmental service modules
+            tray.esmRefs = t == 0 && trays > 1 ? new byte[0][] : new byte[][] {newRef(REF_ESM), newRef(REF_ESM)};
+            tray.esmFirmware = p.getProperty("esm.firmware", "");
             m_Trays.addElement(tray);
         }
         for (int c = 0; c < 2; c++) {
@@ -271,6 +353,7 @@ public class ArrayState {
             ctl.ref = newRef(REF_CONTROLLER);
             ctl.slot = c + 1;
             ctl.serial = p.getProperty("controller." + slotName(c) + ".serial", "");
+            ctl.hostLoopIds = new int[] {2 * c, 2 * c + 1};
             m_Controllers[c] = ctl;
         }
         int drives = Integer.parseInt(p.getProperty("drives", "0"));
@@ -286,6 +369,51 @@ public class ArrayState {
             m_Drives.addElement(drive);
         }
         addEvent(0x1001, MEL_INFO, "start of day");
+        s_Arrays.addElement(this);
+    }
+
+    private static FeatureParams featureParams(Properties p) {
+        FeatureParams f = new FeatureParams();
+        f.setMaxVolumes(Integer.parseInt(p.getProperty("feature.maxVolumes", "0")));
+        f.setMaxSnapshots(Integer.parseInt(p.getProperty("feature.maxSnapshots", "0")));
+        f.setMaxSnapshotsPerBase(Integer.parseInt(p.getProperty("feature.maxSnapshotsPerBase", "0")));
+        f.setMaxMirrors(Integer.parseInt(p.getProperty("feature.maxMirrors", "0")));
+        f.setMaxVolCopys(Integer.parseInt(p.getProperty("feature.maxVolumeCopies", "0")));
+        f.setMaxPartitionCount(Integer.parseInt(p.getProperty("feature.maxPartitions", "0")));
+        f.setMaxMappingsPerVolume(Integer.parseInt(p.getProperty("feature.maxMappingsPerVolume", "0")));
+        f.setMappableLUNCount(Integer.parseInt(p.getProperty("feature.mappableLUNs", "0")));
+        f.setMaxReadAheadMultiplier(Integer.parseInt(p.getProperty("feature.maxReadAhead", "0")));
+        f.setMinRepositorySize(Long.parseLong(p.getProperty("feature.minRepositoryMB", "0")) * MB);
+        f.setMinMediaScanPeriod(Integer.parseInt(p.getProperty("feature.minMediaScanDays", "0")));
+        f.setMaxMediaScanPeriod(Integer.parseInt(p.getProperty("feature.maxMediaScanDays", "0")));
+        int[] segments = numbers(p.getProperty("feature.segmentSizes", ""));
+        f.setNumStandardSegSizes(segments.length);
+        f.setSupportedSegSizes(segments);
+        f.setCacheBlockSizes(numbers(p.getProperty("feature.cacheBlockSizes", "")));
+        // a segment size can be halved or doubled in one step
+        f.setSegTransitions(new SegmentSizeTransition[] {new SegmentSizeTransition(SegmentSizeTransition.SEG_TRANSITION_HALF),
+            new SegmentSizeTransition(SegmentSizeTransition.SEG_TRANSITION_DOUBLE)});
+        int[] types = numbers(p.getProperty("feature.driveTypes", ""));
+        PhysicalDriveType[] driveTypes = new PhysicalDriveType[types.length];
+        for (int i = 0; i < types.length; i++) {
+            driveTypes[i] = new PhysicalDriveType(types[i]);
+        }
+        f.setSupportedDriveTypes(driveTypes);
+        return f;
+    }
+
+    /** Usage hints written usage:segmentKB:readAhead, comma separated. */
+    private static VolumeUsageHint[] usageHints(String s) {
+        String[] parts = s.trim().length() == 0 ? new String[0] : s.trim().split("\\s*,\\s*");
+        VolumeUsageHint[] hints = new VolumeUsageHint[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            String[] f = parts[i].split(":");
+            hints[i] = new VolumeUsageHint();
+            hints[i].setUsageHint(new VolumeUsage(Integer.parseInt(f[0])));
+            hints[i].setSegmentSize(Integer.parseInt(f[1]));
+            hints[i].setReadAhead(Integer.parseInt(f[2]));
+        }
+        return hints;
     }
 
     static String slotName(int controller) {
@@ -305,6 +433,7 @@ public class ArrayState {
     }
 
     public synchronized void shutdown() {
+        s_Arrays.removeElement(this);
         m_Shutdown = true;
         notifyAll();
     }
@@ -319,6 +448,15 @@ public class ArrayState {
             b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
         }
         return b;
+    }
+
+    private static boolean contains(int[] values, int value) {
+        for (int i = 0; values != null && i < values.length; i++) {
+            if (values[i] == value) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static int[] numbers(String s) {
@@ -596,10 +734,15 @@ public class ArrayState {
         case 57:
             return ok();
         case 51: {
+            // the ending number is one past the newest entry; a cleared log has no newest entry,
+            // so its ending number drops to 0 while its start is the next number to be given
             MelExtent e = new MelExtent();
             if (m_Mel.size() > 0) {
                 e.setStartingSeqNum(((MelEntry) m_Mel.firstElement()).getSequenceNumber());
-                e.setEndingSeqNum(((MelEntry) m_Mel.lastElement()).getSequenceNumber());
+                e.setEndingSeqNum(((MelEntry) m_Mel.lastElement()).getSequenceNumber() + 1);
+            } else {
+                e.setStartingSeqNum(m_NextMelSeq);
+                e.setEndingSeqNum(0);
             }
             return e;
         }
@@ -610,8 +753,9 @@ public class ArrayState {
             return melEntries(e, proc == 53);
         }
         case 16:
+            // the log is left empty (no entry records the clearing); numbers given later go on
+            // from the last one, so an entry read before the clearing never comes back
             m_Mel.removeAllElements();
-            changed(proc, "event log cleared");
             return ok();
         case 6: {
             VolumeCandidateRequest r = new VolumeCandidateRequest();
@@ -828,6 +972,15 @@ public class ArrayState {
         case 80: {
             HostPortTypeUpdateDescriptor d = new HostPortTypeUpdateDescriptor();
             d.xdrDecode(in);
+            if (d.getHostPortTypeIndex() < 0 || d.getHostPortTypeIndex() >= m_HostTypes.length) {
+                throw new Refusal(104);
+            }
+            if (isZero(d.getHostPortRef().getRefToken())) {
+                // no port named: the default host type of the array
+                m_DefaultHostType = d.getHostPortTypeIndex();
+                changed(proc, "default host type set to " + m_HostTypes[m_DefaultHostType]);
+                return ok();
+            }
             PortM p = port(d.getHostPortRef().getRefToken());
             p.type = d.getHostPortTypeIndex();
             changed(proc, "host port type set " + p.label);
@@ -971,9 +1124,19 @@ public class ArrayState {
         case 41: {
             AbstractVolRef r = new AbstractVolRef();
             r.xdrDecode(in);
-            volume(r.getRefToken());
             VolumeActionProgress p = new VolumeActionProgress();
-            p.setPercentComplete(-1);
+            VolM v = (VolM) find(m_Volumes, r.getRefToken());
+            if (v == null) {
+                // a mirror: its synchronisation is done at once, so no action runs
+                mirror(r.getRefToken());
+                p.setPercentComplete(-1);
+            } else if (v.owner != m_Controllers[caller.controller]) {
+                // only the owning controller reports progress: ask the other one
+                p.setPercentComplete(-2);
+            } else {
+                // actions of the stand-in end at once
+                p.setPercentComplete(-1);
+            }
             return p;
         }
         case 17:
@@ -1058,12 +1221,12 @@ public class ArrayState {
         }
         case 42: {
             FailureTypeList l = new FailureTypeList();
-            l.setFailureList(new FailureTypeEntry[0]);
+            l.setFailureList(failures());
             return l;
         }
         case 39: {
             IOInterfaceTypeDataList l = new IOInterfaceTypeDataList();
-            l.setInterfaces(new IOInterfaceTypeData[0]);
+            l.setInterfaces(hostInterfaces(caller.controller));
             return l;
         }
         default:
@@ -1127,6 +1290,9 @@ public class ArrayState {
                 r.xdrDecode(in);
                 region = r.getRegionId().getValue();
                 host = r.getHostIndex();
+                if (host < 0 || host >= m_HostTypes.length) {
+                    throw new Refusal(104);
+                }
             }
             NVSRAMRegion r = new NVSRAMRegion();
             r.setRegionId(new NVSRAMRegionId(region));
@@ -1145,6 +1311,9 @@ public class ArrayState {
         case 88: {
             HostSpecificNVSRAMUpdateDescriptor d = new HostSpecificNVSRAMUpdateDescriptor();
             d.xdrDecode(in);
+            if (d.getHostIndex() < 0 || d.getHostIndex() >= m_HostTypes.length) {
+                throw new Refusal(104);
+            }
             writeNvsram(caller.controller, d.getRegionId().getValue(), d.getHostIndex(), d.getOffset(), d.getRegionData());
             changed(proc, "host NVSRAM region " + d.getRegionId().getValue() + " set");
             return ok();
@@ -1193,7 +1362,7 @@ public class ArrayState {
             d.xdrDecode(in);
             VolM v = volume(d.getVolumeRef().getRefToken());
             int size = d.getNewSegmentSize();
-            if (size < 8 || size > 512 || (size & (size - 1)) != 0) {
+            if (!contains(m_FeatureParams.getSupportedSegSizes(), size)) {
                 throw new Refusal(40);
             }
             v.segmentSize = size;
@@ -1222,7 +1391,7 @@ public class ArrayState {
         case 26: {
             SACacheParamsUpdateDescriptor d = new SACacheParamsUpdateDescriptor();
             d.xdrDecode(in);
-            if (d.getCacheBlkSize() != 4 && d.getCacheBlkSize() != 16) {
+            if (!contains(m_FeatureParams.getCacheBlockSizes(), d.getCacheBlkSize())) {
                 throw new Refusal(41);
             }
             if (d.getDemandFlushThreshold() < 0 || d.getDemandFlushThreshold() > 100) {
@@ -1270,8 +1439,18 @@ public class ArrayState {
         case 35: {
             InterfaceUpdateDescriptor d = new InterfaceUpdateDescriptor();
             d.xdrDecode(in);
-            controller(d.getControllerRef().getRefToken());
-            changed(proc, "host interface settings changed");
+            CtlM c = controller(d.getControllerRef().getRefToken());
+            int channel = 0;
+            for (int i = 1; i <= 2; i++) {
+                if (Arrays.equals(portName(c, 0x20, i), d.getPortName())) {
+                    channel = i;
+                }
+            }
+            if (channel == 0 || d.getPreferredID() < 0 || d.getPreferredID() > 127) {
+                throw new Refusal(51);
+            }
+            c.hostLoopIds[channel - 1] = d.getPreferredID();
+            changed(proc, "preferred loop id of controller " + slotName(c.slot - 1) + " channel " + channel + " set");
             return ok();
         }
         case 45: {
@@ -1281,7 +1460,22 @@ public class ArrayState {
             if (p == null || p.length != m_Trays.size()) {
                 throw new Refusal(49);
             }
-            changed(proc, "tray positions set");
+            int[] order = new int[p.length];
+            for (int i = 0; i < p.length; i++) {
+                order[i] = p[i].getTrayId();
+                boolean known = false;
+                for (int t = 0; t < m_Trays.size(); t++) {
+                    known |= ((TrayM) m_Trays.elementAt(t)).id == order[i];
+                }
+                if (!known) {
+                    throw new Refusal(49);
+                }
+            }
+            // positions equal to the current ones change nothing
+            if (!Arrays.equals(order, m_TrayOrder)) {
+                m_TrayOrder = order;
+                changed(proc, "tray positions set");
+            }
             return ok();
         }
         case 89: {
@@ -1296,10 +1490,23 @@ public class ArrayState {
                 EthernetParamsUpdateDescriptor d = new EthernetParamsUpdateDescriptor();
                 d.xdrDecode(in);
                 target = d.getControllerRef();
+                if (!"eth0".equals(d.getInterfaceName()) || d.getChannel() != 0) {
+                    throw new Refusal(4);
+                }
+                CtlM c = controller(target.getRefToken());
+                c.ip = d.getIp();
+                c.subnetMask = d.getSubnetMask();
+                c.gateway = d.getGatewayIp();
+                // an address of 0 asks for the settings from a BOOTP server
+                c.bootp = d.getIp() == 0;
             } else {
                 RloginUpdateDescriptor d = new RloginUpdateDescriptor();
                 d.xdrDecode(in);
                 target = d.getControllerRef();
+                if (!"eth0".equals(d.getInterfaceName()) || d.getChannel() != 0) {
+                    throw new Refusal(4);
+                }
+                controller(target.getRefToken()).rlogin = d.getEnableRlogin();
             }
             controller(target.getRefToken());
             changed(proc, proc == 125 ? "network settings changed" : "remote login setting changed");
@@ -1379,11 +1586,9 @@ public class ArrayState {
             return r;
         }
         case 102: {
-            new RLSCommandDescriptor().xdrDecode(in);
-            RLSResults r = new RLSResults();
-            r.setReturnCode(new ReturnCode(ReturnCode.RETCODE_OK));
-            r.setOverallRLSTime(System.currentTimeMillis() / 1000 - m_RlsBaseline);
-            return r;
+            RLSCommandDescriptor d = new RLSCommandDescriptor();
+            d.xdrDecode(in);
+            return readLinkStatus(d);
         }
         case 103:
             m_RlsBaseline = System.currentTimeMillis() / 1000;
@@ -1391,21 +1596,26 @@ public class ArrayState {
             return ok();
         case 128:
         case 129: {
+            VolM only = null;
             if (proc == 129) {
                 AbstractVolRef r = new AbstractVolRef();
                 r.xdrDecode(in);
-                volume(r.getRefToken());
+                only = volume(r.getRefToken());
             }
             PersistentRegistrationList l = new PersistentRegistrationList();
-            l.setPersistentRegistration(new PersistentRegistration[0]);
+            l.setPersistentRegistration(registrations(only));
             return l;
         }
         case 130: {
             AbstractVolRefList l = new AbstractVolRefList();
             l.xdrDecode(in);
             AbstractVolRef[] refs = l.getAbstractVolRef();
-            for (int i = 0; refs != null && i < refs.length; i++) {
-                volume(refs[i].getRefToken());
+            VolM[] volumes = new VolM[refs == null ? 0 : refs.length];
+            for (int i = 0; i < volumes.length; i++) {
+                volumes[i] = volume(refs[i].getRefToken());
+            }
+            for (int i = 0; i < volumes.length; i++) {
+                clearRegistrations(volumes[i]);
             }
             addEvent(0x2000 + proc, MEL_INFO, "persistent registrations cleared");
             return ok();
@@ -1597,22 +1807,80 @@ public class ArrayState {
             changed(proc, proc == 106 ? "mirroring activated" : "mirroring deactivated");
             return ok();
         }
-        case 108:
-        case 110:
-        case 111:
-        case 112:
-        case 113:
-            // no mirror pair exists: the remote array is not reachable from the stand-in
+        case 108: {
+            MirrorSyncPriorityDescriptor d = new MirrorSyncPriorityDescriptor();
+            d.xdrDecode(in);
+            MirrorM m = mirror(d.getMirrorProxy().getRefToken());
+            m.priority = d.getSyncPriority().getValue();
+            m.partner.priority = m.priority;
+            changed(proc, "mirror priority set");
+            m.peer.peerChanged(proc, "mirror priority set");
+            return ok();
+        }
+        case 109: {
+            MirrorCandidateDescriptor d = new MirrorCandidateDescriptor();
+            d.xdrDecode(in);
+            VolM base = volume(d.getBaseVolume().getRefToken());
+            ArrayState remote = remote(d.getRemoteNodeWWN());
+            MirrorVolumeCandidateList l = new MirrorVolumeCandidateList();
+            l.setReturnCode(new ReturnCode(ReturnCode.RETCODE_OK));
+            l.setMirrorVolumeCandidate(remote.mirrorCandidates(base.capacity));
+            l.setRemoteCfgGeneration(remote.getGeneration());
+            return l;
+        }
+        case 110: {
+            MirrorCreationDescriptor d = new MirrorCreationDescriptor();
+            d.xdrDecode(in);
             if (!m_MirroringActive) {
                 throw new Refusal(156);
             }
-            throw new Refusal(159);
-        case 109: {
-            new MirrorCandidateDescriptor().xdrDecode(in);
-            MirrorVolumeCandidateList l = new MirrorVolumeCandidateList();
-            l.setReturnCode(new ReturnCode(m_MirroringActive ? 168 : 156));
-            l.setMirrorVolumeCandidate(new MirrorVolumeCandidate[0]);
-            return l;
+            VolM base = volume(d.getBaseVolume().getRefToken());
+            if (mirrorOf(base) != null) {
+                throw new Refusal(158);
+            }
+            ArrayState remote = remote(d.getRemoteNodeWWN());
+            MirrorM m = new MirrorM();
+            m.ref = newRef(REF_MIRROR);
+            m.handle = m_NextHandle++;
+            m.local = base;
+            m.peer = remote;
+            m.role = MirrorProxyRole.MIRROR_PRIMARY;
+            m.priority = d.getSyncPriority().getValue();
+            m.partner = remote.acceptMirror(this, m, d.getRemoteVolWWN(), d.getRemotePassword());
+            m_Mirrors.addElement(m);
+            changed(proc, "mirror established " + base.label);
+            return ok();
+        }
+        case 111: {
+            MirrorRoleChangeDescriptor d = new MirrorRoleChangeDescriptor();
+            d.xdrDecode(in);
+            MirrorM m = mirror(d.getMirrorProxy().getRefToken());
+            int role = d.getToRole().getValue();
+            if (role != MirrorProxyRole.MIRROR_PRIMARY && role != MirrorProxyRole.MIRROR_SECONDARY) {
+                throw new Refusal(164);
+            }
+            m.role = role;
+            m.partner.role = 1 - role;
+            changed(proc, "mirror role changed");
+            m.peer.peerChanged(proc, "mirror role changed by the peer");
+            return ok();
+        }
+        case 112:
+        case 113: {
+            MirrorProxyRef r = new MirrorProxyRef();
+            r.xdrDecode(in);
+            MirrorM m = mirror(r.getRefToken());
+            if (proc == 112) {
+                m_Mirrors.removeElement(m);
+                m.peer.dropMirror(m.partner);
+            } else {
+                // the stand-in synchronises at once
+                m.status = MirrorProxyStatus.MIRROR_STATUS_OPTIMAL;
+                m.partner.status = m.status;
+                m.peer.peerChanged(proc, "mirror synchronised");
+            }
+            changed(proc, proc == 112 ? "mirror deleted" : "mirror synchronised");
+            return ok();
         }
         default:
             if (isQuery(proc)) {
@@ -1620,6 +1888,313 @@ public class ArrayState {
             }
             throw new Refusal(15);
         }
+    }
+
+    /**
+     * Link error counts since the baseline of every device on the drive channels 1 and 2, or of
+     * the channels or devices asked for. A drive that is not optimal counts one link failure.
+     */
+    private RLSResults readLinkStatus(RLSCommandDescriptor d) {
+        int command = d.getCommand().getValue();
+        Vector controllers = new Vector();
+        Vector drives = new Vector();
+        Vector esms = new Vector();
+        for (int channel = 1; channel <= 2; channel++) {
+            if (command == RLSCommand.RLS_GET_CHANNELS && !contains(d.getChannels(), channel)) {
+                continue;
+            }
+            int index = 0;
+            for (int c = 0; c < 2; c++) {
+                ControllerRef ref = controllerRef(m_Controllers[c]);
+                if (command != RLSCommand.RLS_GET_DEVICES || listed(d.getDevices().getControllers(), ref.getRefToken())) {
+                    RLSDevice dev = new RLSDevice();
+                    dev.setType(new RLSDeviceType(RLSDeviceType.RLS_CONTROLLER));
+                    dev.setController(ref);
+                    controllers.addElement(rlsData(dev, channel, index, 0));
+                }
+                index++;
+            }
+            for (int i = 0; i < m_Drives.size(); i++) {
+                DriveM m = (DriveM) m_Drives.elementAt(i);
+                DriveRef ref = new DriveRef();
+                ref.setRefToken(m.ref);
+                if (command != RLSCommand.RLS_GET_DEVICES || listed(d.getDevices().getDrives(), m.ref)) {
+                    RLSDevice dev = new RLSDevice();
+                    dev.setType(new RLSDeviceType(RLSDeviceType.RLS_DRIVE));
+                    dev.setDrive(ref);
+                    drives.addElement(rlsData(dev, channel, index, m.status == 1 ? 0 : 1));
+                }
+                index++;
+            }
+            for (int t = 0; t < m_Trays.size(); t++) {
+                TrayM m = (TrayM) m_Trays.elementAt(t);
+                for (int e = 0; e < m.esmRefs.length; e++) {
+                    ComponentRef ref = new ComponentRef();
+                    ref.setRefToken(m.esmRefs[e]);
+                    if (command != RLSCommand.RLS_GET_DEVICES || listed(d.getDevices().getEsms(), m.esmRefs[e])) {
+                        RLSDevice dev = new RLSDevice();
+                        dev.setType(new RLSDeviceType(RLSDeviceType.RLS_ESM));
+                        dev.setEsm(ref);
+                        esms.addElement(rlsData(dev, channel, index, 0));
+                    }
+                    index++;
+                }
+            }
+        }
+        RLSResults r = new RLSResults();
+        r.setReturnCode(new ReturnCode(ReturnCode.RETCODE_OK));
+        r.setOverallRLSTime(System.currentTimeMillis() / 1000);
+        r.setControllers((RLSData[]) controllers.toArray(new RLSData[controllers.size()]));
+        r.setDrives((RLSData[]) drives.toArray(new RLSData[drives.size()]));
+        r.setEsms((RLSData[]) esms.toArray(new RLSData[esms.size()]));
+        return r;
+    }
+
+    private RLSData rlsData(RLSDevice dev, int channel, int index, int linkFailures) {
+        RLSData data = new RLSData();
+        data.setDevice(dev);
+        data.setChannel(channel);
+        data.setLoopMapIndex(index);
+        data.setBaselineTime(m_RlsBaseline);
+        data.getRlsCount().setLinkFailureCount(linkFailures);
+        return data;
+    }
+
+    private static boolean listed(Object[] refs, byte[] ref) {
+        for (int i = 0; refs != null && i < refs.length; i++) {
+            if (refs[i] instanceof SYMbolRef && Arrays.equals(((SYMbolRef) refs[i]).getRefToken(), ref)
+                    || refs[i] instanceof ControllerRef && Arrays.equals(((ControllerRef) refs[i]).getRefToken(), ref)
+                    || refs[i] instanceof DriveRef && Arrays.equals(((DriveRef) refs[i]).getRefToken(), ref)
+                    || refs[i] instanceof ComponentRef && Arrays.equals(((ComponentRef) refs[i]).getRefToken(), ref)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void clearRegistrations(VolM v) {
+        for (int i = m_Registrations.size() - 1; i >= 0; i--) {
+            if (((RegM) m_Registrations.elementAt(i)).volume == v) {
+                m_Registrations.removeElementAt(i);
+            }
+        }
+    }
+
+    /** The registrations of one volume (or of all with only null), one entry a volume. */
+    private PersistentRegistration[] registrations(VolM only) {
+        Vector out = new Vector();
+        for (int i = 0; i < m_Volumes.size(); i++) {
+            VolM v = (VolM) m_Volumes.elementAt(i);
+            if (only != null && v != only) {
+                continue;
+            }
+            Vector registrants = new Vector();
+            int type = ReservationTypeID.RES_TYPE_NO_RESERVATION;
+            for (int j = 0; j < m_Registrations.size(); j++) {
+                RegM r = (RegM) m_Registrations.elementAt(j);
+                if (r.volume != v) {
+                    continue;
+                }
+                Registrant g = new Registrant();
+                HostPortName n = new HostPortName();
+                n.setValue(r.portName);
+                g.setHostPortName(n);
+                HostPortRef ref = new HostPortRef();
+                ref.setRefToken(new byte[20]);
+                for (int k = 0; k < m_Ports.size(); k++) {
+                    PortM p = (PortM) m_Ports.elementAt(k);
+                    if (Arrays.equals(p.name, r.portName)) {
+                        ref.setRefToken(p.ref);
+                    }
+                }
+                g.setHostPortRef(ref);
+                // the first registrant with a reservation holds it, through the owner's first port
+                boolean holder = r.type != ReservationTypeID.RES_TYPE_NO_RESERVATION
+                    && type == ReservationTypeID.RES_TYPE_NO_RESERVATION;
+                if (holder) {
+                    type = r.type;
+                }
+                g.setReservedPort(new ReservedPortID(holder
+                    ? (v.owner == m_Controllers[0] ? ReservedPortID.RES_PORT_A0 : ReservedPortID.RES_PORT_B0)
+                    : ReservedPortID.RES_PORT_NONE));
+                RegisteredPorts ports = new RegisteredPorts();
+                ports.setPortA0(true);
+                ports.setPortB0(true);
+                g.setRegisteredPorts(ports);
+                registrants.addElement(g);
+            }
+            if (registrants.size() == 0) {
+                continue;
+            }
+            PersistentRegistration p = new PersistentRegistration();
+            p.getVolumeRef().setRefToken(v.ref);
+            p.getClusterRef().setRefToken(new byte[20]);
+            p.getHostRef().setRefToken(new byte[20]);
+            for (int j = 0; j < m_Mappings.size(); j++) {
+                MapM m = (MapM) m_Mappings.elementAt(j);
+                if (Arrays.equals(m.volumeRef, v.ref)) {
+                    p.setLun(m.lun);
+                    if (find(m_Clusters, m.mapRef) != null) {
+                        p.getClusterRef().setRefToken(m.mapRef);
+                    } else if (find(m_Hosts, m.mapRef) != null) {
+                        p.getHostRef().setRefToken(m.mapRef);
+                    }
+                }
+            }
+            p.setReservationTypeID(new ReservationTypeID(type));
+            p.getRegistrantList().setRegistrant((Registrant[]) registrants.toArray(new Registrant[registrants.size()]));
+            out.addElement(p);
+        }
+        return (PersistentRegistration[]) out.toArray(new PersistentRegistration[out.size()]);
+    }
+
+    /** The recovery failures the state shows: failed drives and controllers, degraded or failed groups. */
+    private FailureTypeEntry[] failures() {
+        Vector out = new Vector();
+        for (int i = 0; i < m_Drives.size(); i++) {
+            DriveM d = (DriveM) m_Drives.elementAt(i);
+            if (d.status != 1) {
+                FailureTypeEntry e = new FailureTypeEntry();
+                e.setRecFailureType(new RecoveryFailureType(RecoveryFailureType.REC_FAILED_DRIVE));
+                DriveRef r = new DriveRef();
+                r.setRefToken(d.ref);
+                e.setDriveFail(r);
+                out.addElement(e);
+            }
+        }
+        for (int i = 0; i < m_Groups.size(); i++) {
+            VgM g = (VgM) m_Groups.elementAt(i);
+            int kind;
+            if (g.offline) {
+                kind = RecoveryFailureType.REC_OFFLINE_VOLUME_GROUP;
+            } else if (volumeStatus(g) == VolumeStatus.VOL_STATUS_FAILED) {
+                kind = RecoveryFailureType.REC_FAILED_VOLUME;
+            } else if (volumeStatus(g) == VolumeStatus.VOL_STATUS_DEGRADED) {
+                kind = RecoveryFailureType.REC_DEGRADED_VOLUME;
+            } else {
+                continue;
+            }
+            FailureTypeEntry e = new FailureTypeEntry();
+            e.setRecFailureType(new RecoveryFailureType(kind));
+            VolumeGroupRef r = new VolumeGroupRef();
+            r.setRefToken(g.ref);
+            if (kind == RecoveryFailureType.REC_OFFLINE_VOLUME_GROUP) {
+                e.setVolGroupOffline(r);
+            } else if (kind == RecoveryFailureType.REC_FAILED_VOLUME) {
+                e.setVolFail(r);
+            } else {
+                e.setVolDegraded(r);
+            }
+            out.addElement(e);
+        }
+        for (int c = 0; c < 2; c++) {
+            if (m_Controllers[c].status != 1) {
+                FailureTypeEntry e = new FailureTypeEntry();
+                e.setRecFailureType(new RecoveryFailureType(RecoveryFailureType.REC_OFFLINE_CTL));
+                e.setOfflineCtl(controllerRef(m_Controllers[c]));
+                out.addElement(e);
+            }
+        }
+        return (FailureTypeEntry[]) out.toArray(new FailureTypeEntry[out.size()]);
+    }
+
+    private MirrorM mirror(byte[] ref) throws Refusal {
+        for (int i = 0; i < m_Mirrors.size(); i++) {
+            if (Arrays.equals(((MirrorM) m_Mirrors.elementAt(i)).ref, ref)) {
+                return (MirrorM) m_Mirrors.elementAt(i);
+            }
+        }
+        throw new Refusal(159);
+    }
+
+    private MirrorM mirrorOf(VolM v) {
+        for (int i = 0; i < m_Mirrors.size(); i++) {
+            if (((MirrorM) m_Mirrors.elementAt(i)).local == v) {
+                return (MirrorM) m_Mirrors.elementAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The array with the given node name among the stand-ins of this process. */
+    private ArrayState remote(byte[] wwn) throws Refusal {
+        for (int i = 0; i < s_Arrays.size(); i++) {
+            ArrayState a = (ArrayState) s_Arrays.elementAt(i);
+            if (a != this && Arrays.equals(a.m_Wwn, wwn)) {
+                return a;
+            }
+        }
+        throw new Refusal(168);
+    }
+
+    synchronized MirrorVolumeCandidate[] mirrorCandidates(long capacity) {
+        Vector out = new Vector();
+        for (int i = 0; i < m_Volumes.size(); i++) {
+            VolM v = (VolM) m_Volumes.elementAt(i);
+            if (!v.repository && v.capacity >= capacity && mirrorOf(v) == null) {
+                MirrorVolumeCandidate c = new MirrorVolumeCandidate();
+                c.setRemoteVolWWN(wwnOf(m_Wwn, v.ref));
+                c.setRemoteVolLabel(label(v.label));
+                c.setCapacity(v.capacity);
+                c.setRaidLevel(new RAIDLevel(v.group.raid));
+                out.addElement(c);
+            }
+        }
+        return (MirrorVolumeCandidate[]) out.toArray(new MirrorVolumeCandidate[out.size()]);
+    }
+
+    /**
+     * The secondary side of a new mirror: checks the authenticator made from this array's
+     * password and generation, and makes the partner entry.
+     */
+    synchronized MirrorM acceptMirror(ArrayState primary, MirrorM m, byte[] volumeWwn, RemoteMirrorAuthenticator auth)
+            throws Refusal {
+        if (!m_MirroringActive) {
+            throw new Refusal(170);
+        }
+        if (auth.getCfgGen() != m_Generation) {
+            throw new Refusal(173);
+        }
+        byte[] expected;
+        try {
+            expected = SYMbolRVMAuthGen.encodeRemoteAuthenticator(saId(), m_Password, m_Generation, volumeWwn);
+        } catch (RPCError e) {
+            throw new Refusal(52);
+        }
+        if (!Arrays.equals(expected, auth.getDigest())) {
+            throw new Refusal(30);
+        }
+        VolM target = null;
+        for (int i = 0; i < m_Volumes.size(); i++) {
+            VolM v = (VolM) m_Volumes.elementAt(i);
+            if (Arrays.equals(wwnOf(m_Wwn, v.ref), volumeWwn)) {
+                target = v;
+            }
+        }
+        if (target == null || target.capacity < m.local.capacity || mirrorOf(target) != null) {
+            throw new Refusal(158);
+        }
+        MirrorM s = new MirrorM();
+        s.ref = newRef(REF_MIRROR);
+        s.handle = m_NextHandle++;
+        s.local = target;
+        s.peer = primary;
+        s.partner = m;
+        s.role = MirrorProxyRole.MIRROR_SECONDARY;
+        s.priority = m.priority;
+        m_Mirrors.addElement(s);
+        changed(110, "mirror secondary created " + target.label);
+        return s;
+    }
+
+    synchronized void dropMirror(MirrorM m) {
+        if (m_Mirrors.removeElement(m)) {
+            changed(112, "mirror deleted by the peer");
+        }
+    }
+
+    synchronized void peerChanged(int proc, String what) {
+        changed(proc, what);
     }
 
     /** Adds a chunk of an image; true when the image is complete. */
@@ -1651,7 +2226,7 @@ public class ArrayState {
 
     private byte[] nvsram(int controller, int region, int host) {
         byte[] data = (byte[]) m_Nvsram.get(controller + ":" + region + ":" + host);
-        return data == null ? new byte[64] : data;
+        return data == null ? new byte[256] : data;
     }
 
     private void writeNvsram(int controller, int region, int host, int offset, byte[] data) throws Refusal {
@@ -1666,6 +2241,20 @@ public class ArrayState {
         System.arraycopy(old, 0, now, 0, old.length);
         System.arraycopy(data, 0, now, offset, data.length);
         m_Nvsram.put(controller + ":" + region + ":" + host, now);
+    }
+
+    /** Health of the volumes of a group, from its failed drives and RAID level. */
+    private static int volumeStatus(VgM g) {
+        int failed = 0;
+        for (int i = 0; i < g.drives.size(); i++) {
+            if (((DriveM) g.drives.elementAt(i)).status != 1) {
+                failed++;
+            }
+        }
+        if (g.offline || (failed > 0 && g.raid == RAIDLevel.RAID0) || failed > 1) {
+            return VolumeStatus.VOL_STATUS_FAILED;
+        }
+        return failed == 1 ? VolumeStatus.VOL_STATUS_DEGRADED : VolumeStatus.VOL_STATUS_OPTIMAL;
     }
 
     private long used(VgM g) {
@@ -1780,6 +2369,8 @@ public class ArrayState {
         if (v == null) {
             throw new Refusal(34);
         }
+        // requests naming the volume are what its performance counters count
+        v.requests++;
         return v;
     }
 
@@ -2015,8 +2606,13 @@ public class ArrayState {
 
     private void createVolume(VolumeCreationDescriptor d) throws Refusal {
         CtlM manager = isZero(d.getManager().getRefToken()) ? null : controller(d.getManager().getRefToken());
+        if (d.getReadAhead() < 0 || d.getReadAhead() > m_FeatureParams.getMaxReadAheadMultiplier()) {
+            throw new Refusal(46);
+        }
         VolM v = allocate(d.getCandidate(), text(d.getLabel()), manager, d.getCapacity());
-        v.segmentSize = d.getSegmentSize();
+        if (d.getSegmentSize() != 0) {
+            v.segmentSize = d.getSegmentSize();
+        }
         v.readAhead = d.getReadAhead();
         changed(7, "volume created " + v.label);
     }
@@ -2092,7 +2688,7 @@ public class ArrayState {
         v.group = g;
         v.offset = offset;
         v.capacity = capacity;
-        v.segmentSize = 128;
+        v.segmentSize = 128 * 1024;
         if (manager == null) {
             // new volumes alternate between the controllers
             manager = m_Controllers[v.handle % 2];
@@ -2100,6 +2696,13 @@ public class ArrayState {
         v.owner = manager;
         v.preferred = manager;
         m_Volumes.addElement(v);
+        // hosts waiting for a volume of this name register with it
+        for (int i = 0; i < m_Registrations.size(); i++) {
+            RegM r = (RegM) m_Registrations.elementAt(i);
+            if (r.volume == null && r.volumeLabel.equals(name)) {
+                r.volume = v;
+            }
+        }
         return v;
     }
 
@@ -2159,11 +2762,17 @@ public class ArrayState {
                 m_Copies.removeElementAt(i);
             }
         }
+        MirrorM mirrored = mirrorOf(v);
+        if (mirrored != null) {
+            m_Mirrors.removeElement(mirrored);
+            mirrored.peer.dropMirror(mirrored.partner);
+        }
         if (m_Metadata != null && (m_Metadata[0] == v || m_Metadata[1] == v)) {
             m_Metadata = null;
             m_MirroringActive = false;
         }
         m_Volumes.removeElement(v);
+        clearRegistrations(v);
         for (int i = m_Mappings.size() - 1; i >= 0; i--) {
             if (Arrays.equals(((MapM) m_Mappings.elementAt(i)).volumeRef, v.ref)) {
                 m_Mappings.removeElementAt(i);
@@ -2204,7 +2813,7 @@ public class ArrayState {
     }
 
     private void checkLun(int lun, byte[] to, MapM self) throws Refusal {
-        if (lun < 0 || lun > 255) {
+        if (lun < 0 || lun >= m_FeatureParams.getMappableLUNCount()) {
             throw new Refusal(107);
         }
         for (int i = 0; i < m_Mappings.size(); i++) {
@@ -2224,6 +2833,8 @@ public class ArrayState {
         int type;
         if (vol != null && vol.length > 0 && vol[0] == REF_ACCESS_VOLUME) {
             type = 2;
+        } else if (findSnapshot(vol) != null) {
+            type = 3;
         } else {
             volume(vol);
             type = 1;
@@ -2270,6 +2881,8 @@ public class ArrayState {
         if (c.equals("showversion") || c.equals("version")) {
             out.append("firmware ").append(versionText(m_FwVersion)).append('\n');
             out.append("nvsram ").append(m_NvsramVersion).append('\n');
+        } else if (c.equals("identify")) {
+            out.append("identification ").append(m_Identifying ? "on" : "off").append('\n');
         } else if (c.equals("whoami")) {
             out.append("controller ").append(slotName(controller)).append('\n');
         } else if (c.equals("vdShow") || c.equals("volumes")) {
@@ -2381,6 +2994,59 @@ public class ArrayState {
         return u;
     }
 
+    /** The two host-side fibre channel ports of a controller. */
+    private IOInterfaceTypeData[] hostInterfaces(int controller) {
+        CtlM c = m_Controllers[controller];
+        IOInterfaceTypeData[] out = new IOInterfaceTypeData[2];
+        for (int i = 0; i < 2; i++) {
+            out[i] = fibre(c, i + 1, c.hostLoopIds[i], FibreTopologyType.FIBRE_TOPOLOGY_FABRIC, 0x20);
+        }
+        return out;
+    }
+
+    /** The two drive-side fibre channel loops of a controller. */
+    private IOInterfaceTypeData[] driveInterfaces(int controller) {
+        CtlM c = m_Controllers[controller];
+        IOInterfaceTypeData[] out = new IOInterfaceTypeData[2];
+        for (int i = 0; i < 2; i++) {
+            out[i] = fibre(c, i + 1, 125 - controller, FibreTopologyType.FIBRE_TOPOLOGY_ARB_LOOP, 0x10);
+        }
+        return out;
+    }
+
+    private IOInterfaceTypeData fibre(CtlM c, int channel, int loopId, int topology, int kind) {
+        FibreInterface f = new FibreInterface();
+        f.setChannel(channel);
+        f.setLoopID(loopId);
+        f.setSpeed(200);
+        f.setMaxSpeed(200);
+        f.setHardAddress(loopId);
+        f.setNodeName(portName(c, 0, 0));
+        f.setPortName(portName(c, kind, channel));
+        f.setPortId(new byte[] {0, (byte) kind, (byte) (c.slot * 16 + channel)});
+        f.setTopology(new FibreTopologyType(topology));
+        f.setPart("FC-2G");
+        f.setRevision(1);
+        f.setLinkStatus(new LinkStatus(1));
+        f.setSpeedControl(new SpeedControl(SpeedControl.CONTROL_AUTO));
+        f.setReserved1(new byte[12]);
+        f.setReserved2(new byte[0]);
+        IOInterfaceTypeData d = new IOInterfaceTypeData();
+        d.setInterfaceType(new IOInterfaceType(IOInterfaceType.IO_IF_FC));
+        d.setFibre(f);
+        return d;
+    }
+
+    /** World-wide port name of a controller port: the array's name with controller, kind and channel. */
+    private byte[] portName(CtlM c, int kind, int channel) {
+        byte[] n = new byte[8];
+        System.arraycopy(m_Wwn, 0, n, 0, Math.min(8, m_Wwn.length));
+        n[0] = (byte) (kind == 0 ? 0x20 : 0x20 + c.slot);
+        n[6] = (byte) kind;
+        n[7] = (byte) (c.slot * 16 + channel);
+        return n;
+    }
+
     private Location location(TrayM tray, int slot) {
         Location l = new Location();
         TrayRef r = new TrayRef();
@@ -2407,7 +3073,21 @@ public class ArrayState {
         access.setCapacity(20 * MB);
         access.setVolumeHandle(31);
         sa.setDefinedPartitionCount(m_Hosts.size() + m_Clusters.size());
-        sa.setHostPortType(new UserAssignedLabel[] {label("Windows"), label("Linux"), label("Solaris")});
+        UserAssignedLabel[] hostTypes = new UserAssignedLabel[m_HostTypes.length];
+        HostSpecificValues[] hostValues = new HostSpecificValues[m_HostTypes.length];
+        for (int i = 0; i < hostTypes.length; i++) {
+            hostTypes[i] = label(m_HostTypes[i]);
+            hostValues[i] = new HostSpecificValues();
+            hostValues[i].setHostPortType(hostTypes[i]);
+            hostValues[i].setAutoLUNTransfer(m_HostTypeAvt[i]);
+            hostValues[i].setMaxRestrictedLUNs(m_FeatureParams.getMappableLUNCount());
+            hostValues[i].setReportUnconfiguredLUNs(true);
+            hostValues[i].setWorldWideNameInStandardInquiry(true);
+            hostValues[i].setReserved1(new byte[4]);
+        }
+        sa.setHostPortType(hostTypes);
+        sa.setHostSpecificVals(hostValues);
+        sa.setDefaultHostPortTypeIndex(m_DefaultHostType);
         sa.setMediaScanPeriod(m_MediaScanPeriod);
         sa.setVolXferAlertDelayPeriod(m_XferAlertDelay);
         sa.setRemoteMirroringActive(m_MirroringActive);
@@ -2419,6 +3099,14 @@ public class ArrayState {
             capabilities[i] = new Capability(m_Capabilities[i]);
         }
         sa.setCapabilities(capabilities);
+        sa.setFeatureParameters(m_FeatureParams);
+        sa.setUsageHints(m_UsageHints);
+        TrayPosition[] positions = new TrayPosition[m_TrayOrder.length];
+        for (int i = 0; i < positions.length; i++) {
+            positions[i] = new TrayPosition();
+            positions[i].setTrayId(m_TrayOrder[i]);
+        }
+        sa.getTrayPositionList().setTrayPosition(positions);
         PremiumFeature[] features = new PremiumFeature[m_Features.size()];
         for (int i = 0; i < features.length; i++) {
             features[i] = new PremiumFeature();
@@ -2444,6 +3132,29 @@ public class ArrayState {
             ctl.setAppVersion(versionText(m_AppVersion));
             ctl.setBootVersion(versionText(m_BootVersion));
             ctl.setCacheMemorySize(m_CacheMB);
+            ctl.setManufacturer(m_ControllerVendor);
+            ctl.setProductRevLevel(versionText(m_FwVersion).substring(0, 4));
+            ctl.setBoardID(m_ControllerProduct.length() > 4 ? m_ControllerProduct.substring(0, 4) : m_ControllerProduct);
+            ctl.setHostInterfaces(hostInterfaces(c));
+            ctl.setDriveInterfaces(driveInterfaces(c));
+            NetInterfaceTypeData net = new NetInterfaceTypeData();
+            net.setInterfaceType(new NetInterfaceType(NetInterfaceType.NET_IF_ETHERNET));
+            EthernetInterface eth = net.getEthernet();
+            eth.setInterfaceName("eth0");
+            eth.setChannel(0);
+            eth.setIp(m.ip);
+            eth.setSubnetMask(m.subnetMask);
+            eth.setGatewayIp(m.gateway);
+            eth.setBootpUsed(m.bootp);
+            eth.setAlias(m_Name + "-" + slotName(c));
+            byte[] mac = new byte[6];
+            mac[0] = 0x00;
+            mac[1] = (byte) 0xA0;
+            mac[2] = (byte) 0xB8;
+            System.arraycopy(m.ref, 17, mac, 3, 3);
+            eth.setMacAddr(mac);
+            eth.setRloginEnabled(m.rlogin);
+            ctl.setNetInterfaces(new NetInterfaceTypeData[] {net});
             controllers[c] = ctl;
         }
         b.setController(controllers);
@@ -2461,6 +3172,31 @@ public class ArrayState {
             trays[t] = tray;
         }
         b.setTray(trays);
+
+        Vector esms = new Vector();
+        for (int t = 0; t < m_Trays.size(); t++) {
+            TrayM m = (TrayM) m_Trays.elementAt(t);
+            for (int e = 0; e < m.esmRefs.length; e++) {
+                Esm esm = new Esm();
+                esm.getEsmRef().setRefToken(m.esmRefs[e]);
+                esm.setStatus(new ESMStatus(ESMStatus.ESM_STAT_OPTIMAL));
+                esm.setPhysicalLocation(location(m, e + 1));
+                esm.setSoftwareVersion(m.esmFirmware);
+                esm.setManufacturer(m_DriveVendor);
+                esm.setSerialNumber("ESM" + m.id + (e == 0 ? "A" : "B"));
+                esm.setProductID(m_EsmProduct);
+                esm.setPartNumber(m_EsmPart);
+                esm.setFruType("ESM");
+                esm.setMaxSpeed(new InterfaceSpeed(InterfaceSpeed.SPEED_2GIG));
+                esm.setCurrentSpeed(new InterfaceSpeed(InterfaceSpeed.SPEED_2GIG));
+                esm.setWorkingChannel(e + 1);
+                esm.getEsmInterfaceData().setIoInterfaceType(new IOInterfaceType(IOInterfaceType.IO_IF_FC));
+                esm.setReserved1(new byte[8]);
+                esm.setReserved2(new byte[0]);
+                esms.addElement(esm);
+            }
+        }
+        b.getComponentBundle().setEsm((Esm[]) esms.toArray(new Esm[esms.size()]));
 
         Drive[] drives = new Drive[m_Drives.size()];
         for (int i = 0; i < drives.length; i++) {
@@ -2551,7 +3287,7 @@ public class ArrayState {
             cache.setMirrorActive(m.mirrorCache);
             v.getMediaScan().setEnable(m.mediaScan);
             v.getVolumeRef().setRefToken(m.ref);
-            v.setStatus(new VolumeStatus(m.group.offline ? VolumeStatus.VOL_STATUS_FAILED : VolumeStatus.VOL_STATUS_OPTIMAL));
+            v.setStatus(new VolumeStatus(volumeStatus(m.group)));
             v.getVolumeGroupRef().setRefToken(m.group.ref);
             v.getCurrentManager().setRefToken(m.owner.ref);
             v.getPreferredManager().setRefToken(m.preferred.ref);
@@ -2694,6 +3430,48 @@ public class ArrayState {
             metadata[i] = v;
         }
         high.setMetadataVol(metadata);
+        MirrorProxyVolume[] mirrors = new MirrorProxyVolume[m_Mirrors.size()];
+        RemoteVolume[] remotes = new RemoteVolume[mirrors.length];
+        for (int i = 0; i < mirrors.length; i++) {
+            MirrorM m = (MirrorM) m_Mirrors.elementAt(i);
+            byte[] remoteRef = (byte[]) m.ref.clone();
+            remoteRef[0] = REF_REMOTE_VOLUME;
+            MirrorProxyVolume v = new MirrorProxyVolume();
+            v.setWorldWideName(wwnOf(m_Wwn, m.ref));
+            v.getMirrorProxyRef().setRefToken(m.ref);
+            v.setVolumeHandle(m.handle);
+            v.setLocalMirrorStatus(new MirrorProxyStatus(m.status));
+            v.setRemoteMirrorStatus(new MirrorProxyStatus(m.partner.status));
+            v.setLocalRole(new MirrorProxyRole(m.role));
+            v.setRemoteRole(new MirrorProxyRole(m.partner.role));
+            v.setLocalPriority(new MirrorSyncPriority(m.priority));
+            v.setPeerPriority(new MirrorSyncPriority(m.partner.priority));
+            v.setUsableCapacity(m.local.capacity);
+            v.getCurrentManager().setRefToken(m.local.owner.ref);
+            v.getBaseVolume().setRefToken(m.local.ref);
+            v.getRemoteVolRef().setRefToken(remoteRef);
+            v.setAction(new VolumeAction(VolumeAction.VOL_ACTION_NONE));
+            mirrors[i] = v;
+            RemoteVolume r = new RemoteVolume();
+            r.setWorldWideName(wwnOf(m.peer.m_Wwn, m.partner.local.ref));
+            RemoteVolRef rr = new RemoteVolRef();
+            rr.setRefToken(remoteRef);
+            r.setRemoteVolRef(rr);
+            r.setManager(controllerRef(m.local.owner));
+            SAIdentifier peerId = new SAIdentifier();
+            peerId.setWorldWideName(m.peer.m_Wwn);
+            r.setRemoteArrayId(peerId);
+            r.setRemoteNodeWWN(m.peer.m_Wwn);
+            r.setRemoteVolWWN(wwnOf(m.peer.m_Wwn, m.partner.local.ref));
+            r.setRemoteVolUserLabel(label(m.partner.local.label));
+            r.setRemoteVolState(new RemoteVolumeState(1));
+            r.setRemoteVolCapacity(m.partner.local.capacity);
+            r.setVolumeHandle(m.handle);
+            r.setPerms(new VolumePerms());
+            remotes[i] = r;
+        }
+        high.setMirrorVol(mirrors);
+        high.setRemoteVol(remotes);
         return b;
     }
 }

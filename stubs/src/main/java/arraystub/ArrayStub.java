@@ -20,7 +20,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.SocketException;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Vector;
@@ -102,9 +101,7 @@ public class ArrayStub {
         final ServerSocket listener = new ServerSocket();
         listener.setReuseAddress(true);
         listener.bind(new InetSocketAddress(m_Addresses[c], m_Port));
-        final DatagramSocket datagram = new DatagramSocket(null);
-        datagram.setReuseAddress(true);
-        datagram.bind(new InetSocketAddress(m_Addresses[c], m_Port));
+        final DatagramSocket datagram = new DatagramSocket(new InetSocketAddress(m_Addresses[c], m_Port));
         m_Listeners[c] = listener;
         m_Datagrams[c] = datagram;
         m_Answering[c] = true;

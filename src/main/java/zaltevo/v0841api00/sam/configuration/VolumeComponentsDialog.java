@@ -51,7 +51,10 @@ public class VolumeComponentsDialog extends ParentModalDialog implements ActionL
     public VolumeComponentsDialog(Window parent, StorageArrayInfo saInfo, SnapshotVolumeInfo snapshot)
     {
         super(parent);
-        addComponents(saInfo, snapshot, snapshot.getCurrentManagerInfo());
+        // a snapshot has no volume group of its own: its drives are those of its repository
+        Object repository = snapshot.getRepositoryVolumeInfo();
+        addComponents(saInfo, repository instanceof VolumeInterface ? (VolumeInterface)repository : snapshot,
+            snapshot.getCurrentManagerInfo());
         buildDialog(parent, snapshot.getDisplayLabel());
     }
 

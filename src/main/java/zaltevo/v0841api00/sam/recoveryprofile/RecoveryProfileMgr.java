@@ -13,7 +13,7 @@ import java.util.Observer;
 public class RecoveryProfileMgr implements Observer
 {   
     public static final int VERSION_NUMBER = 1;
-    static final String BASEDIR = System.getProperty("zaltevo.datadir");
+    static final String BASEDIR = System.getProperty("zaltevo.datadir", System.getProperty("user.home") + File.separator + ".zaltevo");
     static final String DIRNAME = "recovery";
     static final String SEP = System.getProperty("file.separator");
     static final String EOL = System.getProperty("line.separator");

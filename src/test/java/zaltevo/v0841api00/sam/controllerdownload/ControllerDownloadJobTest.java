@@ -27,6 +27,20 @@ public class ControllerDownloadJobTest
 {
     AmwFixture f;
 
+    /** True while a window of the given class (by simple name) is showing. */
+    private static boolean isShowing(String simpleName)
+    {
+        Window[] windows = Window.getWindows();
+        for (int i = 0; i < windows.length; i++)
+        {
+            if (windows[i].isShowing() && windows[i].getClass().getSimpleName().equals(simpleName))
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Before
     public void open() throws Exception
     {
@@ -144,7 +158,7 @@ public class ControllerDownloadJobTest
         while (!success.isVisible())
         {
             assertTrue("download did not complete", System.currentTimeMillis() < end);
-            assertTrue("download failed", !f.isShowing("MessageBox"));
+            assertTrue("download failed", !isShowing("MessageBox"));
             Thread.sleep(100);
         }
         f.press(progress, "Done");

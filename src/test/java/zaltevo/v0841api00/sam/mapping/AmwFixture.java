@@ -8,10 +8,10 @@ import zaltevo.v0841api00.sam.jal.ClusterInfo;
 import zaltevo.v0841api00.sam.jal.DiscoveredController;
 import zaltevo.v0841api00.sam.jal.HostInfo;
 import zaltevo.v0841api00.sam.jal.LunMappingInfo;
-import zaltevo.v0841api00.sam.jal.VolumeCandidateInfo;
-import zaltevo.v0841api00.sam.jal.VolumeInfo;
 import zaltevo.v0841api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0841api00.sam.jal.StorageArrayInfo;
+import zaltevo.v0841api00.sam.jal.VolumeCandidateInfo;
+import zaltevo.v0841api00.sam.jal.VolumeInfo;
 import zaltevo.v0841api00.sam.main.MainFrame;
 import zaltevo.v0841api00.symbol.AccessibleController;
 import zaltevo.v0841api00.symbol.DiscoveryResponse;
@@ -135,17 +135,6 @@ public class AmwFixture
 			m_Stub.stop();
 	}
 
-	/** Skips a job the array does not offer: no mappable LUNs or no partitions feature. */
-	public void assumeMappableLuns()
-	{
-		org.junit.Assume.assumeTrue( info().getFeatureParameters().getMappableLUNCount() > 0 );
-	}
-
-	public void assumeVolumes()
-	{
-		org.junit.Assume.assumeTrue( info().getFeatureParameters().getMaxVolumes() > 0 );
-	}
-
 	/** Selects the node of the logical view whose text starts with the given one. */
 	public void selectLogicalNode( final String start ) throws Exception
 	{
@@ -180,11 +169,6 @@ public class AmwFixture
 		} );
 	}
 
-	public void assumePartitions()
-	{
-		org.junit.Assume.assumeTrue( info().isAnyPartitionsFeatureEnabled() );
-	}
-
 	public StorageArrayInfo info()
 	{
 		return m_Facade.getStorageArrayInfo();
@@ -194,7 +178,8 @@ public class AmwFixture
 	public VolumeInfo createVolume( final String name, long capacity ) throws Exception
 	{
 		VolumeCandidateInfo[] candidates = m_Facade.getVolumeCandidatesByDriveCount( new RAIDLevel( 5 ), info() );
-		m_Facade.createVolume( info().getControllerInfos()[0], candidates[0], name, capacity, 128, 1, false, true );
+		m_Facade.createVolume( info().getControllerInfos()[0], candidates[0], name, capacity,
+							   info().getFeatureParameters().getSupportedSegSizes()[0], 1, false, true );
 		m_Facade.refresh();
 		waitFor( new Condition()
 		{
@@ -237,6 +222,20 @@ public class AmwFixture
 			}
 		} );
 		return info().getHostInfoFor( name );
+	}
+
+	/** Arranges a mapping of the volume to the host through the facade and waits until it shows. */
+	public void map( final VolumeInfo volume, int lun, HostInfo host ) throws Exception
+	{
+		m_Facade.createLUNMapping( volume.getVolumeRef(), lun, 15, host );
+		waitFor( new Condition()
+		{
+			public boolean met() throws Exception
+			{
+				m_Facade.refresh();
+				return mappings( volume.getUserAssignedLabel() ).size() == 1;
+			}
+		} );
 	}
 
 	/** The LUN mappings of the named volume. */
@@ -290,20 +289,6 @@ public class AmwFixture
 				item.doClick( 0 );
 			}
 		} );
-	}
-
-	public boolean isEnabled( String itemField ) throws Exception
-	{
-		final AbstractButton item = (AbstractButton)field( m_Frame, itemField );
-		final boolean[] enabled = new boolean[1];
-		onEdt( new Runnable()
-		{
-			public void run()
-			{
-				enabled[0] = item.isEnabled();
-			}
-		} );
-		return enabled[0];
 	}
 
 	public MappingView showMappings() throws Exception
@@ -381,15 +366,39 @@ public class AmwFixture
 		} );
 	}
 
-	/** Selects the given item of the dialog's combo box (field comboField). */
-	public void choose( Object owner, String comboField, final Object item ) throws Exception
+	/** Enters a value into an editable combo box (field comboField) once its list is loaded. */
+	public void enter( Object owner, String comboField, final String value ) throws Exception
 	{
 		final JComboBox combo = (JComboBox)field( owner, comboField );
-		onEdt( new Runnable()
+		waitFor( new Condition()
 		{
-			public void run()
+			public boolean met() throws Exception
 			{
-				combo.setSelectedItem( item );
+				final boolean[] done = new boolean[1];
+				onEdt( new Runnable()
+				{
+					public void run()
+					{
+						if ( combo.getItemCount() > 0 )
+						{
+							if ( !value.equals( combo.getEditor().getItem() ) )
+								combo.setSelectedItem( value );
+							done[0] = value.equals( combo.getEditor().getItem() ) && value.equals( combo.getSelectedItem() );
+						}
+					}
+				} );
+				if ( done[0] )
+				{
+					Thread.sleep( 200 );
+					onEdt( new Runnable()
+					{
+						public void run()
+						{
+							done[0] = value.equals( combo.getEditor().getItem() );
+						}
+					} );
+				}
+				return done[0];
 			}
 		} );
 	}
@@ -472,32 +481,6 @@ public class AmwFixture
 		} );
 	}
 
-	/** Presses the first of the given buttons that the window has, once it has one. */
-	public void pressFirst( final Container window, final String[] texts ) throws Exception
-	{
-		final String[] found = new String[1];
-		waitFor( new Condition()
-		{
-			public boolean met()
-			{
-				Vector buttons = components( window, AbstractButton.class );
-				for ( int i = 0; i < texts.length; i++ )
-				{
-					for ( int b = 0; b < buttons.size(); b++ )
-					{
-						if ( texts[i].equals( ((AbstractButton)buttons.elementAt( b )).getText() ) )
-						{
-							found[0] = texts[i];
-							return true;
-						}
-					}
-				}
-				return false;
-			}
-		} );
-		press( window, found[0] );
-	}
-
 	/** Answers the confirmation box that comes up with its accepting button. */
 	public void confirm() throws Exception
 	{
@@ -552,17 +535,6 @@ public class AmwFixture
 			}
 		} );
 		return found[0];
-	}
-
-	public boolean isShowing( String simpleName )
-	{
-		Window[] windows = Window.getWindows();
-		for ( int i = 0; i < windows.length; i++ )
-		{
-			if ( windows[i].isShowing() && windows[i].getClass().getSimpleName().equals( simpleName ) )
-				return true;
-		}
-		return false;
 	}
 
 	/** The text of every component of the window, for checking what a message says. */
@@ -666,7 +638,7 @@ public class AmwFixture
 	}
 
 	/** The showing windows and their texts, for a failure message. */
-	static String showing()
+	public static String showing()
 	{
 		StringBuffer buffer = new StringBuffer();
 		Window[] windows = Window.getWindows();

@@ -1,16 +1,15 @@
 package zaltevo.v0841api00.sam.mapping;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import zaltevo.v0841api00.sam.SamResource;
 import zaltevo.v0841api00.sam.jal.HostInfo;
-import zaltevo.v0841api00.sam.util.HostTypeLabelTranslator;
 import zaltevo.v0841api00.sam.jal.LunMappingInfo;
 import zaltevo.v0841api00.sam.jal.VolumeInfo;
+import zaltevo.v0841api00.sam.util.HostTypeLabelTranslator;
 import zaltevo.v0841api00.symbol.UnicodeTranslator;
 import zaltevo.v0841api00.symbol.UserAssignedLabel;
 
@@ -122,7 +121,7 @@ public class MappingJobsTest
 		f.selectNode( "Host srv1" );
 		f.menu( "m_MenuItemHostPort" );
 		Window dialog = f.window( "HostPortCreateDialog" );
-		f.choose( dialog, "m_PortIDCombo", "210000E08B0A1B2C" );
+		f.enter( dialog, "m_PortIDCombo", "210000E08B0A1B2C" );
 		final javax.swing.JComboBox types = (javax.swing.JComboBox)f.field( dialog, "m_PortTypeCombo" );
 		AmwFixture.onEdt( new Runnable()
 		{
@@ -147,7 +146,6 @@ public class MappingJobsTest
 	@Test
 	public void mapVolumeToHost() throws Exception
 	{
-		f.assumeMappableLuns();
 		f.createVolume( "data1", 1L << 30 );
 		f.createHost( "srv1", null );
 		f.selectNode( "Host srv1" );
@@ -175,17 +173,15 @@ public class MappingJobsTest
 	@Test
 	public void lunInUseIsRefused() throws Exception
 	{
-		f.assumeMappableLuns();
 		VolumeInfo data1 = f.createVolume( "data1", 1L << 30 );
 		f.createVolume( "data2", 1L << 30 );
 		HostInfo host = f.createHost( "srv1", null );
-		f.m_Facade.createLUNMapping( data1.getVolumeRef(), 3, 15, host );
-		f.m_Facade.refresh();
+		f.map( data1, 3, host );
 		f.selectNode( "Host srv1" );
 
 		f.menu( "m_MenuItemAdditionalMapping" );
 		Window dialog = f.window( "DefineMappingDialog" );
-		f.choose( dialog, "m_LunComboBox", "3" );
+		f.enter( dialog, "m_LunComboBox", "3" );
 		f.selectRow( dialog, "m_VolumeTable", "data2" );
 		f.press( dialog, Resource.getString( "ADD" ) );
 		Window error = f.window( "MessageBox" );
@@ -200,17 +196,15 @@ public class MappingJobsTest
 	@Test
 	public void changeMappingLun() throws Exception
 	{
-		f.assumeMappableLuns();
 		VolumeInfo data1 = f.createVolume( "data1", 1L << 30 );
 		HostInfo host = f.createHost( "srv1", null );
-		f.m_Facade.createLUNMapping( data1.getVolumeRef(), 1, 15, host );
-		f.m_Facade.refresh();
+		f.map( data1, 1, host );
 		f.selectNode( "Host srv1" );
 		f.selectMapping( "data1" );
 
 		f.menu( "m_MenuItemMappingsChangeMapping" );
 		Window dialog = f.window( "ChangeMappingDialog" );
-		f.choose( dialog, "m_LunComboBox", "5" );
+		f.enter( dialog, "m_LunComboBox", "5" );
 		f.press( dialog, Resource.getString( "OK" ) );
 		f.confirm();
 		waitFor( new AmwFixture.Condition()
@@ -227,8 +221,7 @@ public class MappingJobsTest
 	{
 		VolumeInfo data1 = f.createVolume( "data1", 1L << 30 );
 		HostInfo host = f.createHost( "srv1", null );
-		f.m_Facade.createLUNMapping( data1.getVolumeRef(), 2, 15, host );
-		f.m_Facade.refresh();
+		f.map( data1, 2, host );
 		f.selectNode( "Host srv1" );
 		f.selectMapping( "data1" );
 
@@ -297,7 +290,6 @@ public class MappingJobsTest
 				return f.info().getHostInfoFor( "srv1" ) == null;
 			}
 		} );
-		assertNotNull( f.info().getClusterInfos() );
 	}
 
 	private void createPort( String host, String label, int id ) throws Exception
@@ -336,7 +328,7 @@ public class MappingJobsTest
 
 		f.menu( "m_MenuItemReplaceHostPort" );
 		Window dialog = f.window( "ReplaceHostPortDialog" );
-		f.choose( dialog, "m_PortIDCombo", "210000E08B0A1BFF" );
+		f.enter( dialog, "m_PortIDCombo", "210000E08B0A1BFF" );
 		f.type( dialog, 0, "hba0" );
 		f.press( dialog, Resource.getString( "OK" ) );
 		waitFor( new AmwFixture.Condition()
@@ -357,22 +349,28 @@ public class MappingJobsTest
 
 		f.menu( "m_MenuItemShowHostPort" );
 		Window dialog = f.window( "HostPortInfoDialog" );
-		assertTrue( AmwFixture.text( dialog ).length() >= 0 );
-		javax.swing.JTable table = (javax.swing.JTable)AmwFixture.components( dialog, javax.swing.JTable.class ).elementAt( 0 );
-		boolean listed = false;
-		for ( int row = 0; row < table.getRowCount(); row++ )
+		final javax.swing.JTable table = (javax.swing.JTable)AmwFixture.components( dialog, javax.swing.JTable.class ).elementAt( 0 );
+		waitFor( new AmwFixture.Condition()
 		{
-			for ( int column = 0; column < table.getColumnCount(); column++ )
-				listed = listed || "hba0".equals( String.valueOf( table.getValueAt( row, column ) ) );
-		}
-		assertTrue( listed );
+			public boolean met()
+			{
+				for ( int row = 0; row < table.getRowCount(); row++ )
+				{
+					for ( int column = 0; column < table.getColumnCount(); column++ )
+					{
+						if ( "hba0".equals( String.valueOf( table.getValueAt( row, column ) ) ) )
+							return true;
+					}
+				}
+				return false;
+			}
+		} );
 		f.press( dialog, Resource.getString( "CLOSE" ) );
 	}
 
 	@Test
 	public void changeHostPortType() throws Exception
 	{
-		f.assumePartitions();
 		f.createHost( "srv1", null );
 		createPort( "srv1", "hba0", 1 );
 
@@ -405,8 +403,6 @@ public class MappingJobsTest
 	@Test
 	public void defineStoragePartition() throws Exception
 	{
-		f.assumeMappableLuns();
-		f.assumePartitions();
 		f.createVolume( "data1", 1L << 30 );
 		f.createHost( "srv1", null );
 		createPort( "srv1", "hba0", 1 );

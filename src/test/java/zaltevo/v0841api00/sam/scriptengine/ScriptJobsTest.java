@@ -20,11 +20,19 @@ import arraystub.ArrayStub;
 import zaltevo.v0841api00.sam.jal.DiscoveredController;
 import zaltevo.v0841api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0841api00.sam.jal.StorageArrayInfo;
+import zaltevo.v0841api00.sam.jal.SnapshotVolumeInfo;
+import zaltevo.v0841api00.sam.jal.VolumeCopyInfo;
 import zaltevo.v0841api00.sam.jal.VolumeInfo;
+import zaltevo.v0841api00.sam.util.HostTypeLabelTranslator;
 import zaltevo.v0841api00.symbol.AccessibleController;
 import zaltevo.v0841api00.symbol.DiscoveryResponse;
 import zaltevo.v0841api00.symbol.SYMbolAPIClientV1;
 import zaltevo.v0841api00.symbol.SYMbolAPIConstants;
+import zaltevo.v0841api00.symbol.SnapshotStatus;
+import zaltevo.v0841api00.symbol.UserAssignedLabel;
+import zaltevo.v0841api00.symbol.VolumeCache;
+import zaltevo.v0841api00.symbol.VolumeCopyPriority;
+import zaltevo.v0841api00.symbol.VolumeCopyStatus;
 
 /**
  * Scripts run (execute(false)) against the array stand-in on loopback addresses of its own.
@@ -100,6 +108,19 @@ public class ScriptJobsTest
         return null;
     }
 
+    private SnapshotVolumeInfo snapshot(String name) throws Exception
+    {
+        SnapshotVolumeInfo[] snapshots = info().getSnapshotVolumeInfos();
+        for (int i = 0; i < snapshots.length; i++)
+        {
+            if (snapshots[i].getUserAssignedLabel().equals(name))
+            {
+                return snapshots[i];
+            }
+        }
+        return null;
+    }
+
     @Test
     public void showsHealthAndControllersAndSetsTheName() throws Exception
     {
@@ -111,10 +132,29 @@ public class ScriptJobsTest
     }
 
     @Test
+    public void showsTheStorageArrayProfile() throws Exception
+    {
+        run("create logicalDrive drives=(1,1 1,2) RAIDLevel=1 userLabel=\"v1\";\n"
+            + "show storagesubsystem profile;");
+        String profile = m_Output.toString();
+        assertTrue(profile, profile.contains("StandIn_Array_1"));
+        assertTrue(profile, profile.contains("1T34052841") && profile.contains("1T34052855"));
+        assertTrue(profile, profile.contains("Volume: v1"));
+        // the host type table of the controllers' NVSRAM
+        UserAssignedLabel[] hostTypes = info().getHostPortType();
+        assertTrue(hostTypes.length > 1);
+        for (int i = 0; i < hostTypes.length; i++)
+        {
+            String hostType = HostTypeLabelTranslator.getTranslatedLabel(hostTypes[i].getValue());
+            assertTrue(hostType, profile.contains(hostType));
+        }
+    }
+
+    @Test
     public void createsShowsAndDeletesVolumes() throws Exception
     {
-        run("create logicalDrive drives=(1,1 1,2 1,3) RAIDLevel=5 userLabel=\"v1\" readAheadMultiplier=0;\n"
-            + "create logicalDrive driveCount=2 RAIDLevel=1 userLabel=\"v2\" owner=b readAheadMultiplier=0;\n"
+        run("create logicalDrive drives=(1,1 1,2 1,3) RAIDLevel=5 userLabel=\"v1\";\n"
+            + "create logicalDrive driveCount=2 RAIDLevel=1 userLabel=\"v2\" owner=b;\n"
             + "show logicalDrive [\"v1\"];");
         assertTrue(m_Output.toString(), m_Output.toString().contains("Volume: v1"));
         assertEquals(5, volume("v1").getVolumeGroupInfo().getRaidLevel().getValue());
@@ -126,22 +166,91 @@ public class ScriptJobsTest
     }
 
     @Test
-    public void setsVolumeOwnerAndCacheAndTheClock() throws Exception
+    public void createsAVolumeOnAnExistingGroup() throws Exception
     {
-        run("create logicalDrive drives=(1,1 1,2) RAIDLevel=1 userLabel=\"v1\" readAheadMultiplier=0;");
+        run("create logicalDrive driveCount=3 RAIDLevel=5 userLabel=\"v1\" capacity=10 GB;\n"
+            + "create logicalDrive array=1 userLabel=\"v2\" capacity=5 GB;");
+        VolumeInfo v2 = volume("v2");
+        assertNotNull(m_Output.toString(), v2);
+        assertEquals(1, volume("v1").getVolumeGroupInfo().getSequenceNum());
+        assertEquals(1, v2.getVolumeGroupInfo().getSequenceNum());
+        assertEquals(5, v2.getVolumeGroupInfo().getRaidLevel().getValue());
+        assertEquals(5L << 30, v2.getCapacity());
+    }
+
+    @Test
+    public void setsVolumeOwnerAndTheClock() throws Exception
+    {
+        run("create logicalDrive drives=(1,1 1,2) RAIDLevel=1 userLabel=\"v1\";");
         assertEquals("A", volume("v1").getPreferredManagerInfo().getControllerSlotName());
 
-        run("set logicalDrive [\"v1\"] owner=b;\nset logicalDrive [\"v1\"] readCacheEnabled=false;\n"
-            + "set storagesubsystem timeOfDay;");
+        run("set logicalDrive [\"v1\"] owner=b;\nset storagesubsystem timeOfDay;");
         assertEquals("", m_Output.toString());
         assertEquals("B", volume("v1").getPreferredManagerInfo().getControllerSlotName());
-        assertFalse(volume("v1").getCache().getReadCacheEnable());
+    }
+
+    @Test
+    public void setsVolumeCacheWithinTheReadAheadLimit() throws Exception
+    {
+        int max = info().getFeatureParameters().getMaxReadAheadMultiplier();
+        run("create logicalDrive drives=(1,1 1,2) RAIDLevel=1 userLabel=\"v1\";");
+        // a new volume takes the read-ahead multiplier of its usage hint
+        assertTrue(volume("v1").getCache().getReadAheadMultiplier() > 0);
+
+        run("set logicalDrive [\"v1\"] readCacheEnabled=false writeCacheEnabled=false readAheadMultiplier=0;");
+        assertEquals("", m_Output.toString());
+        VolumeCache cache = volume("v1").getCache();
+        assertFalse(cache.getReadCacheEnable());
+        assertFalse(cache.getWriteCacheEnable());
+        assertEquals(0, cache.getReadAheadMultiplier());
+
+        // a multiplier above the array's maximum is refused
+        run("set logicalDrive [\"v1\"] readAheadMultiplier=" + (max + 1) + ";");
+        assertTrue(m_Output.toString(), m_Output.toString().contains("at most " + max + " (line 1)"));
+        assertEquals(0, volume("v1").getCache().getReadAheadMultiplier());
+    }
+
+    @Test
+    public void createsDisablesAndRecreatesASnapshot() throws Exception
+    {
+        run("create logicalDrive drives=(1,1 1,2 1,3) RAIDLevel=5 userLabel=\"v1\";\n"
+            + "create FlashCopyLogicalDrive baseLogicalDrive=\"v1\" userLabel=\"v1-1\"\n"
+            + "    repositoryRAIDLevel=1 repositoryDrives=(1,4 1,5);");
+        assertEquals(m_Output.toString(), SnapshotStatus.SNAP_STATUS_ACTIVE, snapshot("v1-1").getStatus().getValue());
+
+        run("disableFlashCopy logicalDrive [\"v1-1\"];");
+        assertEquals(m_Output.toString(), SnapshotStatus.SNAP_STATUS_DISABLED, snapshot("v1-1").getStatus().getValue());
+
+        run("recreateFlashCopy logicalDrive [\"v1-1\"];");
+        assertEquals(m_Output.toString(), SnapshotStatus.SNAP_STATUS_ACTIVE, snapshot("v1-1").getStatus().getValue());
+    }
+
+    @Test
+    public void startsStopsAndRemovesAVolumeCopy() throws Exception
+    {
+        run("create logicalDrive drives=(1,1 1,2) RAIDLevel=1 userLabel=\"src\";\n"
+            + "create logicalDrive drives=(1,3 1,4) RAIDLevel=1 userLabel=\"dst\";\n"
+            + "start volumeCopy source=\"src\" target=\"dst\" copyPriority=highest;\n"
+            + "show volumeCopy target=\"dst\";");
+        VolumeCopyInfo[] copies = info().getVolumeCopyInfos();
+        assertEquals(m_Output.toString(), 1, copies.length);
+        assertEquals("src", ((VolumeInfo)copies[0].getSourceObjectInfo()).getUserAssignedLabel());
+        assertEquals("dst", ((VolumeInfo)copies[0].getTargetObjectInfo()).getUserAssignedLabel());
+        assertEquals(VolumeCopyPriority.VOLUME_COPY_PRIORITY_4, copies[0].getCopyPriority().getValue());
+        assertTrue(m_Output.toString(), m_Output.toString().contains("src, dst"));
+
+        run("stop volumeCopy target=\"dst\";");
+        assertEquals(m_Output.toString(), VolumeCopyStatus.COPY_HALTED,
+            info().getVolumeCopyInfos()[0].getStatus().getValue());
+
+        run("remove volumeCopy target=\"dst\";");
+        assertEquals(m_Output.toString(), 0, info().getVolumeCopyInfos().length);
     }
 
     @Test
     public void createsAndDeletesHostsPortsAndMappings() throws Exception
     {
-        run("create logicalDrive drives=(1,1 1,2) RAIDLevel=1 userLabel=\"v1\" readAheadMultiplier=0;\n"
+        run("create logicalDrive drives=(1,1 1,2) RAIDLevel=1 userLabel=\"v1\";\n"
             + "create hostGroup userLabel=\"g1\";\n"
             + "create host userLabel=\"h1\" hostGroup=\"g1\";\n"
             + "create hostPort identifier=\"10000000c92b6a3e\" userLabel=\"p1\" host=\"h1\" hostType=0;\n"

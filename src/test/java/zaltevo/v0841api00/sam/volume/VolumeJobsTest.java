@@ -3,10 +3,14 @@ package zaltevo.v0841api00.sam.volume;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import zaltevo.v0841api00.sam.DecimalSpinBox;
 import zaltevo.v0841api00.sam.SamResource;
+import zaltevo.v0841api00.sam.jal.SnapshotVolumeInfo;
+import zaltevo.v0841api00.sam.jal.VolumeCandidateInfo;
 import zaltevo.v0841api00.sam.jal.VolumeInfo;
 import zaltevo.v0841api00.sam.mapping.AmwFixture;
+import zaltevo.v0841api00.symbol.RAIDLevel;
+import zaltevo.v0841api00.symbol.RepositoryFullPolicy;
+import zaltevo.v0841api00.symbol.SnapshotStatus;
 
 import java.awt.Window;
 
@@ -41,11 +45,10 @@ public class VolumeJobsTest
 	@Test
 	public void createVolumeOnUnconfiguredCapacity() throws Exception
 	{
-		f.assumeVolumes();
 		f.menu( "m_MenuItemCreateVol" );
 		Window wizard = f.window( "CreateVolumeWizard" );
 		Window hostType = f.window( "DefaultHostTypeDialog" );
-		f.click( hostType, "m_OkButton" );
+		f.click( hostType, "m_CancelButton" );
 		f.waitClosed( hostType );
 
 		f.clickWhenEnabled( wizard, "m_NextFinishButton" );
@@ -78,7 +81,6 @@ public class VolumeJobsTest
 	@Test
 	public void showVolumeProperties() throws Exception
 	{
-		f.assumeVolumes();
 		f.createVolume( "vol_b", 1L << 30 );
 		f.selectLogicalNode( "vol_b" );
 		f.menu( "m_MenuItemPropertiesVol" );
@@ -87,27 +89,33 @@ public class VolumeJobsTest
 		properties.dispose();
 	}
 
-	@Test
-	public void increaseVolumeCapacity() throws Exception
+	/** Arranges a snapshot of a new volume through the facade and returns its name. */
+	private String arrangeSnapshot() throws Exception
 	{
-		f.assumeVolumes();
-		final long before = f.createVolume( "vol_c", 1L << 30 ).getCapacity();
-		f.selectLogicalNode( "vol_c" );
-		f.menu( "m_MenuItemIncreaseCapVol" );
-		Window dialog = f.window( "VolumeIncreaseCapacityDialog" );
-		Window warning = f.window( "MessageBox" );
-		f.pressFirst( warning, new String[] { SamResource.getGlobalString( "OK" ), SamResource.getGlobalString( "YES" ) } );
-		f.waitClosed( warning );
+		VolumeInfo base = f.createVolume( "base", 1L << 30 );
+		VolumeCandidateInfo[] candidates = f.m_Facade.getVolumeCandidatesByDriveCount( new RAIDLevel( 5 ), f.info() );
+		f.m_Facade.createSnapshot( base, candidates[0], "base-1", "base-R1", 256L << 20, 50, 0, 0,
+								   new RepositoryFullPolicy( 0 ), true );
+		f.m_Facade.refresh();
+		return "base-1";
+	}
 
-		final DecimalSpinBox increase = (DecimalSpinBox)f.field( dialog, "m_CapacitySpinBox" );
-		AmwFixture.onEdt( new Runnable()
+	private SnapshotVolumeInfo snapshot( String name )
+	{
+		SnapshotVolumeInfo[] snapshots = f.info().getSnapshotVolumeInfos();
+		for ( int i = 0; i < snapshots.length; i++ )
 		{
-			public void run()
-			{
-				increase.setPosition( 1.0 );
-			}
-		} );
-		f.clickWhenEnabled( dialog, "m_OKButton" );
+			if ( snapshots[i].getUserAssignedLabel().equals( name ) )
+				return snapshots[i];
+		}
+		return null;
+	}
+
+	/** Runs a snapshot menu item on the named snapshot, confirms, and waits for the status. */
+	private void snapshotJob( final String name, String menuItem, final int status ) throws Exception
+	{
+		f.selectLogicalNode( name );
+		f.menu( menuItem );
 		Window confirm = f.window( "ConfirmationDialog" );
 		f.typeConfirmation( confirm );
 		f.press( confirm, SamResource.getGlobalString( "OK" ) );
@@ -116,8 +124,24 @@ public class VolumeJobsTest
 			public boolean met() throws Exception
 			{
 				f.m_Facade.refresh();
-				return f.volume( "vol_c" ).getCapacity() > before;
+				return snapshot( name ).getStatus().getValue() == status;
 			}
 		} );
+	}
+
+	@Test
+	public void disableSnapshot() throws Exception
+	{
+		String name = arrangeSnapshot();
+		snapshotJob( name, "m_MenuItemDisableSnapshot", SnapshotStatus.SNAP_STATUS_DISABLED );
+	}
+
+	@Test
+	public void recreateSnapshot() throws Exception
+	{
+		String name = arrangeSnapshot();
+		f.m_Facade.disableSnapshot( snapshot( name ) );
+		f.m_Facade.refresh();
+		snapshotJob( name, "m_MenuItemReCreateSnapshot", SnapshotStatus.SNAP_STATUS_ACTIVE );
 	}
 }

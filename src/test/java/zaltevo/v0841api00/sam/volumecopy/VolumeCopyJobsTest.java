@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import zaltevo.v0841api00.sam.SamResource;
 import zaltevo.v0841api00.sam.mapping.AmwFixture;
 
 import java.awt.Window;
 import java.util.Vector;
 
 import javax.swing.JTable;
-import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Assume;
@@ -32,15 +30,6 @@ public class VolumeCopyJobsTest
 	{
 		Assume.assumeTrue( AmwFixture.canShowWindows() );
 		f = AmwFixture.start();
-		f.assumeVolumes();
-		try
-		{
-			f.m_Facade.getVolumeCopySourceCandidates();
-		}
-		catch ( Exception e )
-		{
-			Assume.assumeNoException( e );
-		}
 		f.createVolume( "src", 2L << 30 );
 		f.createVolume( "small", 1L << 30 );
 		f.createVolume( "big", 3L << 30 );
@@ -90,19 +79,7 @@ public class VolumeCopyJobsTest
 		targets();
 		f.selectRow( f.field( m_Wizard, "m_TargetCard" ), "m_Table", "big" );
 		f.clickWhenEnabled( m_Wizard, "m_NextFinishButton" );
-		Vector fields = AmwFixture.components( m_Wizard, JTextField.class );
-		for ( int i = 0; i < fields.size(); i++ )
-		{
-			final JTextField field = (JTextField)fields.elementAt( i );
-			AmwFixture.onEdt( new Runnable()
-			{
-				public void run()
-				{
-					if ( field.isShowing() && field.isEditable() )
-						field.setText( SamResource.getString( "CD_GENERIC_CONFIRM_MATCH_STRING" ) );
-				}
-			} );
-		}
+		f.typeConfirmation( m_Wizard );
 		f.clickWhenEnabled( m_Wizard, "m_NextFinishButton" );
 		AmwFixture.waitFor( new AmwFixture.Condition()
 		{
