@@ -290,6 +290,8 @@ public class ParentModalDialog extends JDialog implements SamSourceProvider {
       m_TextFieldFocusManager = new TextFieldFocusManager(this);
       connectTextFieldManagers();
     }
+    if (b && !isDisplayable())
+      addNotify(); // displayable now, so the shared owner frame keeps it until the deferred show
     
         if (m_IsSystemModal == false) {
             SwingUtilities.invokeLater(new Runnable() {

@@ -1103,7 +1103,7 @@ public class ControllerAndArrayJobsTest
 	// ---------------------------------------------------------------- drive
 
 	@Test
-	public void initializeFreeDrive() throws Exception
+	public void initializeOfflineDrive() throws Exception
 	{
 		// only an offline drive may be initialized: the last drive of the stand-in goes offline
 		synchronized ( f.m_Stub.getState() )
@@ -1158,16 +1158,33 @@ public class ControllerAndArrayJobsTest
 	// ---------------------------------------------------------------- controller
 
 	@Test
-	public void makeControllerActiveAndQuiesce() throws Exception
+	public void makePassiveControllerActiveQuiesceAndResume() throws Exception
 	{
 		final ControllerInfo b = controller( 2 );
-		selectController( b );
-		if ( isEnabled( "m_MenuItemActive" ) )
+		// controller B is passive
+		synchronized ( f.m_Stub.getState() )
 		{
-			f.menu( "m_MenuItemActive" );
-			confirm();
-			waitLogged( 25 );
+			setMember( ((Object[])standIn( "m_Controllers" ))[1], "active", Boolean.FALSE );
+			standInChanged();
 		}
+		f.m_Facade.refresh();
+		waitFor( new AmwFixture.Condition()
+		{
+			public boolean met() throws Exception
+			{
+				selectController( b );
+				return isEnabled( "m_MenuItemActive" );
+			}
+		} );
+		f.menu( "m_MenuItemActive" );
+		confirm();
+		waitFor( new AmwFixture.Condition()
+		{
+			public boolean met()
+			{
+				return f.info().getControllerInfoFor( b.getControllerRef() ).getActive();
+			}
+		} );
 		selectController( b );
 		f.menu( "m_MenuItemQuiesceCtrl" );
 		confirm();

@@ -17,14 +17,22 @@ import zaltevo.v0841api00.symbol.AccessibleController;
 import zaltevo.v0841api00.symbol.DiscoveryResponse;
 import zaltevo.v0841api00.symbol.RAIDLevel;
 import zaltevo.v0841api00.symbol.SYMbolAPIClientV1;
+import zaltevo.v0841api00.symbol.SYMbolAPIConstants;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.util.Hashtable;
+import java.util.Properties;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -54,10 +62,30 @@ public class AmwFixture
 		return !GraphicsEnvironment.isHeadless();
 	}
 
+	/**
+	 * A copy of the stand-in's data file with the premium features that the jobs need enabled
+	 * (the stand-in itself starts with none, and refuses feature keys).
+	 */
+	public static File licensedConfig() throws IOException
+	{
+		Properties p = new Properties();
+		InputStream in = new FileInputStream( System.getProperty( "arraystub.config", "stubs/array.properties" ) );
+		p.load( in );
+		in.close();
+		p.setProperty( "features", "9,12,13,14" );
+		File config = File.createTempFile( "licensed-array", ".properties" );
+		config.deleteOnExit();
+		OutputStream out = new FileOutputStream( config );
+		p.store( out, null );
+		out.close();
+		return config;
+	}
+
 	public static AmwFixture start() throws Exception
 	{
 		final AmwFixture f = new AmwFixture();
-		f.m_Stub = ArrayStub.fromSettings();
+		f.m_Stub = new ArrayStub( licensedConfig(), InetAddress.getByName( System.getProperty( "arraystub.addressA", "127.0.0.1" ) ),
+			InetAddress.getByName( System.getProperty( "arraystub.addressB", "127.0.0.2" ) ), SYMbolAPIConstants.PORT );
 		f.m_Stub.start();
 		try
 		{

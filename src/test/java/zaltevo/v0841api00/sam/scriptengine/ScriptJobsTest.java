@@ -48,7 +48,7 @@ public class ScriptJobsTest
     @Before
     public void setUp() throws Exception
     {
-        m_Stub = new ArrayStub(new File("stubs/array.properties"), InetAddress.getByName(ADDRESSES[0]),
+        m_Stub = new ArrayStub(zaltevo.v0841api00.sam.mapping.AmwFixture.licensedConfig(), InetAddress.getByName(ADDRESSES[0]),
             InetAddress.getByName(ADDRESSES[1]), SYMbolAPIConstants.PORT);
         m_Stub.start();
         DiscoveredController[] found = new DiscoveredController[2];

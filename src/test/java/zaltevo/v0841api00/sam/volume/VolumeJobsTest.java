@@ -144,4 +144,80 @@ public class VolumeJobsTest
 		f.m_Facade.refresh();
 		snapshotJob( name, "m_MenuItemReCreateSnapshot", SnapshotStatus.SNAP_STATUS_ACTIVE );
 	}
+
+	@Test
+	public void createSnapshotWithWizard() throws Exception
+	{
+		f.createVolume( "base", 1L << 30 );
+		f.selectLogicalNode( "base" );
+		f.menu( "m_MenuItemCreateSnapshot" );
+		Window wizard = f.window( "CreateSnapshotWizard" );
+		Window warning = f.window( "MessageBox" );
+		f.press( warning, SamResource.getGlobalString( "OK" ) );
+		f.waitClosed( warning );
+
+		// simple path: introduction, names, repository capacity, preview
+		for ( int i = 0; i < 4; i++ )
+			f.clickWhenEnabled( wizard, "m_NextFinishButton" );
+		Window done = f.window( "MessageBox" );
+		f.press( done, SamResource.getGlobalString( "OK" ) );
+		AmwFixture.waitFor( new AmwFixture.Condition()
+		{
+			public boolean met() throws Exception
+			{
+				f.m_Facade.refresh();
+				return snapshot( "base-1" ) != null;
+			}
+		} );
+		assertEquals( "base", ((VolumeInfo)snapshot( "base-1" ).getBaseVolumeInfo()).getUserAssignedLabel() );
+		f.selectLogicalNode( "base-1" );
+	}
+
+	@Test
+	public void increaseCapacity() throws Exception
+	{
+		f.createVolume( "grow", 1L << 30 );
+		f.selectLogicalNode( "grow" );
+		f.menu( "m_MenuItemIncreaseCapVol" );
+		Window dialog = f.window( "VolumeIncreaseCapacityDialog" );
+		Window warning = f.window( "MessageBox" );
+		f.press( warning, SamResource.getGlobalString( "OK" ) );
+		f.waitClosed( warning );
+
+		final zaltevo.v0841api00.sam.DecimalSpinBox amount =
+			(zaltevo.v0841api00.sam.DecimalSpinBox)f.field( dialog, "m_CapacitySpinBox" );
+		AmwFixture.onEdt( new Runnable()
+		{
+			public void run()
+			{
+				amount.setPosition( 1.0 );
+			}
+		} );
+		f.clickWhenEnabled( dialog, "m_OKButton" );
+		Window confirm = f.window( "ConfirmationDialog" );
+		f.typeConfirmation( confirm );
+		f.press( confirm, SamResource.getGlobalString( "OK" ) );
+		AmwFixture.waitFor( new AmwFixture.Condition()
+		{
+			public boolean met() throws Exception
+			{
+				f.m_Facade.refresh();
+				return f.volume( "grow" ).getCapacity() == 2L << 30;
+			}
+		} );
+		f.waitClosed( dialog );
+		// the window's properties of the volume show the new capacity once its view has caught up
+		AmwFixture.waitFor( new AmwFixture.Condition()
+		{
+			public boolean met() throws Exception
+			{
+				f.selectLogicalNode( "grow" );
+				f.menu( "m_MenuItemPropertiesVol" );
+				Window properties = f.window( "VolumeProperties" );
+				String text = AmwFixture.text( properties );
+				properties.dispose();
+				return text.indexOf( "capacity: 2 GB" ) >= 0;
+			}
+		} );
+	}
 }

@@ -4,12 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import zaltevo.v0841api00.sam.SamResource;
+import zaltevo.v0841api00.sam.jal.StorageArrayFacade;
+import zaltevo.v0841api00.sam.jal.VolumeCopyInfo;
 import zaltevo.v0841api00.sam.mapping.AmwFixture;
+import zaltevo.v0841api00.symbol.AbstractVolRef;
+import zaltevo.v0841api00.symbol.LegacyVolRef;
+import zaltevo.v0841api00.symbol.VolumeCopyPriority;
+import zaltevo.v0841api00.symbol.VolumeCopyStatus;
 
 import java.awt.Window;
+import java.lang.reflect.Method;
 import java.util.Vector;
 
+import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Assume;
@@ -17,8 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Creating a volume copy from the array management window against the stand-in, and the rule
- * it rests on: a volume smaller than the source is not offered as its target.
+ * Creating a volume copy and running the copy manager from the array management window against
+ * the stand-in, and the rule they rest on: a volume smaller than the source is not offered as its target.
  */
 public class VolumeCopyJobsTest
 {
@@ -29,6 +39,8 @@ public class VolumeCopyJobsTest
 	public void open() throws Exception
 	{
 		Assume.assumeTrue( AmwFixture.canShowWindows() );
+		// the copy manager job makes five changes in a row; let the window hear of each at once
+		System.setProperty( "SM.maxUpdateCountPerInterval", "20" );
 		f = AmwFixture.start();
 		f.createVolume( "src", 2L << 30 );
 		f.createVolume( "small", 1L << 30 );
@@ -38,6 +50,7 @@ public class VolumeCopyJobsTest
 	@After
 	public void close()
 	{
+		System.clearProperty( "SM.maxUpdateCountPerInterval" );
 		if ( f != null )
 			f.stop();
 	}
@@ -89,6 +102,119 @@ public class VolumeCopyJobsTest
 				return f.info().getVolumeCopyInfos().length == 1;
 			}
 		} );
+		// no other copy: the wizard closes
+		Window done = f.window( "MessageBox" );
+		f.press( done, SamResource.getGlobalString( "NO" ) );
+		f.waitClosed( m_Wizard );
 		assertEquals( "big", ((zaltevo.v0841api00.sam.jal.VolumeInterface)f.info().getVolumeCopyInfos()[0].getTargetObjectInfo()).getDisplayLabel() );
+	}
+
+	/** The one copy pair of the array, as the facade last read it. */
+	private VolumeCopyInfo copy() throws Exception
+	{
+		f.m_Facade.refresh();
+		VolumeCopyInfo[] copies = f.info().getVolumeCopyInfos();
+		return copies.length == 1 ? copies[0] : null;
+	}
+
+	/** Clicks a menu item of the copy manager once the selection has enabled it. */
+	private void copyMenu( Window manager, String itemField ) throws Exception
+	{
+		final JMenuItem item = (JMenuItem)f.field( manager, itemField );
+		AmwFixture.waitFor( new AmwFixture.Condition()
+		{
+			public boolean met()
+			{
+				return item.isEnabled();
+			}
+		} );
+		SwingUtilities.invokeLater( new Runnable()
+		{
+			public void run()
+			{
+				item.doClick( 0 );
+			}
+		} );
+	}
+
+	@Test
+	public void copyManagerStopReCopyAndRemove() throws Exception
+	{
+		// a pair established but not yet started, as the facade's first step of a copy leaves it
+		Method establish = StorageArrayFacade.class.getDeclaredMethod( "establishVolumeCopy", new Class[] {
+			AbstractVolRef.class, LegacyVolRef.class, boolean.class, VolumeCopyPriority.class } );
+		establish.setAccessible( true );
+		establish.invoke( f.m_Facade, new Object[] { f.volume( "src" ).getSymbolReference(),
+			f.volume( "big" ).getSymbolReference(), Boolean.TRUE, new VolumeCopyPriority( 2 ) } );
+
+		f.menu( "m_MenuItemCopyVolCopyManager" );
+		final Window manager = f.window( "CopyManagerJFrame" );
+		final JTable table = (JTable)f.field( manager, "m_CopyTable" );
+		AmwFixture.waitFor( new AmwFixture.Condition()
+		{
+			public boolean met() throws Exception
+			{
+				final boolean[] done = new boolean[1];
+				AmwFixture.onEdt( new Runnable()
+				{
+					public void run()
+					{
+						if ( table.getRowCount() == 1 )
+						{
+							table.setRowSelectionInterval( 0, 0 );
+							done[0] = true;
+						}
+					}
+				} );
+				return done[0];
+			}
+		} );
+
+		// stop the pending copy
+		copyMenu( manager, "m_StopCopyMenuItem" );
+		Window stop = f.window( "MessageBox" );
+		f.press( stop, SamResource.getGlobalString( "YES" ) );
+		AmwFixture.waitFor( new AmwFixture.Condition()
+		{
+			public boolean met() throws Exception
+			{
+				return copy().getStatus().getValue() == VolumeCopyStatus.COPY_HALTED;
+			}
+		} );
+
+		// copy again at the highest priority
+		copyMenu( manager, "m_ReCopyMenuItem" );
+		final Window recopy = f.window( "ReCopyJDialog" );
+		final zaltevo.v0841api00.sam.util.JSliderPanel priority =
+			(zaltevo.v0841api00.sam.util.JSliderPanel)f.field( recopy, "m_PrioritySliderPanel" );
+		AmwFixture.onEdt( new Runnable()
+		{
+			public void run()
+			{
+				priority.setValue( 4 );
+			}
+		} );
+		f.typeConfirmation( recopy );
+		f.clickWhenEnabled( recopy, "m_OkButton" );
+		AmwFixture.waitFor( new AmwFixture.Condition()
+		{
+			public boolean met() throws Exception
+			{
+				VolumeCopyInfo c = copy();
+				return c.getStatus().getValue() == VolumeCopyStatus.COPY_COMPLETE && c.getCopyPriority().getValue() == 4;
+			}
+		} );
+
+		// remove the pair; the manager's table empties
+		copyMenu( manager, "m_RemoveCopiesMenuItem" );
+		Window remove = f.window( "MessageBox" );
+		f.press( remove, SamResource.getGlobalString( "YES" ) );
+		AmwFixture.waitFor( new AmwFixture.Condition()
+		{
+			public boolean met() throws Exception
+			{
+				return copy() == null && table.getRowCount() == 0;
+			}
+		} );
 	}
 }
