@@ -1781,10 +1781,13 @@ public class ArrayState {
             if (m_Metadata != null) {
                 throw new Refusal(160);
             }
-            VolM a = allocate(d.getCandidate(), text(d.getCtl0Label()), m_Controllers[0], 128 * MB);
+            // empty labels (as the management program sends them): the array names its repositories
+            String l0 = text(d.getCtl0Label()).length() == 0 ? "Mirror Repository 1" : text(d.getCtl0Label());
+            String l1 = text(d.getCtl1Label()).length() == 0 ? "Mirror Repository 2" : text(d.getCtl1Label());
+            VolM a = allocate(d.getCandidate(), l0, m_Controllers[0], 128 * MB);
             VolM b;
             try {
-                b = allocate(candidateOn(a.group), text(d.getCtl1Label()), m_Controllers[1], 128 * MB);
+                b = allocate(candidateOn(a.group), l1, m_Controllers[1], 128 * MB);
             } catch (Refusal r) {
                 deleteVolume(a);
                 throw r;
@@ -3063,6 +3066,8 @@ public class ArrayState {
         StorageArray sa = b.getSa();
         sa.setSaData(saData());
         sa.setSafeId(saId());
+        // the node name that the peers of a mirror address this array by
+        sa.setRemoteAccessID(m_Wwn);
         AccessVolume access = sa.getAccessVolume();
         AccessVolumeRef accessRef = new AccessVolumeRef();
         byte[] ar = new byte[20];
@@ -3419,7 +3424,10 @@ public class ArrayState {
         for (int i = 0; i < metadata.length; i++) {
             MetadataVolume v = new MetadataVolume();
             MetadataVolRef r = new MetadataVolRef();
-            r.setRefToken(m_Metadata[i].ref);
+            // its own reference, apart from that of the volume it is built on
+            byte[] metadataRef = (byte[]) m_Metadata[i].ref.clone();
+            metadataRef[0] = REF_REMOTE_VOLUME + 1;
+            r.setRefToken(metadataRef);
             v.setMetadataVolRef(r);
             v.setMetadataVolType(new MetadataVolType(1));
             AbstractVolRef a = new AbstractVolRef();
