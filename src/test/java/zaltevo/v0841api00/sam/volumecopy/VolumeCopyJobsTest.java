@@ -146,6 +146,14 @@ public class VolumeCopyJobsTest
 		establish.setAccessible( true );
 		establish.invoke( f.m_Facade, new Object[] { f.volume( "src" ).getSymbolReference(),
 			f.volume( "big" ).getSymbolReference(), Boolean.TRUE, new VolumeCopyPriority( 2 ) } );
+		// the manager lists the pairs the facade holds when it opens
+		AmwFixture.waitFor( new AmwFixture.Condition()
+		{
+			public boolean met() throws Exception
+			{
+				return copy() != null;
+			}
+		} );
 
 		f.menu( "m_MenuItemCopyVolCopyManager" );
 		final Window manager = f.window( "CopyManagerJFrame" );
