@@ -27,20 +27,6 @@ public class ControllerDownloadJobTest
 {
     AmwFixture f;
 
-    /** True while a window of the given class (by simple name) is showing. */
-    private static boolean isShowing(String simpleName)
-    {
-        Window[] windows = Window.getWindows();
-        for (int i = 0; i < windows.length; i++)
-        {
-            if (windows[i].isShowing() && windows[i].getClass().getSimpleName().equals(simpleName))
-            {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Before
     public void open() throws Exception
     {
@@ -158,7 +144,7 @@ public class ControllerDownloadJobTest
         while (!success.isVisible())
         {
             assertTrue("download did not complete", System.currentTimeMillis() < end);
-            assertTrue("download failed", !isShowing("MessageBox"));
+            assertTrue("download failed", AmwFixture.showing("MessageBox") == null);
             Thread.sleep(100);
         }
         f.press(progress, "Done");

@@ -156,20 +156,6 @@ public class ArrayWindowJobsTest
 		} );
 	}
 
-	private boolean isEnabled( String itemField ) throws Exception
-	{
-		final AbstractButton item = (AbstractButton)f.field( f.m_Frame, itemField );
-		final boolean[] enabled = new boolean[1];
-		AmwFixture.onEdt( new Runnable()
-		{
-			public void run()
-			{
-				enabled[0] = item.isEnabled();
-			}
-		} );
-		return enabled[0];
-	}
-
 	private static boolean isA( Object o, String simpleName )
 	{
 		for ( Class c = o.getClass(); c != null; c = c.getSuperclass() )
@@ -414,8 +400,8 @@ public class ArrayWindowJobsTest
 		} );
 		selectRow( arrayRow() );
 		selectRow( group );
-		assertTrue( isEnabled( "m_MenuItemOnlineVG" ) );
-		assertFalse( isEnabled( "m_MenuItemOfflineVG" ) );
+		assertTrue( f.isEnabled( "m_MenuItemOnlineVG" ) );
+		assertFalse( f.isEnabled( "m_MenuItemOfflineVG" ) );
 		f.menu( "m_MenuItemOnlineVG" );
 		AmwFixture.waitFor( new AmwFixture.Condition()
 		{
@@ -511,7 +497,7 @@ public class ArrayWindowJobsTest
 			{
 				selectRow( arrayRow() );
 				clickPhysical( "PhysicalDrive", drive );
-				return isEnabled( "m_MenuItemReviveDrive" );
+				return f.isEnabled( "m_MenuItemReviveDrive" );
 			}
 		} );
 		f.menu( "m_MenuItemReviveDrive" );
@@ -532,13 +518,13 @@ public class ArrayWindowJobsTest
 	{
 		VolumeInfo v = f.createVolume( "Data", 2L * 1024 * 1024 * 1024 );
 		selectRow( arrayRow() );
-		assertFalse( isEnabled( "m_MenuItemRenameVol" ) );
-		assertFalse( isEnabled( "m_MenuItemDeleteVG" ) );
+		assertFalse( f.isEnabled( "m_MenuItemRenameVol" ) );
+		assertFalse( f.isEnabled( "m_MenuItemDeleteVG" ) );
 		selectRow( volumeRow( v ) );
-		assertTrue( isEnabled( "m_MenuItemRenameVol" ) );
-		assertFalse( isEnabled( "m_MenuItemFailDrive" ) );
+		assertTrue( f.isEnabled( "m_MenuItemRenameVol" ) );
+		assertFalse( f.isEnabled( "m_MenuItemFailDrive" ) );
 		// a plain volume (no snapshot, not a repository) has no associated components item
-		assertFalse( isEnabled( "m_MenuItemAssociatedComponents" ) );
+		assertFalse( f.isEnabled( "m_MenuItemAssociatedComponents" ) );
 	}
 
 	@Test

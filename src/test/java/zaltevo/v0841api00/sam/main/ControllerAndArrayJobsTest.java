@@ -60,38 +60,6 @@ public class ControllerAndArrayJobsTest
 		return (JTree)f.field( f.field( f.m_Frame, "m_ConfigurationView" ), "m_LogicalViewTree" );
 	}
 
-	/** Waits for a logical-view row whose text starts with the given one and selects it. */
-	private void selectRow( final String start ) throws Exception
-	{
-		final JTree tree = logicalTree();
-		AmwFixture.waitFor( new AmwFixture.Condition()
-		{
-			public boolean met() throws Exception
-			{
-				final boolean[] done = new boolean[1];
-				AmwFixture.onEdt( new Runnable()
-				{
-					public void run()
-					{
-						for ( int i = 0; i < tree.getRowCount(); i++ )
-							tree.expandRow( i );
-						for ( int i = 0; i < tree.getRowCount(); i++ )
-						{
-							TreePath path = tree.getPathForRow( i );
-							if ( path.getLastPathComponent().toString().startsWith( start ) )
-							{
-								tree.setSelectionPath( path );
-								done[0] = true;
-								return;
-							}
-						}
-					}
-				} );
-				return done[0];
-			}
-		} );
-	}
-
 	/** The logical-view row selected now. */
 	private String selectedRow() throws Exception
 	{
@@ -161,20 +129,6 @@ public class ControllerAndArrayJobsTest
 				return true;
 		}
 		return false;
-	}
-
-	private boolean isEnabled( String itemField ) throws Exception
-	{
-		final AbstractButton item = (AbstractButton)f.field( f.m_Frame, itemField );
-		final boolean[] enabled = new boolean[1];
-		AmwFixture.onEdt( new Runnable()
-		{
-			public void run()
-			{
-				enabled[0] = item.isEnabled();
-			}
-		} );
-		return enabled[0];
 	}
 
 	private String volumeRow( VolumeInfo v )
@@ -420,7 +374,7 @@ public class ControllerAndArrayJobsTest
 		for ( int i = 0; i < items.length; i++ )
 		{
 			if ( i == 1 )
-				selectRow( groupRow( v ) );
+				f.selectLogicalNode( groupRow( v ) );
 			if ( i == 2 )
 				clickPhysical( "PhysicalDrive", f.info().getDriveInfosInVolGroup( v.getVolumeGroupInfo().getVolumeGroupRef() )[0] );
 			if ( items[i] != null )
@@ -636,7 +590,7 @@ public class ControllerAndArrayJobsTest
 			public boolean met() throws Exception
 			{
 				clickPhysical( "PhysicalController", f.info().getControllerInfoFor( b.getControllerRef() ) );
-				return isEnabled( "m_MenuItemOnlineCtrl" ) && f.m_Frame.getCurrentSelection().getController() != null
+				return f.isEnabled( "m_MenuItemOnlineCtrl" ) && f.m_Frame.getCurrentSelection().getController() != null
 					   && f.m_Frame.getCurrentSelection().getController().getStatus().getValue() != 1;
 			}
 		} );
@@ -710,7 +664,7 @@ public class ControllerAndArrayJobsTest
 			public boolean met() throws Exception
 			{
 				return f.volume( "Data" ).getCurrentManagerInfo().getPhysicalLocation().getSlot() != preferred
-					   && isEnabled( "m_MenuItemRedistVolumes" );
+					   && f.isEnabled( "m_MenuItemRedistVolumes" );
 			}
 		} );
 		f.menu( "m_MenuItemRedistVolumes" );
@@ -777,7 +731,7 @@ public class ControllerAndArrayJobsTest
 				return f.info().getVolumeGroupInfos().length > 0 && f.info().getVolumeInfos().length > 0;
 			}
 		} );
-		selectRow( "Volume Group " );
+		f.selectLogicalNode( "Volume Group " );
 	}
 
 	// ---------------------------------------------------------------- view
@@ -817,7 +771,7 @@ public class ControllerAndArrayJobsTest
 		f.m_Facade.createSnapshot( base, candidates[0], "base-1", "base-R1", 256L << 20, 50, 0, 0,
 								   new zaltevo.v0841api00.symbol.RepositoryFullPolicy( 0 ), true );
 		f.m_Facade.refresh();
-		selectRow( "base-1" );
+		f.selectLogicalNode( "base-1" );
 		f.menu( "m_MenuItemViewGotoRepositoryVolume" );
 		waitFor( new AmwFixture.Condition()
 		{
@@ -845,7 +799,7 @@ public class ControllerAndArrayJobsTest
 		f.m_Facade.createSnapshot( base, candidates[0], "base-1", "base-R1", 256L << 20, 50, 0, 0,
 								   new zaltevo.v0841api00.symbol.RepositoryFullPolicy( 0 ), true );
 		f.m_Facade.refresh();
-		selectRow( "base-1" );
+		f.selectLogicalNode( "base-1" );
 		f.menu( "m_MenuItemAssociatedComponents" );
 		Window dialog = f.window( "VolumeComponentsDialog" );
 		javax.swing.JList list = (javax.swing.JList)f.field( dialog, "m_ComponentList" );
@@ -865,7 +819,7 @@ public class ControllerAndArrayJobsTest
 	{
 		final VolumeInfo v = f.createVolume( "Data", 2 * GB );
 		final int before = f.info().getDriveInfosInVolGroup( v.getVolumeGroupInfo().getVolumeGroupRef() ).length;
-		selectRow( groupRow( v ) );
+		f.selectLogicalNode( groupRow( v ) );
 		f.menu( "m_MenuItemAddFreeCap" );
 		Window dialog = f.window( "AddCapacity" );
 		selectTableRow( dialog, "m_DriveTable", 0 );
@@ -884,7 +838,7 @@ public class ControllerAndArrayJobsTest
 	public void changeRaidLevelShowsNewLevelInTree() throws Exception
 	{
 		final VolumeInfo v = f.createVolume( "Data", 2 * GB );
-		selectRow( groupRow( v ) );
+		f.selectLogicalNode( groupRow( v ) );
 		f.menu( "m_MenuItemRaid0" );
 		confirm();
 		waitFor( new AmwFixture.Condition()
@@ -894,7 +848,7 @@ public class ControllerAndArrayJobsTest
 				return group( v ).getRaidLevel().getValue() == 0;
 			}
 		} );
-		selectRow( groupRow( v ) + "(RAID 0)" );
+		f.selectLogicalNode( groupRow( v ) + "(RAID 0)" );
 	}
 
 	@Test
@@ -902,7 +856,7 @@ public class ControllerAndArrayJobsTest
 	{
 		final VolumeInfo v = f.createVolume( "Data", 2 * GB );
 		final int owner = v.getCurrentManagerInfo().getPhysicalLocation().getSlot();
-		selectRow( groupRow( v ) );
+		f.selectLogicalNode( groupRow( v ) );
 		f.menu( owner == 1 ? "m_MenuItemSlotB" : "m_MenuItemSlotA" );
 		confirm();
 		waitFor( new AmwFixture.Condition()
@@ -918,7 +872,7 @@ public class ControllerAndArrayJobsTest
 	public void initializeGroupFormatsItsVolumes() throws Exception
 	{
 		VolumeInfo v = f.createVolume( "Data", 2 * GB );
-		selectRow( groupRow( v ) );
+		f.selectLogicalNode( groupRow( v ) );
 		f.menu( "m_MenuItemInitVG" );
 		confirm();
 		waitLogged( 12 );
@@ -928,7 +882,7 @@ public class ControllerAndArrayJobsTest
 	public void defragmentGroupReachesArray() throws Exception
 	{
 		VolumeInfo v = f.createVolume( "Data", 2 * GB );
-		selectRow( groupRow( v ) );
+		f.selectLogicalNode( groupRow( v ) );
 		f.menu( "m_MenuItemDefragment" );
 		confirm();
 		waitLogged( 20 );
@@ -947,9 +901,9 @@ public class ControllerAndArrayJobsTest
 		{
 			public boolean met() throws Exception
 			{
-				selectRow( "Storage Array" );
-				selectRow( groupRow( v ) );
-				return isEnabled( "m_MenuItemReviveVG" );
+				f.selectLogicalNode( "Storage Array" );
+				f.selectLogicalNode( groupRow( v ) );
+				return f.isEnabled( "m_MenuItemReviveVG" );
 			}
 		} );
 		f.menu( "m_MenuItemReviveVG" );
@@ -961,7 +915,7 @@ public class ControllerAndArrayJobsTest
 	public void redundancyCheckRunsParityScan() throws Exception
 	{
 		VolumeInfo v = f.createVolume( "Data", 2 * GB );
-		selectRow( groupRow( v ) );
+		f.selectLogicalNode( groupRow( v ) );
 		f.menu( "m_MenuItemRedundancyVG" );
 		confirm();
 		Window dialog = f.window( "ParityScanJDialog" );
@@ -976,7 +930,7 @@ public class ControllerAndArrayJobsTest
 	public void changeSegmentSizeReachesVolume() throws Exception
 	{
 		final VolumeInfo v = f.createVolume( "Data", 2 * GB );
-		selectRow( volumeRow( v ) );
+		f.selectLogicalNode( volumeRow( v ) );
 		final javax.swing.JMenu menu = (javax.swing.JMenu)f.field( f.m_Frame, "m_MenuSegmentSize" );
 		final int[] size = new int[1];
 		final AbstractButton[] item = new AbstractButton[1];
@@ -1018,7 +972,7 @@ public class ControllerAndArrayJobsTest
 	{
 		final VolumeInfo v = f.createVolume( "Data", 2 * GB );
 		final int priority = v.getReconPriority();
-		selectRow( volumeRow( v ) );
+		f.selectLogicalNode( volumeRow( v ) );
 		f.menu( "m_MenuItemVolChangeModifyPriority" );
 		Window dialog = f.window( "GlobalModificationPriorityDialog" );
 		final javax.swing.JSlider slider =
@@ -1042,7 +996,7 @@ public class ControllerAndArrayJobsTest
 		closeAll();
 
 		final boolean read = v.getCache().getReadCacheEnable();
-		selectRow( volumeRow( v ) );
+		f.selectLogicalNode( volumeRow( v ) );
 		f.menu( "m_MenuItemVolChangeCacheSettings" );
 		dialog = f.window( "GlobalCacheSettingsDialog" );
 		select( (AbstractButton)f.field( f.field( dialog, "m_PropertyPanel" ), "m_ReadCacheCBox" ), !read );
@@ -1058,7 +1012,7 @@ public class ControllerAndArrayJobsTest
 		closeAll();
 
 		final boolean scan = f.volume( "Data" ).getMediaScan().getEnable();
-		selectRow( volumeRow( v ) );
+		f.selectLogicalNode( volumeRow( v ) );
 		f.menu( "m_MenuItemVolChangeMediaScan" );
 		dialog = f.window( "GlobalMediaScanSettingsDialog" );
 		select( (AbstractButton)f.field( f.field( dialog, "m_PropertyPanel" ), "m_MediaScanCBox" ), !scan );
@@ -1094,7 +1048,7 @@ public class ControllerAndArrayJobsTest
 	public void initializeVolumeReachesArray() throws Exception
 	{
 		VolumeInfo v = f.createVolume( "Data", 2 * GB );
-		selectRow( volumeRow( v ) );
+		f.selectLogicalNode( volumeRow( v ) );
 		f.menu( "m_MenuItemFormatVol" );
 		confirm();
 		waitLogged( 12 );
@@ -1118,9 +1072,9 @@ public class ControllerAndArrayJobsTest
 			public boolean met() throws Exception
 			{
 				DriveInfo[] drives = f.info().getDriveInfos();
-				selectRow( "Storage Array" );
+				f.selectLogicalNode( "Storage Array" );
 				clickPhysical( "PhysicalDrive", drives[drives.length - 1] );
-				return isEnabled( "m_MenuItemInitializeDrive" );
+				return f.isEnabled( "m_MenuItemInitializeDrive" );
 			}
 		} );
 		f.menu( "m_MenuItemInitializeDrive" );
@@ -1139,9 +1093,9 @@ public class ControllerAndArrayJobsTest
 		{
 			public boolean met() throws Exception
 			{
-				selectRow( "Storage Array" );
+				f.selectLogicalNode( "Storage Array" );
 				clickPhysical( "PhysicalDrive", f.info().getDriveInfoFor( drive.getDriveRef() ) );
-				return isEnabled( "m_MenuItemReconstructDrive" );
+				return f.isEnabled( "m_MenuItemReconstructDrive" );
 			}
 		} );
 		f.menu( "m_MenuItemReconstructDrive" );
@@ -1173,7 +1127,7 @@ public class ControllerAndArrayJobsTest
 			public boolean met() throws Exception
 			{
 				selectController( b );
-				return isEnabled( "m_MenuItemActive" );
+				return f.isEnabled( "m_MenuItemActive" );
 			}
 		} );
 		f.menu( "m_MenuItemActive" );
@@ -1194,7 +1148,7 @@ public class ControllerAndArrayJobsTest
 			public boolean met() throws Exception
 			{
 				selectController( b );
-				return isEnabled( "m_MenuItemUnQuiesceCtrl" );
+				return f.isEnabled( "m_MenuItemUnQuiesceCtrl" );
 			}
 		} );
 		f.menu( "m_MenuItemUnQuiesceCtrl" );
@@ -1318,16 +1272,16 @@ public class ControllerAndArrayJobsTest
 	{
 		ControllerInfo a = controller( 1 );
 		selectController( a );
-		assertTrue( isEnabled( "m_MenuItemOfflineCtrl" ) );
-		assertFalse( isEnabled( "m_MenuItemOnlineCtrl" ) );
-		assertTrue( isEnabled( "m_MenuItemQuiesceCtrl" ) );
-		assertFalse( isEnabled( "m_MenuItemUnQuiesceCtrl" ) );
+		assertTrue( f.isEnabled( "m_MenuItemOfflineCtrl" ) );
+		assertFalse( f.isEnabled( "m_MenuItemOnlineCtrl" ) );
+		assertTrue( f.isEnabled( "m_MenuItemQuiesceCtrl" ) );
+		assertFalse( f.isEnabled( "m_MenuItemUnQuiesceCtrl" ) );
 		DriveInfo[] drives = f.info().getDriveInfos();
 		clickPhysical( "PhysicalDrive", drives[drives.length - 1] );
 		// the Place submenu is switched off as a whole
-		assertFalse( isEnabled( "m_MenuControllerPlace" ) );
-		assertFalse( isEnabled( "m_MenuItemPropertiesCtrl" ) );
-		assertTrue( isEnabled( "m_MenuItemPropertiesDrive" ) );
+		assertFalse( f.isEnabled( "m_MenuControllerPlace" ) );
+		assertFalse( f.isEnabled( "m_MenuItemPropertiesCtrl" ) );
+		assertTrue( f.isEnabled( "m_MenuItemPropertiesDrive" ) );
 	}
 
 	@Test

@@ -542,6 +542,18 @@ public class AmwFixture
 		} );
 	}
 
+	/** The showing window of the given class (by simple name), or null. */
+	public static Window showing( String simpleName )
+	{
+		Window[] windows = Window.getWindows();
+		for ( int i = 0; i < windows.length; i++ )
+		{
+			if ( windows[i].isShowing() && windows[i].getClass().getSimpleName().equals( simpleName ) )
+				return windows[i];
+		}
+		return null;
+	}
+
 	/** Waits for a showing window of the given class (by simple name) and returns it. */
 	public Window window( final String simpleName ) throws Exception
 	{
@@ -550,19 +562,26 @@ public class AmwFixture
 		{
 			public boolean met()
 			{
-				Window[] windows = Window.getWindows();
-				for ( int i = 0; i < windows.length; i++ )
-				{
-					if ( windows[i].isShowing() && windows[i].getClass().getSimpleName().equals( simpleName ) )
-					{
-						found[0] = windows[i];
-						return true;
-					}
-				}
-				return false;
+				found[0] = showing( simpleName );
+				return found[0] != null;
 			}
 		} );
 		return found[0];
+	}
+
+	/** Whether the window's menu item or button held in the given field is enabled now. */
+	public boolean isEnabled( String itemField ) throws Exception
+	{
+		final AbstractButton item = (AbstractButton)field( m_Frame, itemField );
+		final boolean[] enabled = new boolean[1];
+		onEdt( new Runnable()
+		{
+			public void run()
+			{
+				enabled[0] = item.isEnabled();
+			}
+		} );
+		return enabled[0];
 	}
 
 	/** The text of every component of the window, for checking what a message says. */

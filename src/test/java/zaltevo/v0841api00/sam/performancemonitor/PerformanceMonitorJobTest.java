@@ -29,20 +29,6 @@ public class PerformanceMonitorJobTest
 {
     AmwFixture f;
 
-    /** True while a window of the given class (by simple name) is showing. */
-    private static boolean isShowing(String simpleName)
-    {
-        Window[] windows = Window.getWindows();
-        for (int i = 0; i < windows.length; i++)
-        {
-            if (windows[i].isShowing() && windows[i].getClass().getSimpleName().equals(simpleName))
-            {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Before
     public void open() throws Exception
     {
@@ -114,7 +100,7 @@ public class PerformanceMonitorJobTest
         {
             public boolean met() throws Exception
             {
-                return !isShowing("PerfMonSettingsJDialog") && table.getRowCount() == 2;
+                return AmwFixture.showing("PerfMonSettingsJDialog") == null && table.getRowCount() == 2;
             }
         });
         assertEquals("Volume Perf1", table.getValueAt(0, 0));

@@ -29,20 +29,6 @@ public class ToolsJobTest
 {
     AmwFixture f;
 
-    /** True while a window of the given class (by simple name) is showing. */
-    private static boolean isShowing(String simpleName)
-    {
-        Window[] windows = Window.getWindows();
-        for (int i = 0; i < windows.length; i++)
-        {
-            if (windows[i].isShowing() && windows[i].getClass().getSimpleName().equals(simpleName))
-            {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Before
     public void open() throws Exception
     {
@@ -144,10 +130,10 @@ public class ToolsJobTest
         {
             public boolean met() throws Exception
             {
-                return !isShowing("BusyWindow");
+                return AmwFixture.showing("BusyWindow") == null;
             }
         });
-        assertTrue(!isShowing("MessageBox"));
+        assertTrue(AmwFixture.showing("MessageBox") == null);
     }
 
     /** The number of rows of a table, read on the event thread. */
@@ -178,7 +164,7 @@ public class ToolsJobTest
         {
             public boolean met() throws Exception
             {
-                return !isShowing("BusyWindow") && rows(volumes) == 1 && rows(registrants) == 2;
+                return AmwFixture.showing("BusyWindow") == null && rows(volumes) == 1 && rows(registrants) == 2;
             }
         });
         assertEquals(1, f.m_Facade.getPersistentRegistrations().length);
@@ -191,7 +177,7 @@ public class ToolsJobTest
         {
             public boolean met() throws Exception
             {
-                return !isShowing("BusyWindow") && rows(volumes) == 0;
+                return AmwFixture.showing("BusyWindow") == null && rows(volumes) == 0;
             }
         });
         assertEquals(0, f.m_Facade.getPersistentRegistrations().length);
