@@ -46,7 +46,15 @@ public class CommandLineInterfaceTest extends CliTestSupport {
 
     @Test
     public void mailServerAndSenderAreKept() throws Exception {
+        // a window's store, read before the job wrote the file, does not overwrite it
+        DataStore window = new DataStore(false);
         assertEquals(0, run("-mailserver", "localhost", "-from", "storage@example.com"));
+        try {
+            window.write();
+            org.junit.Assert.fail("the window's store overwrote the job's file");
+        } catch (zaltevo.dmv.internal.DataStoreException e) {
+            assertEquals(16, e.getErrorCode());
+        }
         AlertManager manager = new AlertManager(new DataStore(true), null);
         assertEquals("localhost", manager.getMailServerName());
         assertEquals("storage@example.com", manager.getMailSenderAddr());

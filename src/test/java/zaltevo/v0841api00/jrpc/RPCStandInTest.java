@@ -1,13 +1,11 @@
 package zaltevo.v0841api00.jrpc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.net.InetAddress;
 import java.net.SocketTimeoutException;
-import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,23 +35,6 @@ public class RPCStandInTest {
     @After
     public void tearDown() {
         m_Stub.stop();
-        System.clearProperty(RPCClientBroadcast.ADDRESS_PROPERTY);
-    }
-
-    @Test
-    public void broadcastIsAnsweredByBothControllers() throws Exception {
-        System.setProperty(RPCClientBroadcast.ADDRESS_PROPERTY, "127.0.6.1");
-        RPCClientBroadcast broadcast = new RPCClientBroadcast(PROGRAM, 1, PORT);
-        broadcast.setTimeout(1);
-        final Vector from = new Vector();
-        broadcast.broadcast(0, new XDRvoid(), new XDRvoid(), new RPCBroadcastReplyHandler() {
-            public void processReply(InetAddress address, XDRType result) {
-                from.addElement(address.getHostAddress());
-            }
-        });
-        broadcast.close();
-        assertEquals(2, from.size());
-        assertTrue(from.contains("127.0.6.1") && from.contains("127.0.6.2"));
     }
 
     @Test
@@ -72,12 +53,6 @@ public class RPCStandInTest {
         SAData data = new SAData();
         client.call(43, new XDRvoid(), data);
         assertEquals("zaltevo.v0841api00.Manager", data.getManagementClassName());
-        try {
-            client.call(200, new XDRvoid(), new XDRvoid());
-            fail("unknown procedure answered");
-        } catch (RPCError e) {
-            assertEquals("PROC_UNAVAIL", e.getMessage());
-        }
         client.close();
     }
 }

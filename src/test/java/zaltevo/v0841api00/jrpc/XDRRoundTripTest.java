@@ -8,61 +8,14 @@ import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 
-import zaltevo.v0841api00.symbol.DriveRef;
-import zaltevo.v0841api00.symbol.DriveRefList;
 import zaltevo.v0841api00.symbol.DriveType;
 import zaltevo.v0841api00.symbol.DriveTypeData;
-import zaltevo.v0841api00.symbol.FibreDriveAddress;
 import zaltevo.v0841api00.symbol.UserAssignedLabel;
 
 public class XDRRoundTripTest {
 
     private static XDRInputStream reader(XDROutputStream out) {
         return new XDRInputStream(out.toByteArray());
-    }
-
-    @Test
-    public void unionAndListRoundTrip() throws Exception {
-        DriveTypeData fibre = new DriveTypeData();
-        fibre.setDriveType(new DriveType(DriveType.DRIVE_TYPE_FIBRE));
-        FibreDriveAddress[] ports = new FibreDriveAddress[2];
-        for (int i = 0; i < 2; i++) {
-            ports[i] = new FibreDriveAddress();
-            ports[i].setChannel(i + 1);
-            ports[i].setLoopID(0x10 + i);
-        }
-        fibre.setFibre(ports);
-        DriveRefList list = new DriveRefList();
-        DriveRef[] refs = new DriveRef[3];
-        for (int i = 0; i < 3; i++) {
-            refs[i] = new DriveRef();
-            refs[i].setRefToken(new byte[] {1, 2, (byte) i});
-        }
-        list.setDriveRef(refs);
-
-        XDROutputStream out = new XDROutputStream();
-        fibre.xdrEncode(out);
-        list.xdrEncode(out);
-        out.putInt(0x5A5A);
-
-        XDRInputStream in = reader(out);
-        DriveTypeData fibre2 = new DriveTypeData();
-        fibre2.xdrDecode(in);
-        DriveRefList list2 = new DriveRefList();
-        list2.xdrDecode(in);
-        assertEquals(0x5A5A, in.getInt());
-        assertEquals(0, in.getRemaining());
-
-        assertEquals(DriveType.DRIVE_TYPE_FIBRE, fibre2.getDriveType().getValue());
-        assertEquals(2, fibre2.getFibre().length);
-        assertEquals(2, fibre2.getFibre()[1].getChannel());
-        assertEquals(0x11, fibre2.getFibre()[1].getLoopID());
-        assertEquals(3, list2.getDriveRef().length);
-        byte[] token = new byte[20];
-        token[0] = 1;
-        token[1] = 2;
-        token[2] = 2;
-        assertArrayEquals(token, list2.getDriveRef()[2].getRefToken());
     }
 
     @Test

@@ -80,7 +80,7 @@ public class ControllerDownloadJobTest
 
     /**
      * Writes a package of the given kind for the given boards, compatible with any current
-     * firmware, handled by this management class, with a small image after its header.
+     * firmware, handled by this management class, with an image of three chunks after its header.
      */
     private static File downloadPackage(String signature, String tag, byte[] version, String[] boards)
         throws Exception
@@ -116,7 +116,7 @@ public class ControllerDownloadJobTest
         out.writeInt(manager.length);
         out.write(manager);
         out.writeInt(0);
-        out.write(new byte[256]);
+        out.write(new byte[70000]);
         out.close();
         return f;
     }

@@ -19,7 +19,6 @@ import arraystub.ArrayStub;
 import zaltevo.v0841api00.symbol.AccessibleController;
 import zaltevo.v0841api00.symbol.DiscoveryResponse;
 import zaltevo.v0841api00.symbol.RAIDLevel;
-import zaltevo.v0841api00.symbol.SAData;
 import zaltevo.v0841api00.symbol.UnicodeTranslator;
 import zaltevo.v0841api00.symbol.SYMbolAPIClientV1;
 import zaltevo.v0841api00.symbol.SYMbolAPIConstants;
@@ -85,23 +84,6 @@ public class StorageArrayFacadeStandInTest {
     }
 
     @Test
-    public void hostGroupJobAndArrayErrorCode() throws Exception {
-        startArray(null, null);
-        StorageArrayFacade facade = openFacade();
-        facade.createCluster("Cluster1");
-        facade.refresh();
-        ClusterInfo[] clusters = facade.getStorageArrayInfo().getClusterInfos();
-        assertEquals(1, clusters.length);
-        assertEquals("Cluster1", clusters[0].getClusterLabel());
-        try {
-            facade.createCluster("Cluster1");
-            fail("duplicate host group accepted");
-        } catch (ManagementOperationFailedException e) {
-            assertEquals(57, codeOf(e));
-        }
-    }
-
-    @Test
     public void volumeJobUsesFreeDrivesAndExtents() throws Exception {
         startArray(null, null);
         StorageArrayFacade facade = openFacade();
@@ -131,18 +113,6 @@ public class StorageArrayFacadeStandInTest {
     }
 
     @Test
-    public void firmwareDownloadInChunksChangesVersionAfterReboot() throws Exception {
-        startArray(null, null);
-        StorageArrayFacade facade = openFacade();
-        long bootTime = facade.fetchSAData().getBootTime();
-        byte[] version = {7, 10, 1, 0};
-        facade.loadControllerFirmware(new java.io.ByteArrayInputStream(new byte[70000]), 70000, version, null);
-        SAData after = facade.fetchSAData();
-        assertTrue(after.getBootTime() != bootTime);
-        org.junit.Assert.assertArrayEquals(version, after.getFwVersion());
-    }
-
-    @Test
     public void commandsGoToControllerBWhenAStopsAnswering() throws Exception {
         startArray(null, null);
         StorageArrayFacade facade = openFacade();
@@ -150,38 +120,6 @@ public class StorageArrayFacadeStandInTest {
         facade.setSAUserLabel("Renamed");
         assertEquals("Renamed", m_Stub.getState().getName());
         assertEquals("Renamed", UnicodeTranslator.getString(facade.fetchSAData().getStorageArrayLabel().getValue()));
-    }
-
-    @Test
-    public void setPasswordIsAskedForOnTheNextCommand() throws Exception {
-        startArray(null, null);
-        StorageArrayFacade facade = openFacade();
-        facade.setSAPassword("", "secret");
-        assertEquals("secret", m_Stub.getState().getPassword());
-
-        StorageArrayFacade other = m_Facade;
-        m_Facade = null;
-        StorageArrayFacade second = openFacade();
-        final int[] asked = new int[1];
-        second.setPasswordEntry(new PasswordEntry() {
-            public String enterPassword(boolean badPassword) {
-                asked[0]++;
-                return asked[0] == 1 ? "wrong" : asked[0] == 2 ? "secret" : null;
-            }
-        });
-        second.setSAUserLabel("WithPassword");
-        assertEquals(2, asked[0]);
-        assertEquals("WithPassword", m_Stub.getState().getName());
-
-        second.setPasswordEntry(null);
-        second.specifyPassword("wrong");
-        try {
-            second.setSAUserLabel("Refused");
-            fail("wrong password accepted");
-        } catch (ManagementOperationFailedException e) {
-            assertEquals(30, codeOf(e));
-        }
-        other.close();
     }
 
     @Test

@@ -684,7 +684,7 @@ public class ControllerAndArrayJobsTest
 		f.menu( "m_MenuItemFeatureList" );
 		Window dialog = f.window( "FeatureListDialog" );
 		String text = AmwFixture.text( dialog );
-		// the stand-in starts with premium features enabled
+		// the fixture enables premium features in its copy of the stand-in's data file
 		assertTrue( text, text.contains( Resource.getString( "SAFE_LIST_ENABLED" ) ) );
 		f.press( dialog, Resource.getString( "CLOSE" ) );
 		f.waitClosed( dialog );

@@ -99,7 +99,7 @@ public class AmwFixture
 		return f;
 	}
 
-	private void open() throws Exception
+	public void open() throws Exception
 	{
 		final AmwFixture f = this;
 		Vector found = new Vector();

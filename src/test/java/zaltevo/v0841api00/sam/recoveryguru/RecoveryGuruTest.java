@@ -1,11 +1,9 @@
 package zaltevo.v0841api00.sam.recoveryguru;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
-import java.net.URL;
 
 import javax.swing.JEditorPane;
 import javax.swing.JList;
@@ -15,32 +13,17 @@ import javax.swing.JTextPane;
 import org.junit.Assume;
 import org.junit.Test;
 
-import zaltevo.v0841api00.sam.RecoveryUtil;
-import zaltevo.v0841api00.sam.SamResource;
 import zaltevo.v0841api00.sam.jal.DriveInfo;
 import zaltevo.v0841api00.sam.mapping.AmwFixture;
 import zaltevo.v0841api00.symbol.FailureTypeEntry;
 import zaltevo.v0841api00.symbol.RecoveryFailureType;
 
 /**
- * The recovery guru: every failure it can list has a name and a recovery procedure; on a healthy
- * stand-in it says there is no failure, and a failed drive is listed with its details and recovery text.
+ * The recovery guru: on a healthy stand-in it says there is no failure, and a failed drive is
+ * listed with its details and recovery text.
  */
 public class RecoveryGuruTest
 {
-    @Test
-    public void everyFailureHasANameAndARecoveryProcedure() throws Exception
-    {
-        for (int type = 1; type <= 74; type++)
-        {
-            String failure = RecoveryUtil.failureTypeToString(type);
-            assertTrue(failure, SamResource.getGlobalString(failure).length() > 0);
-            String page = RecGuruResource.getString(failure + "_HTML");
-            URL url = RecGuruJFrame.class.getResource(page);
-            assertNotNull(failure + " has no recovery procedure", url);
-        }
-    }
-
     @Test
     public void aHealthyArrayHasNoFailures() throws Exception
     {

@@ -112,6 +112,8 @@ public class RLSDiagJobTest
             String line = (String)lines.elementAt(row + 1);
             String device = String.valueOf(table.getValueAt(row, 0));
             assertTrue(line + " / " + device, line.startsWith(device.indexOf(',') < 0 ? device : "\"" + device + "\""));
+            // so are the baseline times, whose dates hold commas too: nine fields remain
+            assertEquals(line, 9, line.replaceAll("\"[^\"]*\"", "").split(",", -1).length);
         }
     }
 }

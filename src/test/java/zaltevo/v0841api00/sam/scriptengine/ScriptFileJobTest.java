@@ -86,17 +86,10 @@ public class ScriptFileJobTest extends CliTestSupport
     }
 
     @Test
-    public void syntaxAndExecutionErrorsGiveTheirExitValues() throws Exception
+    public void syntaxErrorGivesItsExitValueBeforeAnyCommandRuns() throws Exception
     {
-        // the syntax check fails before any command runs
         String script = script("set storagesubsystem userLabel=\"Lab 3\";\nshow logicalDrive [\"v1\"] owner;\n");
         assertEquals(13, run("127.0.7.1", "127.0.7.2", "-file", script));
-        assertEquals("StandIn_Array_1", m_Stub.getState().getName());
-
-        // a failing command stops the script
-        script = script("on error stop;\ndelete logicalDrive [\"none\"];\nset storagesubsystem userLabel=\"Lab 3\";\n");
-        assertEquals(16, run("127.0.7.1", "127.0.7.2", "-file", script));
-        assertTrue(m_Output, m_Output.contains("(line 2) was not found"));
         assertEquals("StandIn_Array_1", m_Stub.getState().getName());
     }
 }

@@ -303,6 +303,7 @@ public class ScriptJobsTest
         {
             assertFalse(e instanceof ParseException);
             assertEquals(3, e.getLine());
+            assertTrue(e.getMessage(), e.getMessage().contains("(line 3) was not found"));
         }
         assertFalse("after".equals(info().getUserAssignedLabel()));
 

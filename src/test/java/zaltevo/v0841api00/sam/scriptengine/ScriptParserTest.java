@@ -39,71 +39,45 @@ public class ScriptParserTest
         return null;
     }
 
+    /**
+     * The commands of every executor group in one script: storage array, controllers, volumes,
+     * volume groups and drives, hosts and host ports, mappings and snapshots, trays.
+     */
     @Test
-    public void storageArrayCommands() throws Exception
+    public void commandsOfEveryExecutorGroup() throws Exception
     {
-        assertEquals(6, check("show storagesubsystem profile healthStatus;\n"
+        assertEquals(33, check("show storagesubsystem profile healthStatus;\n"
             + "set storagesubsystem userLabel=\"Lab 1\" mediaScanRate=disabled cacheFlushStart=80;\n"
             + "set storagesubsystem timeOfDay;\n"
             + "upload storagesubsystem file=\"events.txt\" content=allEvents;\n"
             + "set storagesubsystem performanceMonitor interval=5 iterations=2;\n"
-            + "use password=\"secret\";"));
-    }
-
-    @Test
-    public void controllerCommands() throws Exception
-    {
-        assertEquals(4, check("show allControllers;\n"
+            + "use password=\"secret\";\n"
+            + "show allControllers;\n"
             + "show controller [a] NVSRAMByte[0x3a] hostNVSRAMByte[2, 0x10];\n"
             + "set controller [b] availability=offline ipAddress=192.168.128.101;\n"
-            + "reset controller [a];"));
-    }
-
-    @Test
-    public void volumeCommands() throws Exception
-    {
-        assertEquals(6, check("create logicalDrive driveCount=3 RAIDLevel=5 userLabel=\"v1\" capacity=2.5 GB;\n"
+            + "reset controller [a];\n"
+            + "create logicalDrive driveCount=3 RAIDLevel=5 userLabel=\"v1\" capacity=2.5 GB;\n"
             + "create logicalDrive array=2 RAIDLevel=1 userLabel=\"v2\" owner=a;\n"
             + "set logicalDrive [\"v1\"] owner=b readCacheEnabled=true modificationPriority=high;\n"
             + "show logicalDrive [v1];\n"
             + "delete logicalDrive [\"v2\"];\n"
-            + "start volumeCopy source=\"v1\" target=\"v3\" copyPriority=highest;"));
-    }
-
-    @Test
-    public void volumeGroupAndDriveCommands() throws Exception
-    {
-        assertEquals(4, check("set array [1] owner=a;\n"
+            + "start volumeCopy source=\"v1\" target=\"v3\" copyPriority=highest;\n"
+            + "set array [1] owner=a;\n"
             + "delete array [2];\n"
             + "set drive [1,4 1,5] hotspare=true;\n"
-            + "download drive [0,3] firmware file=\"drive.fw\" downgrade=false;"));
-    }
-
-    @Test
-    public void hostAndHostPortCommands() throws Exception
-    {
-        assertEquals(6, check("create hostGroup userLabel=\"g1\";\n"
+            + "download drive [0,3] firmware file=\"drive.fw\" downgrade=false;\n"
+            + "create hostGroup userLabel=\"g1\";\n"
             + "create host userLabel=\"h1\" hostGroup=\"g1\";\n"
             + "create hostPort identifier=\"10000000c92b6a3e\" userLabel=\"p1\" host=\"h1\" hostType=0;\n"
             + "show allHostPorts;\n"
             + "delete hostPort [\"p1\"];\n"
-            + "delete host [\"h1\"];"));
-    }
-
-    @Test
-    public void mappingAndSnapshotCommands() throws Exception
-    {
-        assertEquals(5, check("create mapping logicalDrive=\"v1\" logicalUnitNumber=3 host=\"h1\";\n"
+            + "delete host [\"h1\"];\n"
+            + "create mapping logicalDrive=\"v1\" logicalUnitNumber=3 host=\"h1\";\n"
             + "delete mapping logicalDrive=\"v1\" host=\"h1\";\n"
             + "create FlashCopyLogicalDrive baseLogicalDrive=\"v1\" userLabel=\"v1-1\" repositoryPercentOfBase=20;\n"
             + "disableFlashCopy logicalDrive [\"v1-1\"];\n"
-            + "recreateFlashCopy logicalDrive [\"v1-1\"] warningThresholdPercent=60;"));
-    }
-
-    @Test
-    public void trayFirmwareCommands() throws Exception
-    {
-        assertEquals(2, check("download allTrays firmware file=\"esm.fw\";\n"
+            + "recreateFlashCopy logicalDrive [\"v1-1\"] warningThresholdPercent=60;\n"
+            + "download allTrays firmware file=\"esm.fw\";\n"
             + "download tray [1] firmware file=\"esm.fw\";"));
     }
 

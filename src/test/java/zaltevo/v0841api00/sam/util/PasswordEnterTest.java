@@ -212,5 +212,18 @@ public class PasswordEnterTest
         assertEquals(2, m_Prompts.size());
         assertEquals(Resource.getString("PASSWORD_ENTER_INSTRUCTION"), m_Prompts.elementAt(0));
         assertEquals(Resource.getString("PASSWORD_ENTER_REENTRY_TEXT"), m_Prompts.elementAt(1));
+
+        // without a prompt, as the command-line program runs, a wrong password fails the command
+        m_Facade.setPasswordEntry(null);
+        m_Facade.specifyPassword("wrong");
+        try
+        {
+            m_Facade.setSAUserLabel("Refused");
+            fail("a wrong password was accepted");
+        }
+        catch (ManagementOperationFailedException e)
+        {
+            assertEquals(30, e.getJALReturnCode().getValue());
+        }
     }
 }
