@@ -49,6 +49,18 @@ public class CommandLineInterfaceArrayTest extends CliTestSupport {
     }
 
     @Test
+    public void arrayIsFoundBySearchingTheNetwork() throws Exception {
+        System.setProperty("zaltevo.jrpc.broadcastAddress", "127.0.7.1");
+        try {
+            assertEquals(0, run("-adddevice"));
+        } finally {
+            System.clearProperty("zaltevo.jrpc.broadcastAddress");
+        }
+        assertEquals(0, run("-list", "-ip"));
+        assertEquals(NAME + "\t127.0.7.1\t127.0.7.2", m_Output.trim());
+    }
+
+    @Test
     public void alertsForOneArrayAreAddedShownAndDeleted() throws Exception {
         assertEquals(0, run("-adddevice", "127.0.7.1"));
         assertEquals(0, run("-add", "-email:array@example.com", "-name", NAME));
