@@ -59,6 +59,8 @@ public class ArrayState {
     static final int REF_ESM = 14;
     static final int REF_MIRROR = 15;
     static final int REF_REMOTE_VOLUME = 16;
+    // 17: metadata volumes
+    static final int REF_BATTERY = 18;
 
     static final long MB = 1024L * 1024L;
     static final int BLOCK = 512;
@@ -89,6 +91,13 @@ public class ArrayState {
         int id;
         byte[][] esmRefs;
         String esmFirmware;
+    }
+
+    static class BatteryM {
+        byte[] ref;
+        int slot;
+        /** When the battery was put in (seconds); resetting its age sets it to now. */
+        long installed;
     }
 
     static class DriveM {
@@ -126,10 +135,17 @@ public class ArrayState {
         CtlM preferred;
         boolean repository;
         boolean mediaScan;
+        boolean mediaScanParity;
+        /** Redundancy check: -4 not started, 0..99 percent done, -1 passed, -3 ended in error. */
+        int parity = -4;
         boolean readCache = true;
         boolean writeCache = true;
         boolean mirrorCache = true;
         int requests;
+        int reads;
+        int blocks;
+        int cacheChecks;
+        int cacheHits;
     }
 
     static class SnapM {
@@ -152,6 +168,7 @@ public class ArrayState {
         int status = VolumeCopyStatus.COPY_PENDING;
         int priority;
         boolean writeProtect;
+        int percent;
         long started;
         long completed;
     }
@@ -233,13 +250,18 @@ public class ArrayState {
     private long m_Generation = 1;
     private long m_LastCriticalSeq = 0;
     private int m_NextId = 1;
-    private int m_NextVgSeq = 1;
     private int m_NextHandle = 0;
     private boolean m_Identifying;
     private boolean m_Shutdown;
 
     private CtlM[] m_Controllers = new CtlM[2];
     private Vector m_Trays = new Vector();
+    private Vector m_Batteries = new Vector();
+    private int m_BatteryLifeDays;
+    /** Whether the call being run only reads: the performance counters count it as a read. */
+    private boolean m_Reading;
+    /** Premium features the array supports, enabled or not. */
+    private Vector m_Premium = new Vector();
     private Vector m_Drives = new Vector();
     private Vector m_Groups = new Vector();
     private Vector m_Volumes = new Vector();
@@ -254,6 +276,8 @@ public class ArrayState {
     /** The stand-in arrays of this process, which can mirror each other. */
     private static Vector s_Arrays = new Vector();
     private java.util.Hashtable m_Downloads = new java.util.Hashtable();
+    /** The image whose last chunk came last. */
+    private byte[] m_Received = new byte[0];
     private java.util.Hashtable m_Nvsram = new java.util.Hashtable();
     private Vector m_Features = new Vector();
     private int[] m_Capabilities = new int[0];
@@ -310,6 +334,15 @@ public class ArrayState {
         for (int i = 0; i < features.length; i++) {
             m_Features.addElement(new Integer(features[i]));
         }
+        int[] premium = numbers(p.getProperty("premium", ""));
+        for (int i = 0; i < premium.length; i++) {
+            m_Premium.addElement(new Integer(premium[i]));
+        }
+        for (int i = 0; i < features.length; i++) {
+            if (!m_Premium.contains(new Integer(features[i]))) {
+                m_Premium.addElement(new Integer(features[i]));
+            }
+        }
 
         m_FeatureParams = featureParams(p);
         m_UsageHints = usageHints(p.getProperty("usageHints", ""));
@@ -355,6 +388,16 @@ public class ArrayState {
             ctl.serial = p.getProperty("controller." + slotName(c) + ".serial", "");
             ctl.hostLoopIds = new int[] {2 * c, 2 * c + 1};
             m_Controllers[c] = ctl;
+        }
+        int batteries = Integer.parseInt(p.getProperty("batteries", "0"));
+        long age = Long.parseLong(p.getProperty("battery.ageDays", "0")) * 86400;
+        m_BatteryLifeDays = Integer.parseInt(p.getProperty("battery.lifeDays", "0"));
+        for (int b = 0; b < batteries; b++) {
+            BatteryM battery = new BatteryM();
+            battery.ref = newRef(REF_BATTERY);
+            battery.slot = b + 1;
+            battery.installed = m_BootTime - age;
+            m_Batteries.addElement(battery);
         }
         int drives = Integer.parseInt(p.getProperty("drives", "0"));
         long capacity = Long.parseLong(p.getProperty("drive.capacityMB", "1024")) * MB;
@@ -679,6 +722,7 @@ public class ArrayState {
                 }
             }
             try {
+                m_Reading = isQuery(proc);
                 return run(proc, in, caller);
             } catch (Refusal r) {
                 return resultFor(proc, r.m_Code);
@@ -992,6 +1036,7 @@ public class ArrayState {
             MapM m = mapping(d.getLunMappingRef().getRefToken());
             byte[] to = d.getMapRef().getRefToken();
             checkMapTarget(to);
+            checkPartitions(to);
             checkLun(d.getLun(), to, m);
             m.mapRef = to;
             m.lun = d.getLun();
@@ -1094,13 +1139,14 @@ public class ArrayState {
             r.xdrDecode(in);
             DriveM d = drive(r.getRefToken());
             if (proc == 11) {
-                d.status = 3;
+                d.status = 2;
                 addEvent(0x2000 + proc, MEL_CRITICAL, "drive failed");
             } else if (proc == 13) {
                 if (d.group != null) {
                     throw new Refusal(7);
                 }
                 d.status = 1;
+                d.offline = false;
             } else {
                 d.status = 1;
             }
@@ -1112,21 +1158,48 @@ public class ArrayState {
             VolumeRef r = new VolumeRef();
             r.xdrDecode(in);
             VolM v = volume(r.getRefToken());
+            if (proc == 58) {
+                v.parity = 0;
+            }
             addEvent(0x2000 + proc, MEL_INFO, (proc == 12 ? "format " : "parity check ") + v.label);
             return ok();
         }
         case 59: {
             VolumeRef r = new VolumeRef();
             r.xdrDecode(in);
-            volume(r.getRefToken());
-            return new XDRint(100);
+            VolM v = volume(r.getRefToken());
+            // a running check gets half way further at each poll; it ends passed, or in error
+            // on a failed volume
+            if (v.parity >= 0) {
+                v.parity += 50;
+                if (v.parity >= 100) {
+                    v.parity = volumeStatus(v.group) == VolumeStatus.VOL_STATUS_FAILED ? -3 : -1;
+                }
+            }
+            return new XDRint(v.parity);
         }
         case 41: {
             AbstractVolRef r = new AbstractVolRef();
             r.xdrDecode(in);
             VolumeActionProgress p = new VolumeActionProgress();
             VolM v = (VolM) find(m_Volumes, r.getRefToken());
-            if (v == null) {
+            CopyM copy = findCopy(r.getRefToken());
+            if (copy != null) {
+                // a copy in progress gets further at each poll, and is complete at the third
+                if (copy.status != VolumeCopyStatus.COPY_IN_PROGRESS) {
+                    p.setPercentComplete(-1);
+                    return p;
+                }
+                copy.percent += 40;
+                if (copy.percent >= 100) {
+                    copy.percent = 100;
+                    copy.status = VolumeCopyStatus.COPY_COMPLETE;
+                    copy.completed = System.currentTimeMillis() / 1000;
+                    changed(121, "volume copy complete " + copy.target.label);
+                }
+                p.setPercentComplete(copy.percent);
+                return p;
+            } else if (v == null) {
                 // a mirror: its synchronisation is done at once, so no action runs
                 mirror(r.getRefToken());
                 p.setPercentComplete(-1);
@@ -1148,6 +1221,25 @@ public class ArrayState {
             VgM g = group(r.getRefToken());
             if (proc == 17 || proc == 18) {
                 g.offline = proc == 17;
+            } else if (proc == 20) {
+                // the volumes move to the start of the group, one after the other, so that the
+                // free space between them joins at the end
+                Vector gaps = freeGaps(g);
+                for (int i = gaps.size() - 1; i >= 0; i--) {
+                    long[] gap = (long[]) gaps.elementAt(i);
+                    for (int j = 0; j < m_Volumes.size(); j++) {
+                        VolM v = (VolM) m_Volumes.elementAt(j);
+                        if (v.group == g && v.offset >= gap[0] + gap[1]) {
+                            v.offset -= gap[1];
+                        }
+                    }
+                }
+            } else if (proc == 38) {
+                for (int i = 0; i < g.drives.size(); i++) {
+                    ((DriveM) g.drives.elementAt(i)).status = 1;
+                    ((DriveM) g.drives.elementAt(i)).offline = false;
+                }
+                g.offline = false;
             }
             changed(proc, "volume group state changed");
             return ok();
@@ -1196,6 +1288,18 @@ public class ArrayState {
             return ok();
         }
         case 49: {
+            for (int i = 0; i < m_Mirrors.size(); i++) {
+                MirrorM m = (MirrorM) m_Mirrors.elementAt(i);
+                m.peer.dropMirror(m.partner);
+            }
+            m_Mirrors.removeAllElements();
+            m_Snapshots.removeAllElements();
+            m_Copies.removeAllElements();
+            m_Metadata = null;
+            m_MirroringActive = false;
+            for (int i = 0; i < m_Registrations.size(); i++) {
+                ((RegM) m_Registrations.elementAt(i)).volume = null;
+            }
             m_Volumes.removeAllElements();
             m_Groups.removeAllElements();
             m_Mappings.removeAllElements();
@@ -1259,7 +1363,7 @@ public class ArrayState {
             d.xdrDecode(in);
             DriveM drive = drive(d.getDriveRef().getRefToken());
             if (receive("d" + drive.serial, d.getFirmwareUpdateDescriptor())) {
-                drive.firmware = UnicodeTranslator.getString(d.getFirmwareUpdateDescriptor().getFirmwareVersion());
+                drive.firmware = loadedVersion(d.getFirmwareUpdateDescriptor(), drive.firmware);
                 changed(proc, "drive firmware loaded " + drive.firmware);
             }
             return ok();
@@ -1272,7 +1376,7 @@ public class ArrayState {
                 throw new Refusal(19);
             }
             if (receive("e" + tray.id, d.getFirmwareUpdateDescriptor())) {
-                tray.esmFirmware = UnicodeTranslator.getString(d.getFirmwareUpdateDescriptor().getFirmwareVersion());
+                tray.esmFirmware = loadedVersion(d.getFirmwareUpdateDescriptor(), tray.esmFirmware);
                 changed(proc, "ESM firmware loaded on tray " + tray.id);
             }
             return ok();
@@ -1433,6 +1537,7 @@ public class ArrayState {
             d.xdrDecode(in);
             VolM v = volume(d.getVolumeRef().getRefToken());
             v.mediaScan = d.getNewParams().getEnable();
+            v.mediaScanParity = d.getNewParams().getParityValidationEnable();
             changed(proc, "media scan of " + v.label + " changed");
             return ok();
         }
@@ -1479,8 +1584,21 @@ public class ArrayState {
             return ok();
         }
         case 89: {
-            new BatteryParamsUpdateDescriptor().xdrDecode(in);
-            changed(proc, "battery age reset");
+            BatteryParamsUpdateDescriptor d = new BatteryParamsUpdateDescriptor();
+            d.xdrDecode(in);
+            BatteryM b = null;
+            for (int i = 0; i < m_Batteries.size(); i++) {
+                if (Arrays.equals(((BatteryM) m_Batteries.elementAt(i)).ref, d.getComponent().getRefToken())) {
+                    b = (BatteryM) m_Batteries.elementAt(i);
+                }
+            }
+            if (b == null) {
+                throw new Refusal(19);
+            }
+            if (d.getResetBatteryAge()) {
+                b.installed = System.currentTimeMillis() / 1000;
+                changed(proc, "battery age reset in slot " + b.slot);
+            }
             return ok();
         }
         case 125:
@@ -1553,6 +1671,11 @@ public class ArrayState {
                 perf[i] = new VolumePerformance();
                 perf[i].setTime(System.currentTimeMillis() / 1000);
                 perf[i].setTotalRequestsServiced(v.requests);
+                perf[i].setTotalReadRequests(v.reads);
+                perf[i].setTotalWriteRequests(v.requests - v.reads);
+                perf[i].setTotalBlocksRequested(v.blocks);
+                perf[i].setTotalCacheReadChecks(v.cacheChecks);
+                perf[i].setTotalCacheReadCheckHits(v.cacheHits);
             }
             out.setVolumePerf(perf);
             return out;
@@ -1575,7 +1698,7 @@ public class ArrayState {
                 results[i].setChannel(d.getChannel());
                 if (i < tests.length) {
                     results[i].setTestID(new RuntimeDiagTestID(tests[i]));
-                    results[i].setTestStatus(new RuntimeDiagTestStatus(c.status == 1 && !c.quiesced
+                    results[i].setTestStatus(new RuntimeDiagTestStatus(c.status == 1
                         ? RuntimeDiagTestStatus.DIAG_SUCCESS : RuntimeDiagTestStatus.DIAG_FAILURE));
                 } else {
                     results[i].setTestStatus(new RuntimeDiagTestStatus(RuntimeDiagTestStatus.DIAG_NONE));
@@ -1724,10 +1847,11 @@ public class ArrayState {
                 }
                 m_Copies.removeElement(c);
             } else if (proc == 121) {
-                // the stand-in copies at once
+                // the copy runs until its progress has been asked for a few times (procedure 41)
                 c.started = System.currentTimeMillis() / 1000;
-                c.completed = c.started;
-                c.status = VolumeCopyStatus.COPY_COMPLETE;
+                c.completed = 0;
+                c.percent = 0;
+                c.status = VolumeCopyStatus.COPY_IN_PROGRESS;
             } else {
                 c.status = VolumeCopyStatus.COPY_HALTED;
             }
@@ -1773,7 +1897,8 @@ public class ArrayState {
         }
         case 104: {
             new MetadataVolType().xdrDecode(in);
-            return new XDRint((int) (128 * MB / BLOCK));
+            // in bytes, as the repository volumes are made
+            return new XDRint((int) (128 * MB));
         }
         case 105: {
             MetadataVolCreationDescriptor d = new MetadataVolCreationDescriptor();
@@ -2200,6 +2325,22 @@ public class ArrayState {
         changed(proc, what);
     }
 
+    /**
+     * The version of a loaded image: the one the request names, else the text the image starts
+     * with (printable characters up to the first other byte), else the previous one.
+     */
+    private String loadedVersion(FirmwareUpdateDescriptor d, String previous) {
+        String named = UnicodeTranslator.getString(d.getFirmwareVersion());
+        if (named.length() > 0) {
+            return named;
+        }
+        int n = 0;
+        while (n < m_Received.length && n < 16 && m_Received[n] > ' ' && m_Received[n] < 127) {
+            n++;
+        }
+        return n > 0 ? new String(m_Received, 0, n) : previous;
+    }
+
     /** Adds a chunk of an image; true when the image is complete. */
     private boolean receive(String key, FirmwareUpdateDescriptor d) throws Refusal {
         DownloadM load = (DownloadM) m_Downloads.get(key);
@@ -2224,6 +2365,7 @@ public class ArrayState {
             return false;
         }
         m_Downloads.remove(key);
+        m_Received = load.image;
         return true;
     }
 
@@ -2309,12 +2451,20 @@ public class ArrayState {
     }
 
     private CopyM volumeCopy(byte[] ref) throws Refusal {
+        CopyM c = findCopy(ref);
+        if (c == null) {
+            throw new Refusal(19);
+        }
+        return c;
+    }
+
+    private CopyM findCopy(byte[] ref) {
         for (int i = 0; i < m_Copies.size(); i++) {
             if (Arrays.equals(((CopyM) m_Copies.elementAt(i)).ref, ref)) {
                 return (CopyM) m_Copies.elementAt(i);
             }
         }
-        throw new Refusal(19);
+        return null;
     }
 
     private CopyM copyOf(VolM target) {
@@ -2372,8 +2522,17 @@ public class ArrayState {
         if (v == null) {
             throw new Refusal(34);
         }
-        // requests naming the volume are what its performance counters count
+        // requests naming the volume are what its performance counters count: each moves one
+        // segment; a read hits the cache when the read cache is on and the volume was read before
         v.requests++;
+        v.blocks += v.segmentSize / BLOCK;
+        if (m_Reading) {
+            if (v.readCache && v.reads > 0) {
+                v.cacheHits++;
+            }
+            v.reads++;
+            v.cacheChecks++;
+        }
         return v;
     }
 
@@ -2667,7 +2826,14 @@ public class ArrayState {
             }
             g = new VgM();
             g.ref = newRef(REF_VOLUME_GROUP);
-            g.seq = m_NextVgSeq++;
+            // groups are numbered from the lowest number that no group has
+            g.seq = 1;
+            for (int i = 0; i < m_Groups.size(); i++) {
+                if (((VgM) m_Groups.elementAt(i)).seq == g.seq) {
+                    g.seq++;
+                    i = -1;
+                }
+            }
             g.raid = raid;
             for (int i = 0; i < drives.length; i++) {
                 g.drives.addElement(drives[i]);
@@ -2815,6 +2981,21 @@ public class ArrayState {
         }
     }
 
+    /** A mapping to a host or host group needs storage partitions; the default group does not. */
+    private void checkPartitions(byte[] to) throws Refusal {
+        int[] partitions = new int[] {Capability.CAPABILITY_STORAGE_POOLS_TO_2, Capability.CAPABILITY_STORAGE_POOLS_TO_4,
+            Capability.CAPABILITY_STORAGE_POOLS_TO_8, Capability.CAPABILITY_STORAGE_POOLS_TO_16,
+            Capability.CAPABILITY_STORAGE_POOLS_TO_64, Capability.CAPABILITY_STORAGE_POOLS_TO_MAX};
+        for (int i = 0; i < partitions.length; i++) {
+            if (m_Features.contains(new Integer(partitions[i]))) {
+                return;
+            }
+        }
+        if (!isZero(to)) {
+            throw new Refusal(95);
+        }
+    }
+
     private void checkLun(int lun, byte[] to, MapM self) throws Refusal {
         if (lun < 0 || lun >= m_FeatureParams.getMappableLUNCount()) {
             throw new Refusal(107);
@@ -2843,6 +3024,7 @@ public class ArrayState {
             type = 1;
         }
         checkMapTarget(to);
+        checkPartitions(to);
         checkLun(d.getLun(), to, null);
         for (int i = 0; i < m_Mappings.size(); i++) {
             MapM m = (MapM) m_Mappings.elementAt(i);
@@ -3112,11 +3294,11 @@ public class ArrayState {
             positions[i].setTrayId(m_TrayOrder[i]);
         }
         sa.getTrayPositionList().setTrayPosition(positions);
-        PremiumFeature[] features = new PremiumFeature[m_Features.size()];
+        PremiumFeature[] features = new PremiumFeature[m_Premium.size()];
         for (int i = 0; i < features.length; i++) {
             features[i] = new PremiumFeature();
-            features[i].setCapability(new Capability(((Integer) m_Features.elementAt(i)).intValue()));
-            features[i].setIsEnabled(true);
+            features[i].setCapability(new Capability(((Integer) m_Premium.elementAt(i)).intValue()));
+            features[i].setIsEnabled(m_Features.contains(m_Premium.elementAt(i)));
             features[i].setIsCompliant(true);
             features[i].setIsWithinLimits(true);
         }
@@ -3174,6 +3356,8 @@ public class ArrayState {
             tray.setTrayId(m.id);
             tray.setNumControllerSlots(t == 0 ? 2 : 0);
             tray.setNumDriveSlots(m_DriveSlots);
+            // the first tray holds the controllers and drives, the others drives
+            tray.setType(new TrayType(t == 0 ? 3 : 2));
             trays[t] = tray;
         }
         b.setTray(trays);
@@ -3202,6 +3386,25 @@ public class ArrayState {
             }
         }
         b.getComponentBundle().setEsm((Esm[]) esms.toArray(new Esm[esms.size()]));
+        Battery[] batteries = new Battery[m_Batteries.size()];
+        for (int i = 0; i < batteries.length; i++) {
+            BatteryM m = (BatteryM) m_Batteries.elementAt(i);
+            Battery battery = new Battery();
+            battery.getBatteryRef().setRefToken(m.ref);
+            battery.setPhysicalLocation(location(controllerTray, m.slot));
+            int age = (int) ((System.currentTimeMillis() / 1000 - m.installed) / 86400);
+            int left = Math.max(0, m_BatteryLifeDays - age);
+            // a battery with less than a month left is near its expiration
+            battery.setStatus(new BatteryStatus(left < 30 ? BatteryStatus.BATTERY_STAT_NEAR_EXPIRATION
+                : BatteryStatus.BATTERY_STAT_OPTIMAL));
+            battery.setBatteryAge(age);
+            battery.setBatteryLifeRemaining(left);
+            battery.getBatteryTypeData().setBatteryType(new BatteryType(BatteryType.BATTERY_TYPE_CONTROLLER_TRAY));
+            battery.setReserved1(new byte[8]);
+            battery.setReserved2(new byte[0]);
+            batteries[i] = battery;
+        }
+        b.getComponentBundle().setBattery(batteries);
 
         Drive[] drives = new Drive[m_Drives.size()];
         for (int i = 0; i < drives.length; i++) {
@@ -3291,6 +3494,7 @@ public class ArrayState {
             cache.setMirrorEnable(m.mirrorCache);
             cache.setMirrorActive(m.mirrorCache);
             v.getMediaScan().setEnable(m.mediaScan);
+            v.getMediaScan().setParityValidationEnable(m.mediaScanParity);
             v.getVolumeRef().setRefToken(m.ref);
             v.setStatus(new VolumeStatus(volumeStatus(m.group)));
             v.getVolumeGroupRef().setRefToken(m.group.ref);
@@ -3472,7 +3676,9 @@ public class ArrayState {
             r.setRemoteNodeWWN(m.peer.m_Wwn);
             r.setRemoteVolWWN(wwnOf(m.peer.m_Wwn, m.partner.local.ref));
             r.setRemoteVolUserLabel(label(m.partner.local.label));
-            r.setRemoteVolState(new RemoteVolumeState(1));
+            // the partner is there while its array runs
+            r.setRemoteVolState(new RemoteVolumeState(s_Arrays.contains(m.peer)
+                ? RemoteVolumeState.REMOTE_VOL_OPTIMAL : RemoteVolumeState.REMOTE_VOL_NO_ARRAY));
             r.setRemoteVolCapacity(m.partner.local.capacity);
             r.setVolumeHandle(m.handle);
             r.setPerms(new VolumePerms());
