@@ -879,13 +879,28 @@ public class ControllerAndArrayJobsTest
 	}
 
 	@Test
-	public void defragmentGroupReachesArray() throws Exception
+	public void defragmentGroupJoinsFreeExtents() throws Exception
 	{
+		// a volume behind a deleted one: free space before and after it
 		VolumeInfo v = f.createVolume( "Data", 2 * GB );
-		f.selectLogicalNode( groupRow( v ) );
+		zaltevo.v0841api00.sam.jal.VolumeCandidateInfo[] after =
+			f.m_Facade.getFreeExtentVolumeCandidates( new zaltevo.v0841api00.symbol.RAIDLevel( 5 ), f.info() );
+		f.m_Facade.createVolume( f.info().getControllerInfos()[0], after[0], "Logs", 2 * GB,
+								 f.info().getFeatureParameters().getSupportedSegSizes()[0], 1, false, true );
+		f.m_Facade.deleteVolume( v );
+		f.m_Facade.refresh();
+		assertEquals( 2, f.info().getFreeExtentInfos().length );
+		f.selectLogicalNode( groupRow( f.volume( "Logs" ) ) );
 		f.menu( "m_MenuItemDefragment" );
 		confirm();
-		waitLogged( 20 );
+		waitFor( new AmwFixture.Condition()
+		{
+			public boolean met() throws Exception
+			{
+				f.m_Facade.refresh();
+				return f.info().getFreeExtentInfos().length == 1;
+			}
+		} );
 	}
 
 	@Test
@@ -908,7 +923,14 @@ public class ControllerAndArrayJobsTest
 		} );
 		f.menu( "m_MenuItemReviveVG" );
 		confirm();
-		waitLogged( 38 );
+		waitFor( new AmwFixture.Condition()
+		{
+			public boolean met() throws Exception
+			{
+				f.m_Facade.refresh();
+				return f.volume( "Data" ).getStatus().getValue() == 1;
+			}
+		} );
 	}
 
 	@Test
@@ -921,7 +943,24 @@ public class ControllerAndArrayJobsTest
 		Window dialog = f.window( "ParityScanJDialog" );
 		Vector buttons = AmwFixture.components( dialog, AbstractButton.class );
 		f.press( dialog, ((AbstractButton)buttons.elementAt( 0 )).getText() );
-		waitLogged( 58 );
+		final javax.swing.JTable table = (javax.swing.JTable)f.field( dialog, "m_Table" );
+		final String passed = java.util.ResourceBundle.getBundle( "zaltevo.v0841api00.sam.configuration.ConfigStrings" )
+			.getString( "REDUNDANCY_CHECK_STATUS_PASSED" );
+		waitFor( new AmwFixture.Condition()
+		{
+			public boolean met() throws Exception
+			{
+				final Object[] status = new Object[1];
+				AmwFixture.onEdt( new Runnable()
+				{
+					public void run()
+					{
+						status[0] = table.getValueAt( 0, 1 );
+					}
+				} );
+				return passed.equals( status[0] );
+			}
+		} );
 	}
 
 	// ---------------------------------------------------------------- volume
@@ -1163,9 +1202,18 @@ public class ControllerAndArrayJobsTest
 		Window dialog = f.window( "RunTimeDiagJDialog" );
 		f.clickWhenEnabled( dialog, "m_StartButton" );
 		confirm();
-		// the controller is quiesced for the run and brought back after it
+		// the controller is quiesced for the run and brought back after it; its tests pass
 		waitLogged( 93 );
 		waitLogged( 94 );
+		final javax.swing.JTextPane pane = (javax.swing.JTextPane)f.field( dialog, "m_TextPane" );
+		waitFor( new AmwFixture.Condition()
+		{
+			public boolean met()
+			{
+				return pane.getText().contains( Resource.getString( "RUNTIME_TEST_STATUS_SUCCESS" ) );
+			}
+		} );
+		assertFalse( pane.getText(), pane.getText().contains( Resource.getString( "RUNTIME_TEST_STATUS_FAILURE" ) ) );
 	}
 
 	@Test

@@ -171,6 +171,29 @@ public class MappingJobsTest
 	}
 
 	@Test
+	public void mappingToHostIsRefusedWhilePartitionsAreOff() throws Exception
+	{
+		f.createVolume( "data1", 1L << 30 );
+		f.createHost( "srv1", null );
+		f.m_Facade.disableFeature( new zaltevo.v0841api00.symbol.Capability( 9 ) );
+		f.m_Facade.refresh();
+		f.selectNode( "Host srv1" );
+
+		f.menu( "m_MenuItemAdditionalMapping" );
+		Window dialog = f.window( "DefineMappingDialog" );
+		f.selectRow( dialog, "m_VolumeTable", "data1" );
+		f.press( dialog, Resource.getString( "ADD" ) );
+		Window error = f.window( "MessageBox" );
+		String said = AmwFixture.text( error );
+		String disabled = SamResource.getString( "JAL_RETCODE_PARTITIONS_DISABLED" );
+		assertTrue( said, said.indexOf( disabled.substring( 0, disabled.indexOf( '(' ) ) ) >= 0 );
+		f.press( error, SamResource.getGlobalString( "OK" ) );
+		f.press( dialog, Resource.getString( "CLOSE" ) );
+
+		assertEquals( 0, f.mappings( "data1" ).size() );
+	}
+
+	@Test
 	public void lunInUseIsRefused() throws Exception
 	{
 		VolumeInfo data1 = f.createVolume( "data1", 1L << 30 );

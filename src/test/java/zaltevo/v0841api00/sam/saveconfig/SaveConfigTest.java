@@ -121,10 +121,9 @@ public class SaveConfigTest
         return count;
     }
 
-    @Test
-    public void writesTheCommandsThatRebuildTheConfiguration() throws Exception
+    /** Arranges the configuration of the class comment and saves it as a script. */
+    private String arrangeAndSave(StorageArrayFacade facade) throws Exception
     {
-        StorageArrayFacade facade = openFacade();
         facade.setSAUserLabel("Lab Array");
         StorageArrayInfo info = facade.getStorageArrayInfo();
         DriveInfo[] drives = info.getDriveInfos();
@@ -149,7 +148,17 @@ public class SaveConfigTest
 
         StringWriter script = new StringWriter();
         new SaveConfig(facade, script).replicate();
-        List commands = commands(script.toString());
+        return script.toString();
+    }
+
+    @Test
+    public void writesTheCommandsThatRebuildTheConfiguration() throws Exception
+    {
+        StorageArrayFacade facade = openFacade();
+        String script = arrangeAndSave(facade);
+        StorageArrayInfo info = facade.getStorageArrayInfo();
+        DriveInfo[] drives = info.getDriveInfos();
+        List commands = commands(script);
 
         assertEquals("on error stop;", commands.get(0));
         assertEquals("set storagesubsystem resetConfiguration=true;", commands.get(1));
@@ -162,12 +171,27 @@ public class SaveConfigTest
             + " capacity=2147483648 Bytes;");
         int second = commands.indexOf("create logicalDrive array=1 RAIDLevel=5 userLabel=\"Logs\" owner=A segmentSize=32"
             + " mapping=none;");
-        assertTrue(script.toString(), first > 0);
-        assertTrue(script.toString(), second > first);
+        assertTrue(script, first > 0);
+        assertTrue(script, second > first);
         assertTrue(commands.contains("set logicalDrive [\"Logs\"] readAheadMultiplier=1;"));
 
         // the script engine reads the whole script without a syntax error
-        ScriptEngine engine = new ScriptEngine(facade, new StringReader(script.toString()), new StringWriter());
-        assertEquals(commands.size() + showCount(script.toString()), engine.execute(true));
+        ScriptEngine engine = new ScriptEngine(facade, new StringReader(script), new StringWriter());
+        assertEquals(commands.size() + showCount(script), engine.execute(true));
+    }
+
+    @Test
+    public void savedConfigurationReplaysOnTheSameArray() throws Exception
+    {
+        StorageArrayFacade facade = openFacade();
+        String script = arrangeAndSave(facade);
+        StringWriter output = new StringWriter();
+        // the script clears the array first, then builds the same groups, volumes and hot spare
+        new ScriptEngine(facade, new StringReader(script), output).execute(false);
+        facade.refresh();
+        StorageArrayInfo info = facade.getStorageArrayInfo();
+        assertEquals(output.toString(), 2, info.getVolumeInfos().length);
+        assertEquals(1, info.getVolumeGroupInfos().length);
+        assertEquals("Logs", info.getVolumeInfos()[1].getUserAssignedLabel());
     }
 }

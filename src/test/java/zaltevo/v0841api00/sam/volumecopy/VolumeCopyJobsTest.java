@@ -209,7 +209,18 @@ public class VolumeCopyJobsTest
 			public boolean met() throws Exception
 			{
 				VolumeCopyInfo c = copy();
-				return c.getStatus().getValue() == VolumeCopyStatus.COPY_COMPLETE && c.getCopyPriority().getValue() == 4;
+				return c.getStatus().getValue() == VolumeCopyStatus.COPY_IN_PROGRESS && c.getCopyPriority().getValue() == 4;
+			}
+		} );
+
+		// the started copy is stopped while it runs
+		copyMenu( manager, "m_StopCopyMenuItem" );
+		f.press( f.window( "MessageBox" ), SamResource.getGlobalString( "YES" ) );
+		AmwFixture.waitFor( new AmwFixture.Condition()
+		{
+			public boolean met() throws Exception
+			{
+				return copy().getStatus().getValue() == VolumeCopyStatus.COPY_HALTED;
 			}
 		} );
 
