@@ -276,7 +276,7 @@ public class ArrayState {
     /** The stand-in arrays of this process, which can mirror each other. */
     private static Vector s_Arrays = new Vector();
     private java.util.Hashtable m_Downloads = new java.util.Hashtable();
-    /** The image whose last chunk came last. */
+    /** The last firmware image received whole. */
     private byte[] m_Received = new byte[0];
     private java.util.Hashtable m_Nvsram = new java.util.Hashtable();
     private Vector m_Features = new Vector();

@@ -424,7 +424,7 @@ public class ArrayWindowJobsTest
 		{
 			public boolean met()
 			{
-				return f.info().getDriveInfoFor( drive.getDriveRef() ).getStatus().getValue() == 3;
+				return f.info().getDriveInfoFor( drive.getDriveRef() ).getStatus().getValue() == 2;
 			}
 		} );
 	}
@@ -487,7 +487,7 @@ public class ArrayWindowJobsTest
 		{
 			public boolean met()
 			{
-				return f.info().getDriveInfoFor( drive.getDriveRef() ).getStatus().getValue() == 3;
+				return f.info().getDriveInfoFor( drive.getDriveRef() ).getStatus().getValue() == 2;
 			}
 		} );
 		// clicked again until the window shows the drive as failed
