@@ -608,7 +608,7 @@ public class ArrayState {
         notifyAll();
     }
 
-    /** Records a configuration change: new generation and an event-log entry for the procedure. */
+    /** Records a configuration change: new generation and an event-log entry coded 0x2000 + the procedure (described in EventStrings). */
     private void changed(int proc, String what) {
         m_Generation++;
         addEvent(0x2000 + proc, MEL_INFO, what);

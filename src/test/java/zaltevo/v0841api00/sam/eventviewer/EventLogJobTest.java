@@ -116,6 +116,7 @@ public class EventLogJobTest
         waitForRows(dialog, table, 1);
         final EventViewerJDialog.EventTableModel model = (EventViewerJDialog.EventTableModel)f.field(dialog, "m_DataModel");
         assertEquals(0, model.getRow(0).getPriority().getValue());
+        assertEquals("Drive failed", model.getValueAt(0, 4));
 
         AmwFixture.onEdt(new Runnable()
         {
