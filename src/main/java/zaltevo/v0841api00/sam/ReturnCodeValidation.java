@@ -30,9 +30,7 @@ public class ReturnCodeValidation {
         JALReturnCode test = new JALReturnCode(251);
         m_DefaultString = SamResource.getValidationErrorString(test);
         validateRange(1, 108);
-        validateRange(113, 223);
-        validateRange(225, 231);
-        validateRange(1000, 1013);
-        validateRange(1015, 1018);
+        validateRange(113, 231);
+        validateRange(1000, 1018);
     } // end validateReturnCodes()
 }

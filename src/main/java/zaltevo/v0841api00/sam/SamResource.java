@@ -389,6 +389,7 @@ public class SamResource
             case 221  :     errorString = "JAL_RETCODE_BATTERY_NOT_IN_CONFIG"              ;   break;
             case 222  :     errorString = "JAL_RETCODE_BATTERY_MISSING"                    ;   break;
             case 223  :     errorString = "JAL_RETCODE_NO_CHANNEL"                         ;   break;
+            case 224  :     errorString = "JAL_RETCODE_CONTROLLER_REJECTED"                ;   break;
             case 225  :     errorString = "JAL_RETCODE_DATA_REDUNDANCY_REQUIRED"           ;   break;
             case 226  :     errorString = "JAL_RETCODE_COPY_SOURCE_ZERO_CAPACITY"          ;   break;
             case 227  :     errorString = "JAL_RETCODE_INV_HOSTLUN_DEFINE_MAPPING"         ;   break;
@@ -410,6 +411,7 @@ public class SamResource
             case 1011 :     errorString = "JAL_RETCODE_NO_PATH_TO_CNTLR_B"                 ;   break;
             case 1012 :     errorString = "JAL_RETCODE_CLEAR_SA_CFG_TIMEOUT_CNTRL1"        ;   break;
             case 1013 :     errorString = "JAL_RETCODE_CLEAR_SA_CFG_TIMEOUT_CNTRL2"        ;   break;
+            case 1014 :     errorString = "JAL_RETCODE_STATION_REJECTED"                   ;   break;
             case 1015 :     errorString = "JAL_RETCODE_DOWNLOAD_CNTLR_A_UNREACHABLE"       ;   break;
             case 1016 :     errorString = "JAL_RETCODE_DOWNLOAD_CNTLR_B_UNREACHABLE"       ;   break;
             case 1017 :     errorString = "JAL_RETCODE_DOWNLOAD_NO_PATH_TO_CNTLR_A"        ;   break;
