@@ -14,7 +14,7 @@ public class CLIException extends Exception {
     private int m_Type;
 
     public CLIException(int type) {
-        super("CLI error " + type);
+        super(CLIResource.getString("CLI_ERROR_" + type));
         m_Type = type;
     }
 

@@ -200,7 +200,7 @@ public class EventLogJobTest
         });
         f.press(dialog, "Clear All...");
         Window confirm = f.window("ConfirmationDialog");
-        f.type(confirm, 0, "yes");
+        f.typeConfirmation(confirm);
         f.press(confirm, "OK");
         AmwFixture.waitFor(new AmwFixture.Condition()
         {

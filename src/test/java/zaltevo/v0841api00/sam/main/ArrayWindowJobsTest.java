@@ -215,7 +215,7 @@ public class ArrayWindowJobsTest
 		} );
 		if ( isA( box[0], "ConfirmationDialog" ) )
 		{
-			f.type( box[0], 0, SamResource.getString( "CD_GENERIC_CONFIRM_MATCH_STRING" ) );
+			f.typeConfirmation( box[0] );
 			f.press( box[0], SamResource.getGlobalString( "OK" ) );
 		}
 		else

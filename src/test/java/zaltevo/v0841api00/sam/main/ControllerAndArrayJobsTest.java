@@ -971,7 +971,6 @@ public class ControllerAndArrayJobsTest
 	public void volumePriorityCacheAndMediaScanSettingsReachVolume() throws Exception
 	{
 		final VolumeInfo v = f.createVolume( "Data", 2 * GB );
-		final int priority = v.getReconPriority();
 		f.selectLogicalNode( volumeRow( v ) );
 		f.menu( "m_MenuItemVolChangeModifyPriority" );
 		Window dialog = f.window( "GlobalModificationPriorityDialog" );
@@ -981,7 +980,8 @@ public class ControllerAndArrayJobsTest
 		{
 			public void run()
 			{
-				slider.setValue( slider.getValue() == slider.getMaximum() ? slider.getMinimum() : slider.getMaximum() );
+				// the slider's top end is the highest priority, value 0
+				slider.setValue( slider.getMaximum() );
 			}
 		} );
 		f.clickWhenEnabled( dialog, "m_OkButton" );
@@ -990,9 +990,11 @@ public class ControllerAndArrayJobsTest
 		{
 			public boolean met()
 			{
-				return f.volume( "Data" ).getReconPriority() != priority;
+				return f.volume( "Data" ).getReconPriority() == 0;
 			}
 		} );
+		String shown = zaltevo.v0841api00.sam.profile.Profile.getVolumeBasePropertiesFor( f.volume( "Data" ) ).toString();
+		assertTrue( shown, shown.indexOf( "Modification priority: Highest" ) >= 0 );
 		closeAll();
 
 		final boolean read = v.getCache().getReadCacheEnable();

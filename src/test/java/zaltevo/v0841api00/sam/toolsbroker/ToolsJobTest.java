@@ -83,7 +83,7 @@ public class ToolsJobTest
         });
         f.press(ui, "Start");
         Window confirm = f.window("ConfirmationDialog");
-        f.type(confirm, 0, "yes");
+        f.typeConfirmation(confirm);
         f.press(confirm, "OK");
 
         final AbstractButton startDone = (AbstractButton)f.field(ui, "m_StartDoneButton");
@@ -171,7 +171,7 @@ public class ToolsJobTest
 
         f.press(dialog, "Clear");
         Window confirm = f.window("ConfirmationDialog");
-        f.type(confirm, 0, "yes");
+        f.typeConfirmation(confirm);
         f.press(confirm, "OK");
         AmwFixture.waitFor(new AmwFixture.Condition()
         {
@@ -213,7 +213,7 @@ public class ToolsJobTest
         });
         f.press(dialog, "Start");
         Window confirm = f.window("ConfirmationDialog");
-        f.type(confirm, 0, "yes");
+        f.typeConfirmation(confirm);
         f.press(confirm, "OK");
         final JLabel message = (JLabel)f.field(dialog, "m_MessageLabel");
         AmwFixture.waitFor(new AmwFixture.Condition()

@@ -268,6 +268,23 @@ public class RemoteMirrorJobsTest
 					  m_RemoteFacade.getStorageArrayInfo().getMirrorProxyVolumeInfos()[0].getLocalRole().getValue() );
 		waitForRow( "sec (", true );
 
+		// the properties of the mirrored volume show its role, status, capacity and partner
+		f.selectLogicalNode( "prim" );
+		f.menu( "m_MenuItemPropertiesVol" );
+		final Vector labels = AmwFixture.components( f.window( "MirrorVolumeProperties" ), javax.swing.JLabel.class );
+		final StringBuffer shown = new StringBuffer();
+		AmwFixture.onEdt( new Runnable()
+		{
+			public void run()
+			{
+				for ( int i = 0; i < labels.size(); i++ )
+					shown.append( ((javax.swing.JLabel)labels.elementAt( i )).getText() ).append( '\n' );
+			}
+		} );
+		assertTrue( shown.toString(), shown.indexOf( "Mirror role: Primary" ) >= 0 && shown.indexOf( "Mirror status: " ) >= 0
+					&& shown.indexOf( "Capacity: " ) >= 0 && shown.indexOf( "Secondary volume: sec" ) >= 0 );
+		closeDialogs();
+
 		// change the synchronization priority
 		final int priority = mirror().getLocalPriority().getValue();
 		f.selectLogicalNode( "prim" );
