@@ -271,14 +271,23 @@ public class RemoteMirrorJobsTest
 		// the properties of the mirrored volume show its role, status, capacity and partner
 		f.selectLogicalNode( "prim" );
 		f.menu( "m_MenuItemPropertiesVol" );
-		final Vector labels = AmwFixture.components( f.window( "MirrorVolumeProperties" ), javax.swing.JLabel.class );
+		final Window properties = f.window( "MirrorVolumeProperties" );
 		final StringBuffer shown = new StringBuffer();
-		AmwFixture.onEdt( new Runnable()
+		AmwFixture.waitFor( new AmwFixture.Condition()
 		{
-			public void run()
+			public boolean met() throws Exception
 			{
-				for ( int i = 0; i < labels.size(); i++ )
-					shown.append( ((javax.swing.JLabel)labels.elementAt( i )).getText() ).append( '\n' );
+				shown.setLength( 0 );
+				AmwFixture.onEdt( new Runnable()
+				{
+					public void run()
+					{
+						Vector labels = AmwFixture.components( properties, javax.swing.JLabel.class );
+						for ( int i = 0; i < labels.size(); i++ )
+							shown.append( ((javax.swing.JLabel)labels.elementAt( i )).getText() ).append( '\n' );
+					}
+				} );
+				return shown.indexOf( "Mirror role: " ) >= 0;
 			}
 		} );
 		assertTrue( shown.toString(), shown.indexOf( "Mirror role: Primary" ) >= 0 && shown.indexOf( "Mirror status: " ) >= 0
