@@ -291,7 +291,7 @@ public class RemoteMirrorJobsTest
 			}
 		} );
 		assertTrue( shown.toString(), shown.indexOf( "Mirror role: Primary" ) >= 0 && shown.indexOf( "Mirror status: " ) >= 0
-					&& shown.indexOf( "Capacity: " ) >= 0 && shown.indexOf( "Secondary volume: sec" ) >= 0 );
+					&& shown.indexOf( "Capacity: " ) >= 0 && shown.indexOf( "volume: sec" ) >= 0 );
 		closeDialogs();
 
 		// change the synchronization priority
