@@ -37,7 +37,6 @@ import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTabbedPane;
 import javax.swing.JTree;
@@ -499,30 +498,21 @@ public class AmwFixture
 	public void typeConfirmation( Window window ) throws Exception
 	{
 		final String word = SamResource.getString( "CD_GENERIC_CONFIRM_MATCH_STRING" );
+		if ( !(" " + text( window ) + " ").matches( "(?is).*\\W" + word + "\\W.*" ) )
+			throw new AssertionError( "the confirmation message does not name the word " + word );
 		final Vector fields = components( window, JTextComponent.class );
-		final Vector labels = components( window, JLabel.class );
-		final boolean[] named = new boolean[1];
 		onEdt( new Runnable()
 		{
 			public void run()
 			{
-				for ( int i = 0; i < labels.size(); i++ )
-				{
-					JLabel label = (JLabel)labels.elementAt( i );
-					if ( label.isShowing() && label.getText() != null
-						 && (" " + label.getText() + " ").matches( "(?is).*\\W" + word + "\\W.*" ) )
-						named[0] = true;
-				}
 				for ( int i = 0; i < fields.size(); i++ )
 				{
 					JTextComponent field = (JTextComponent)fields.elementAt( i );
-					if ( named[0] && field.isShowing() && field.isEditable() )
+					if ( field.isShowing() && field.isEditable() )
 						field.setText( word );
 				}
 			}
 		} );
-		if ( !named[0] )
-			throw new AssertionError( "the confirmation message does not name the word " + word );
 	}
 
 	/** Answers the confirmation box that comes up with its accepting button. */

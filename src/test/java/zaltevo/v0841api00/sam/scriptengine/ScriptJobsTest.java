@@ -237,7 +237,7 @@ public class ScriptJobsTest
         assertEquals("src", ((VolumeInfo)copies[0].getSourceObjectInfo()).getUserAssignedLabel());
         assertEquals("dst", ((VolumeInfo)copies[0].getTargetObjectInfo()).getUserAssignedLabel());
         assertEquals(VolumeCopyPriority.VOLUME_COPY_PRIORITY_4, copies[0].getCopyPriority().getValue());
-        assertTrue(m_Output.toString(), m_Output.toString().contains("src, dst"));
+        assertTrue(m_Output.toString(), m_Output.toString().contains("src and dst"));
 
         run("stop volumeCopy target=\"dst\";");
         assertEquals(m_Output.toString(), VolumeCopyStatus.COPY_HALTED,

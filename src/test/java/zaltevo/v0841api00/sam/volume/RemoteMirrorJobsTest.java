@@ -272,26 +272,17 @@ public class RemoteMirrorJobsTest
 		f.selectLogicalNode( "prim" );
 		f.menu( "m_MenuItemPropertiesVol" );
 		final Window properties = f.window( "MirrorVolumeProperties" );
-		final StringBuffer shown = new StringBuffer();
+		final String[] shown = new String[1];
 		AmwFixture.waitFor( new AmwFixture.Condition()
 		{
 			public boolean met() throws Exception
 			{
-				shown.setLength( 0 );
-				AmwFixture.onEdt( new Runnable()
-				{
-					public void run()
-					{
-						Vector labels = AmwFixture.components( properties, javax.swing.JLabel.class );
-						for ( int i = 0; i < labels.size(); i++ )
-							shown.append( ((javax.swing.JLabel)labels.elementAt( i )).getText() ).append( '\n' );
-					}
-				} );
-				return shown.indexOf( "Mirror role: " ) >= 0;
+				shown[0] = AmwFixture.text( properties );
+				return shown[0].indexOf( "Mirror role: " ) >= 0;
 			}
 		} );
-		assertTrue( shown.toString(), shown.indexOf( "Mirror role: Primary" ) >= 0 && shown.indexOf( "Mirror status: " ) >= 0
-					&& shown.indexOf( "Capacity: " ) >= 0 && shown.indexOf( "volume: sec" ) >= 0 );
+		assertTrue( shown[0], shown[0].indexOf( "Mirror role: Primary" ) >= 0 && shown[0].indexOf( "Mirror status: " ) >= 0
+					&& shown[0].indexOf( "Capacity: " ) >= 0 && shown[0].indexOf( "volume: sec" ) >= 0 );
 		closeDialogs();
 
 		// change the synchronization priority

@@ -216,7 +216,7 @@ public class VolumeJobsTest
 				Window properties = f.window( "VolumeProperties" );
 				String text = AmwFixture.text( properties );
 				properties.dispose();
-				return text.indexOf( "capacity: 2 GB" ) >= 0;
+				return text.indexOf( "Capacity: 2 GB" ) >= 0;
 			}
 		} );
 	}
