@@ -1010,7 +1010,6 @@ public class ControllerAndArrayJobsTest
 	public void volumePriorityCacheAndMediaScanSettingsReachVolume() throws Exception
 	{
 		final VolumeInfo v = f.createVolume( "Data", 2 * GB );
-		final int priority = v.getReconPriority();
 		f.selectLogicalNode( volumeRow( v ) );
 		f.menu( "m_MenuItemVolChangeModifyPriority" );
 		Window dialog = f.window( "GlobalModificationPriorityDialog" );
@@ -1020,7 +1019,8 @@ public class ControllerAndArrayJobsTest
 		{
 			public void run()
 			{
-				slider.setValue( slider.getValue() == slider.getMaximum() ? slider.getMinimum() : slider.getMaximum() );
+				// the slider's top end is the highest priority, value 0
+				slider.setValue( slider.getMaximum() );
 			}
 		} );
 		f.clickWhenEnabled( dialog, "m_OkButton" );
@@ -1029,9 +1029,11 @@ public class ControllerAndArrayJobsTest
 		{
 			public boolean met()
 			{
-				return f.volume( "Data" ).getReconPriority() != priority;
+				return f.volume( "Data" ).getReconPriority() == 0;
 			}
 		} );
+		String shown = zaltevo.v0841api00.sam.profile.Profile.getVolumeBasePropertiesFor( f.volume( "Data" ) ).toString();
+		assertTrue( shown, shown.indexOf( "Modification priority: Highest" ) >= 0 );
 		closeAll();
 
 		final boolean read = v.getCache().getReadCacheEnable();

@@ -491,9 +491,15 @@ public class AmwFixture
 		click( owner, buttonField );
 	}
 
-	/** Types the confirming word into the showing text fields of a window that asks for it. */
+	/**
+	 * Types the confirming word into the showing text fields of a window that asks for it,
+	 * after checking that the shown message names that word.
+	 */
 	public void typeConfirmation( Window window ) throws Exception
 	{
+		final String word = SamResource.getString( "CD_GENERIC_CONFIRM_MATCH_STRING" );
+		if ( !(" " + text( window ) + " ").matches( "(?is).*\\W" + word + "\\W.*" ) )
+			throw new AssertionError( "the confirmation message does not name the word " + word );
 		final Vector fields = components( window, JTextComponent.class );
 		onEdt( new Runnable()
 		{
@@ -503,7 +509,7 @@ public class AmwFixture
 				{
 					JTextComponent field = (JTextComponent)fields.elementAt( i );
 					if ( field.isShowing() && field.isEditable() )
-						field.setText( SamResource.getString( "CD_GENERIC_CONFIRM_MATCH_STRING" ) );
+						field.setText( word );
 				}
 			}
 		} );

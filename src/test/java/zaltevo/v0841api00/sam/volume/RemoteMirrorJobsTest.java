@@ -268,6 +268,23 @@ public class RemoteMirrorJobsTest
 					  m_RemoteFacade.getStorageArrayInfo().getMirrorProxyVolumeInfos()[0].getLocalRole().getValue() );
 		waitForRow( "sec (", true );
 
+		// the properties of the mirrored volume show its role, status, capacity and partner
+		f.selectLogicalNode( "prim" );
+		f.menu( "m_MenuItemPropertiesVol" );
+		final Window properties = f.window( "MirrorVolumeProperties" );
+		final String[] shown = new String[1];
+		AmwFixture.waitFor( new AmwFixture.Condition()
+		{
+			public boolean met() throws Exception
+			{
+				shown[0] = AmwFixture.text( properties );
+				return shown[0].indexOf( "Mirror role: " ) >= 0;
+			}
+		} );
+		assertTrue( shown[0], shown[0].indexOf( "Mirror role: Primary" ) >= 0 && shown[0].indexOf( "Mirror status: " ) >= 0
+					&& shown[0].indexOf( "Capacity: " ) >= 0 && shown[0].indexOf( "volume: sec" ) >= 0 );
+		closeDialogs();
+
 		// change the synchronization priority
 		final int priority = mirror().getLocalPriority().getValue();
 		f.selectLogicalNode( "prim" );
