@@ -57,7 +57,8 @@ public class CommandLineInterfaceArrayTest extends CliTestSupport {
             System.clearProperty("zaltevo.jrpc.broadcastAddress");
         }
         assertEquals(0, run("-list", "-ip"));
-        assertEquals(NAME + "\t127.0.7.1\t127.0.7.2", m_Output.trim());
+        // both controllers answered the search, in either order
+        assertTrue(m_Output.startsWith(NAME + "\t") && m_Output.contains("127.0.7.1") && m_Output.contains("127.0.7.2"));
     }
 
     @Test
