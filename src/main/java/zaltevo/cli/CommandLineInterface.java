@@ -1500,7 +1500,7 @@ public class CommandLineInterface
             exitValue = INVALID_USAGE;
         //end catch
         }
-        if(exitValue == SUCCESSFUL && m_EnableTracing)
+        if(exitValue == SUCCESSFUL && m_EnableTracing && !m_DisplayTraceConstants)
         {
             exitValue = enableTracing();
         //end if m_EnableTracing

@@ -87,6 +87,13 @@ public class CommandLineInterfaceTest extends CliTestSupport {
     }
 
     @Test
+    public void traceAloneListsTheChannels() throws Exception {
+        assertEquals(0, run("-trace"));
+        assertTrue(m_Output.contains("19 - "));
+        assertTrue(!m_Output.contains("Invalid trace constant"));
+    }
+
+    @Test
     public void traceGoesToFile() throws Exception {
         File traceFile = new File(m_Folder.getRoot(), "trace.txt");
         assertEquals(0, run("-trace", "19", "-tracefile", traceFile.getPath(),
