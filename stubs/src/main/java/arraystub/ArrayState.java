@@ -735,13 +735,13 @@ public class ArrayState {
             return ok();
         case 51: {
             // the ending number is one past the newest entry; a cleared log has no newest entry,
-            // so its ending number drops to 0 while its start is the next number to be given
+            // so it reports 0 to 0, an extent of no entries
             MelExtent e = new MelExtent();
             if (m_Mel.size() > 0) {
                 e.setStartingSeqNum(((MelEntry) m_Mel.firstElement()).getSequenceNumber());
                 e.setEndingSeqNum(((MelEntry) m_Mel.lastElement()).getSequenceNumber() + 1);
             } else {
-                e.setStartingSeqNum(m_NextMelSeq);
+                e.setStartingSeqNum(0);
                 e.setEndingSeqNum(0);
             }
             return e;

@@ -962,7 +962,7 @@ public class ScriptParser implements ScriptParserConstants
 					if (peek() == NVSRAM)
 					{
 						consume(NVSRAM);
-						fileType = 2;
+						fileType = 0;
 					}
 					else
 					{

@@ -82,7 +82,7 @@ public class ControllerDownloadJobTest
      * Writes a package of the given kind for the given boards, compatible with any current
      * firmware, handled by this management class, with a small image after its header.
      */
-    private static File downloadPackage(String signature, String tag, byte[] version, String[] boards)
+    public static File downloadPackage(String signature, String tag, byte[] version, String[] boards)
         throws Exception
     {
         File f = File.createTempFile("pkg", ".dlp");

@@ -217,7 +217,7 @@ public class EventLogJobTest
                         }
                     }
                 });
-                return f.m_Facade.getMelExtent().getStartingSeqNum() > newest[0] && !shown[0];
+                return f.m_Facade.getMelExtent().getEndingSeqNum() == 0 && !shown[0];
             }
         });
     }

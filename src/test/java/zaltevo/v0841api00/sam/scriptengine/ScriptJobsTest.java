@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import arraystub.ArrayStub;
+import zaltevo.v0841api00.sam.controllerdownload.ControllerDownloadJobTest;
 import zaltevo.v0841api00.sam.jal.DiscoveredController;
 import zaltevo.v0841api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0841api00.sam.jal.StorageArrayInfo;
@@ -281,6 +282,32 @@ public class ScriptJobsTest
                 + "\" content=allEvents;");
             assertTrue(info().getDriveInfoAtTraySlot(1, 6).getHotSpare());
             assertTrue(events.length() > 0);
+        }
+        finally
+        {
+            events.delete();
+        }
+    }
+
+    @Test
+    public void downloadsNvsram() throws Exception
+    {
+        File nvsram = ControllerDownloadJobTest.downloadPackage("NVSRAM", "N9999-TEST-002", new byte[4],
+            new String[] { info().getControllerInfos()[0].getBoardID() });
+        run("download storagesubsystem NVSRAM file=\"" + nvsram.getPath() + "\";");
+        assertEquals(m_Output.toString(), "N9999-TEST-002", m_Facade.fetchSAData().getNvsramVersion().trim());
+    }
+
+    @Test
+    public void uploadsTheEventLogAfterItIsCleared() throws Exception
+    {
+        File events = File.createTempFile("events", ".txt");
+        events.delete();
+        try
+        {
+            assertEquals(2, run("set storagesubsystem clearEventLog=true;\nupload storagesubsystem file=\""
+                + events.getPath() + "\" content=allEvents;"));
+            assertTrue(events.exists());
         }
         finally
         {
