@@ -44,17 +44,22 @@ public class AssociatedComponentsDialog extends ParentModalDialog implements Act
         for (int i = 0; i < volumes.length; i++)
         {
             ControllerInfo owner = volumes[i].getCurrentManagerInfo();
-            if (owner != null && owner.getReference().equals(controller.getReference()))
+            VolumeGroupInfo vg = volumes[i].getVolumeGroupInfo();
+            if (owner != null && owner.getReference().equals(controller.getReference())
+                && vg != null && !groups.contains(vg))
             {
-                VolumeGroupInfo vg = volumes[i].getVolumeGroupInfo();
-                if (vg != null && !groups.contains(vg))
+                groups.addElement(vg);
+                m_Components.addElement(MessageFormat.format(Resource.getString("ASSOCIATED_VOLUME_GROUP"),
+                    new Object[] { Integer.toString(vg.getSequenceNum()) }));
+                // the controller's volumes of this group, all under its header
+                for (int j = i; j < volumes.length; j++)
                 {
-                    groups.addElement(vg);
-                    m_Components.addElement(MessageFormat.format(Resource.getString("ASSOCIATED_VOLUME_GROUP"),
-                        new Object[] { Integer.toString(vg.getSequenceNum()) }));
+                    owner = volumes[j].getCurrentManagerInfo();
+                    if (vg.equals(volumes[j].getVolumeGroupInfo()) && owner != null
+                        && owner.getReference().equals(controller.getReference()))
+                        m_Components.addElement(MessageFormat.format(Resource.getString("ASSOCIATED_VOLUME"),
+                            new Object[] { volumes[j].getDisplayLabel() }));
                 }
-                m_Components.addElement(MessageFormat.format(Resource.getString("ASSOCIATED_VOLUME"),
-                    new Object[] { volumes[i].getDisplayLabel() }));
             }
         }
         buildDialog(parent, MessageFormat.format(Resource.getString("ASSOCIATED_CONTROLLER_LABEL"),

@@ -812,6 +812,29 @@ public class ControllerAndArrayJobsTest
 					  list.getModel().getSize() );
 	}
 
+	@Test
+	public void associatedComponentsOfControllerListEachVolumeUnderItsGroup() throws Exception
+	{
+		VolumeInfo v1 = f.createVolume( "v1", GB );
+		VolumeInfo v2 = f.createVolume( "v2", GB );
+		// a third volume in the first group, created after the second group's volume
+		zaltevo.v0841api00.sam.jal.VolumeCandidateInfo[] extents =
+			f.m_Facade.getFreeExtentVolumeCandidates( new zaltevo.v0841api00.symbol.RAIDLevel( 5 ), f.info() );
+		int i = extents[0].getFreeExtentInfo().getVolumeGroupInfo().getSequenceNum() == v1.getVolumeGroupInfo().getSequenceNum() ? 0 : 1;
+		f.m_Facade.createVolume( f.info().getControllerInfos()[0], extents[i], "v3", GB,
+								 f.info().getFeatureParameters().getSupportedSegSizes()[0], 1, false, true );
+		f.m_Facade.refresh();
+		clickPhysical( "PhysicalController", f.info().getControllerInfos()[0] );
+		f.menu( "m_MenuItemAssociatedComponents" );
+		Window dialog = f.window( "AssociatedComponentsDialog" );
+		javax.swing.JList list = (javax.swing.JList)f.field( dialog, "m_ComponentList" );
+		Vector items = new Vector();
+		for ( int j = 0; j < list.getModel().getSize(); j++ )
+			items.addElement( list.getModel().getElementAt( j ).toString() );
+		assertEquals( "[Volume group " + v1.getVolumeGroupInfo().getSequenceNum() + ", Volume v1, Volume v3, Volume group "
+					  + v2.getVolumeGroupInfo().getSequenceNum() + ", Volume v2]", items.toString() );
+	}
+
 	// ---------------------------------------------------------------- volume group
 
 	@Test
