@@ -473,7 +473,8 @@ public class CreateRVMWizard extends WizardDialog implements ListSelectionListen
                 }
             });
 
-            // Only the success box is shown here; this handler does not change the card.
+            // Yes goes back to the primary volume card for another mirror, No shows the completion box.
+            creationSucessfullMsgBox.addWindowListener(new CreateRVMWizardClosure7(this));
             creationSucessfullMsgBox.setVisible(true);
             return;
          }

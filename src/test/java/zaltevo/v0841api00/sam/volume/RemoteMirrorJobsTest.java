@@ -185,6 +185,7 @@ public class RemoteMirrorJobsTest
 	{
 		activate( m_RemoteFacade );
 		f.createVolume( "prim", 1L << 30 );
+		f.createVolume( "other", 1L << 30 );
 
 		// the window offers to activate mirroring first; its wizard makes the mirror repositories
 		f.selectLogicalNode( "prim" );
@@ -257,7 +258,17 @@ public class RemoteMirrorJobsTest
 			}
 		} );
 		assertEquals( 1, mirrors( m_Remote ).size() );
-		answer( "MessageBox", new String[] { "NO", "OK" } );
+		// creating another mirror goes back to the primary volume card
+		answer( "MessageBox", new String[] { "YES" } );
+		final javax.swing.JTable primaries = (javax.swing.JTable)f.field( wizard, "m_PrimaryVolumeCandidateTable" );
+		AmwFixture.waitFor( new AmwFixture.Condition()
+		{
+			public boolean met()
+			{
+				return primaries.isShowing();
+			}
+		} );
+		assertEquals( "other", String.valueOf( primaries.getValueAt( 0, 0 ) ) );
 		f.clickWhenEnabled( wizard, "m_CancelButton" );
 		f.waitClosed( wizard );
 		f.m_Facade.refresh();
