@@ -245,14 +245,18 @@ class MoveHostPortDialog extends MappingModalDialog
   {
     Object s = ae.getSource();
     int defautlHostPortTypeID;
+    int selectedHostPortTypeID;
     
     if (s == m_OkButton)
     {
       defautlHostPortTypeID = m_Facade.getStorageArrayInfo().getDefaultHostPortTypeIndex();
       
+      selectedHostPortTypeID = m_Facade.getStorageArrayInfo().getHostTypeNumber((String)m_HostTypeCombo.getSelectedItem());
+      
       // A non-default host port type is only allowed when a
-      // partitions feature is enabled.
-      if ((m_Facade.getStorageArrayInfo().getHostTypeNumber((String)m_HostTypeCombo.getSelectedItem()) != defautlHostPortTypeID)
+      // partitions feature is enabled. -1: the host types are all
+      // blank and the combo holds only the default label.
+      if ((selectedHostPortTypeID != defautlHostPortTypeID) && (selectedHostPortTypeID != -1)
       && (!m_Facade.getStorageArrayInfo().isAnyPartitionsFeatureEnabled()))
       {
         MessageBox mb = new MessageBox(this, Resource.getString("OPERATION_NOT_ALLOWED"), Resource.getString("CHANGE_HOST_PORT_HET_HOSTS_DISABLED"),

@@ -83,8 +83,14 @@ public class AmwFixture
 
 	public static AmwFixture start() throws Exception
 	{
+		return start( licensedConfig() );
+	}
+
+	/** Starts a stand-in from the given data file and opens the window on it. */
+	public static AmwFixture start( File config ) throws Exception
+	{
 		final AmwFixture f = new AmwFixture();
-		f.m_Stub = new ArrayStub( licensedConfig(), InetAddress.getByName( System.getProperty( "arraystub.addressA", "127.0.0.1" ) ),
+		f.m_Stub = new ArrayStub( config, InetAddress.getByName( System.getProperty( "arraystub.addressA", "127.0.0.1" ) ),
 			InetAddress.getByName( System.getProperty( "arraystub.addressB", "127.0.0.2" ) ), SYMbolAPIConstants.PORT );
 		f.m_Stub.start();
 		try

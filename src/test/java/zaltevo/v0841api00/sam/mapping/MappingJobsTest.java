@@ -321,6 +321,24 @@ public class MappingJobsTest
 	}
 
 	@Test
+	public void moveHostPortWithBlankHostTypesWithoutPartitions() throws Exception
+	{
+		f.stop();
+		java.util.Properties p = new java.util.Properties();
+		java.io.File config = AmwFixture.licensedConfig();
+		java.io.InputStream in = new java.io.FileInputStream( config );
+		p.load( in );
+		in.close();
+		p.setProperty( "features", "" );
+		p.setProperty( "hostTypes", "" );
+		java.io.OutputStream out = new java.io.FileOutputStream( config );
+		p.store( out, null );
+		out.close();
+		f = AmwFixture.start( config );
+		moveHostPortToOtherHost();
+	}
+
+	@Test
 	public void replaceHostPortIdentifier() throws Exception
 	{
 		f.createHost( "srv1", null );
