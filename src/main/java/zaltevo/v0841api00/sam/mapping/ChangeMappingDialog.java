@@ -214,7 +214,6 @@ class ChangeMappingDialog extends MappingModalDialog implements ActionListener
 
       m_SelectedClient = m_HostsVector.elementAt(m_HostsCombo.getSelectedIndex());
 
-      m_LunComboBox.setSelectedItem(new Integer(m_SelectedMapping.getLun()));
       lunComboBoxPanel.add(m_LunComboBox);
       ((FlowLayout)lunComboBoxPanel.getLayout()).setAlignment(FlowLayout.LEFT);
       ((FlowLayout)lunComboBoxPanel.getLayout()).setHgap(0);
@@ -747,6 +746,10 @@ class ChangeMappingDialog extends MappingModalDialog implements ActionListener
                 this.m_NoLuns = false;
                 this.m_HostsComboDeleted = false;
                 m_OkButton.setEnabled (true);
+                // the mapping keeps its LUN when the selected host or group can use it
+                for (int index = 0; index < m_LunComboCount; index++)
+                    if (((Integer)m_LunComboBox.getItemAt(index)).intValue() == m_SelectedMapping.getLun())
+                        m_LunComboBox.setSelectedIndex(index);
             }
         }
          else

@@ -217,6 +217,32 @@ public class MappingJobsTest
 	}
 
 	@Test
+	public void changeMappingHostKeepsTheLun() throws Exception
+	{
+		VolumeInfo data1 = f.createVolume( "data1", 1L << 30 );
+		HostInfo host = f.createHost( "srv1", null );
+		f.createHost( "srv2", null );
+		f.map( data1, 3, host );
+		f.selectNode( "Host srv1" );
+		f.selectMapping( "data1" );
+
+		f.menu( "m_MenuItemMappingsChangeMapping" );
+		Window dialog = f.window( "ChangeMappingDialog" );
+		f.chooseNamed( dialog, "m_HostsCombo", "srv2" );
+		f.press( dialog, Resource.getString( "OK" ) );
+		f.confirm();
+		waitFor( new AmwFixture.Condition()
+		{
+			public boolean met()
+			{
+				LunMappingInfo mapping = (LunMappingInfo)f.mappings( "data1" ).elementAt( 0 );
+				return mapping.getTopologyElement() == f.info().getHostInfoFor( "srv2" );
+			}
+		} );
+		assertEquals( 3, ((LunMappingInfo)f.mappings( "data1" ).elementAt( 0 )).getLun() );
+	}
+
+	@Test
 	public void removeMapping() throws Exception
 	{
 		VolumeInfo data1 = f.createVolume( "data1", 1L << 30 );
