@@ -6,6 +6,7 @@ import zaltevo.v0841api00.sam.PreferenceStoreProvider;
 import zaltevo.v0841api00.sam.SamResource;
 import zaltevo.v0841api00.sam.util.ExtensionFileFilter;
 import zaltevo.v0841api00.sam.util.PMJFileChooser;
+import zaltevo.v0841api00.sam.util.SamUtilities;
 
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
@@ -152,6 +153,8 @@ class SavePerformanceData
             {
                 return;
             }
+            file = new File(SamUtilities.addExtensionIfNeeded(file.getAbsolutePath(),
+                                                              Resource.getString("SAVE_FILE_EXTENSION")));
             if (!writeFile(file))
             {
                 new MessageBox(m_Parent,

@@ -129,7 +129,7 @@ public class PerformanceMonitorJobTest
             }
         });
 
-        // Save the figures.
+        // Save the figures, naming the file without its extension.
         final File file = File.createTempFile("perf", ".csv");
         file.delete();
         file.deleteOnExit();
@@ -140,7 +140,7 @@ public class PerformanceMonitorJobTest
         {
             public void run()
             {
-                jfc.setSelectedFile(file);
+                jfc.setSelectedFile(new File(file.getPath().substring(0, file.getPath().length() - 4)));
                 jfc.approveSelection();
             }
         });
