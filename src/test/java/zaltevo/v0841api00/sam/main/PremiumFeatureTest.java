@@ -56,7 +56,7 @@ public class PremiumFeatureTest extends CliTestSupport
 			assertEquals( m_Output, 16, run( ADDRESS_A, ADDRESS_B, "-command",
 				"create logicalDrive driveCount=2 RAIDLevel=1 userLabel=\"base\" capacity=1 GB;\n"
 				+ "create FlashCopyLogicalDrive baseLogicalDrive=\"base\" userLabel=\"base-1\";" ) );
-			assertTrue( m_Output, m_Output.contains( "Snapshot feature disabled (error 134)" ) );
+			assertTrue( m_Output, m_Output.contains( "The snapshot volume feature is not enabled (error 134)" ) );
 
 			// a key for the snapshot feature
 			File key = keyFile( 12 );
