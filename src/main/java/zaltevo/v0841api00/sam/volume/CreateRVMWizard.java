@@ -1112,6 +1112,8 @@ public class CreateRVMWizard extends WizardDialog implements ListSelectionListen
             return;
          }
       });
+      // Closing the completion box ends the wizard.
+      creationCompletionMsgBox.addWindowListener( new CreateRVMWizardClosure8( this ) );
 
       creationCompletionMsgBox.setVisible(true);
       return;
