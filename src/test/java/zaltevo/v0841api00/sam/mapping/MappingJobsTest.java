@@ -217,30 +217,7 @@ public class MappingJobsTest
 	}
 
 	@Test
-	public void changeMappingLun() throws Exception
-	{
-		VolumeInfo data1 = f.createVolume( "data1", 1L << 30 );
-		HostInfo host = f.createHost( "srv1", null );
-		f.map( data1, 1, host );
-		f.selectNode( "Host srv1" );
-		f.selectMapping( "data1" );
-
-		f.menu( "m_MenuItemMappingsChangeMapping" );
-		Window dialog = f.window( "ChangeMappingDialog" );
-		f.enter( dialog, "m_LunComboBox", "5" );
-		f.press( dialog, Resource.getString( "OK" ) );
-		f.confirm();
-		waitFor( new AmwFixture.Condition()
-		{
-			public boolean met()
-			{
-				return ((LunMappingInfo)f.mappings( "data1" ).elementAt( 0 )).getLun() == 5;
-			}
-		} );
-	}
-
-	@Test
-	public void changeMappingHostKeepsTheLun() throws Exception
+	public void changeMappingHostKeepsTheLunThenChangeLun() throws Exception
 	{
 		VolumeInfo data1 = f.createVolume( "data1", 1L << 30 );
 		HostInfo host = f.createHost( "srv1", null );
@@ -249,6 +226,7 @@ public class MappingJobsTest
 		f.selectNode( "Host srv1" );
 		f.selectMapping( "data1" );
 
+		// another host: the mapping keeps its LUN
 		f.menu( "m_MenuItemMappingsChangeMapping" );
 		Window dialog = f.window( "ChangeMappingDialog" );
 		f.chooseNamed( dialog, "m_HostsCombo", "srv2" );
@@ -263,6 +241,22 @@ public class MappingJobsTest
 			}
 		} );
 		assertEquals( 3, ((LunMappingInfo)f.mappings( "data1" ).elementAt( 0 )).getLun() );
+
+		// another LUN
+		f.selectNode( "Host srv2" );
+		f.selectMapping( "data1" );
+		f.menu( "m_MenuItemMappingsChangeMapping" );
+		dialog = f.window( "ChangeMappingDialog" );
+		f.enter( dialog, "m_LunComboBox", "5" );
+		f.press( dialog, Resource.getString( "OK" ) );
+		f.confirm();
+		waitFor( new AmwFixture.Condition()
+		{
+			public boolean met()
+			{
+				return ((LunMappingInfo)f.mappings( "data1" ).elementAt( 0 )).getLun() == 5;
+			}
+		} );
 	}
 
 	@Test
