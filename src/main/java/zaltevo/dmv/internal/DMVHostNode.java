@@ -21,4 +21,11 @@ public class DMVHostNode extends DomainNode {
     public int getNodeType() {
         return 0;
     }
+
+    /**
+     * The key of the alert settings for all devices among those of a device.
+     */
+    public String getWorldWideName() {
+        return getName();
+    }
 }

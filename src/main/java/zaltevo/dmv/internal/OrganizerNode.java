@@ -32,4 +32,11 @@ public class OrganizerNode extends DomainNode {
     public int getNodeType() {
         return m_NodeType;
     }
+
+    /**
+     * The key of the group's alert settings among those of its arrays.
+     */
+    public String getWorldWideName() {
+        return getName();
+    }
 }

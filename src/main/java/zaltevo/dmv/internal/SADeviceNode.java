@@ -330,6 +330,9 @@ public class SADeviceNode extends DomainNode
 	if (wwn != null)
 	    hNode.put(wwn, temp);
     }
+    //the settings for all devices apply to every array
+    DomainNode allNode = m_TheNodeProvider.getPreferredToNode(0);
+    hNode.put(allNode.getWorldWideName(), allNode);
     //add each node's AlertSettings to the vector
     for(Enumeration e = hNode.elements(); e.hasMoreElements();){
 	alertArray = ((DomainNode)e.nextElement()).getAlertSettings();
