@@ -16,11 +16,8 @@ import org.junit.After;
 import org.junit.Test;
 
 import arraystub.ArrayStub;
-import zaltevo.v0841api00.symbol.AccessibleController;
-import zaltevo.v0841api00.symbol.DiscoveryResponse;
 import zaltevo.v0841api00.symbol.RAIDLevel;
 import zaltevo.v0841api00.symbol.UnicodeTranslator;
-import zaltevo.v0841api00.symbol.SYMbolAPIClientV1;
 import zaltevo.v0841api00.symbol.SYMbolAPIConstants;
 
 /**
@@ -54,18 +51,7 @@ public class StorageArrayFacadeStandInTest {
 
     /** Discovers both controllers as the device layer does and opens the facade on them. */
     private StorageArrayFacade openFacade() throws Exception {
-        String[] addresses = {ADDRESS_A, ADDRESS_B};
-        DiscoveredController[] found = new DiscoveredController[2];
-        for (int i = 0; i < 2; i++) {
-            InetAddress address = InetAddress.getByName(addresses[i]);
-            SYMbolAPIClientV1 client = new SYMbolAPIClientV1(address, SYMbolAPIConstants.PORT, true);
-            DiscoveryResponse response = client.discoverControllers();
-            client.close();
-            AccessibleController controller = response.getControllers()[0];
-            found[i] = new DiscoveredController(controller.getThisController(), controller.getSaId(),
-                new InetAddress[] {address});
-        }
-        m_Facade = new StorageArrayFacade(found);
+        m_Facade = zaltevo.v0841api00.sam.mapping.AmwFixture.facade(m_Stub);
         return m_Facade;
     }
 

@@ -105,13 +105,13 @@ public class AmwFixture
 		return f;
 	}
 
-	public void open() throws Exception
+	/** A facade on the stand-in's two controllers, as discovery by address finds them. */
+	public static StorageArrayFacade facade( ArrayStub stub ) throws Exception
 	{
-		final AmwFixture f = this;
 		Vector found = new Vector();
 		for ( int c = 0; c < 2; c++ )
 		{
-			InetAddress address = f.m_Stub.getAddress( c );
+			InetAddress address = stub.getAddress( c );
 			SYMbolAPIClientV1 client = new SYMbolAPIClientV1( address, 2463, true );
 			DiscoveryResponse response = client.discoverControllers();
 			client.close();
@@ -122,7 +122,13 @@ public class AmwFixture
 		}
 		DiscoveredController[] discovered = new DiscoveredController[found.size()];
 		found.copyInto( discovered );
-		f.m_Facade = new StorageArrayFacade( discovered );
+		return new StorageArrayFacade( discovered );
+	}
+
+	public void open() throws Exception
+	{
+		final AmwFixture f = this;
+		f.m_Facade = facade( f.m_Stub );
 
 		SwingUtilities.invokeAndWait( new Runnable()
 		{

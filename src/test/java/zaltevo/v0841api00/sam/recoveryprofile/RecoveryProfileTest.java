@@ -15,11 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import arraystub.ArrayStub;
-import zaltevo.v0841api00.sam.jal.DiscoveredController;
 import zaltevo.v0841api00.sam.jal.StorageArrayFacade;
-import zaltevo.v0841api00.symbol.AccessibleController;
-import zaltevo.v0841api00.symbol.DiscoveryResponse;
-import zaltevo.v0841api00.symbol.SYMbolAPIClientV1;
 import zaltevo.v0841api00.symbol.SYMbolAPIConstants;
 
 /**
@@ -97,18 +93,7 @@ public class RecoveryProfileTest
         m_Stub = new ArrayStub(new File("stubs/array.properties"), InetAddress.getByName(ADDRESSES[0]),
             InetAddress.getByName(ADDRESSES[1]), SYMbolAPIConstants.PORT);
         m_Stub.start();
-        DiscoveredController[] found = new DiscoveredController[2];
-        for (int i = 0; i < 2; i++)
-        {
-            InetAddress address = InetAddress.getByName(ADDRESSES[i]);
-            SYMbolAPIClientV1 client = new SYMbolAPIClientV1(address, SYMbolAPIConstants.PORT, true);
-            DiscoveryResponse response = client.discoverControllers();
-            client.close();
-            AccessibleController controller = response.getControllers()[0];
-            found[i] = new DiscoveredController(controller.getThisController(), controller.getSaId(),
-                new InetAddress[] {address});
-        }
-        m_Facade = new StorageArrayFacade(found);
+        m_Facade = zaltevo.v0841api00.sam.mapping.AmwFixture.facade(m_Stub);
 
         // The profile of the array as it is comes first.
         waitForText(csv, "Header," + wwn + "," + settings.getProperty("array.name") + ",");

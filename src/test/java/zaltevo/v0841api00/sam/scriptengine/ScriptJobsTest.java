@@ -18,16 +18,12 @@ import org.junit.Test;
 
 import arraystub.ArrayStub;
 import zaltevo.v0841api00.sam.controllerdownload.ControllerDownloadJobTest;
-import zaltevo.v0841api00.sam.jal.DiscoveredController;
 import zaltevo.v0841api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0841api00.sam.jal.StorageArrayInfo;
 import zaltevo.v0841api00.sam.jal.SnapshotVolumeInfo;
 import zaltevo.v0841api00.sam.jal.VolumeCopyInfo;
 import zaltevo.v0841api00.sam.jal.VolumeInfo;
 import zaltevo.v0841api00.sam.util.HostTypeLabelTranslator;
-import zaltevo.v0841api00.symbol.AccessibleController;
-import zaltevo.v0841api00.symbol.DiscoveryResponse;
-import zaltevo.v0841api00.symbol.SYMbolAPIClientV1;
 import zaltevo.v0841api00.symbol.SYMbolAPIConstants;
 import zaltevo.v0841api00.symbol.SnapshotStatus;
 import zaltevo.v0841api00.symbol.UserAssignedLabel;
@@ -52,18 +48,7 @@ public class ScriptJobsTest
         m_Stub = new ArrayStub(zaltevo.v0841api00.sam.mapping.AmwFixture.licensedConfig(), InetAddress.getByName(ADDRESSES[0]),
             InetAddress.getByName(ADDRESSES[1]), SYMbolAPIConstants.PORT);
         m_Stub.start();
-        DiscoveredController[] found = new DiscoveredController[2];
-        for (int i = 0; i < 2; i++)
-        {
-            InetAddress address = InetAddress.getByName(ADDRESSES[i]);
-            SYMbolAPIClientV1 client = new SYMbolAPIClientV1(address, SYMbolAPIConstants.PORT, true);
-            DiscoveryResponse response = client.discoverControllers();
-            client.close();
-            AccessibleController controller = response.getControllers()[0];
-            found[i] = new DiscoveredController(controller.getThisController(), controller.getSaId(),
-                new InetAddress[] { address });
-        }
-        m_Facade = new StorageArrayFacade(found);
+        m_Facade = zaltevo.v0841api00.sam.mapping.AmwFixture.facade(m_Stub);
     }
 
     @After

@@ -27,12 +27,8 @@ import org.junit.Assume;
 import org.junit.Test;
 
 import arraystub.ArrayStub;
-import zaltevo.v0841api00.sam.jal.DiscoveredController;
 import zaltevo.v0841api00.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0841api00.sam.jal.StorageArrayFacade;
-import zaltevo.v0841api00.symbol.AccessibleController;
-import zaltevo.v0841api00.symbol.DiscoveryResponse;
-import zaltevo.v0841api00.symbol.SYMbolAPIClientV1;
 import zaltevo.v0841api00.symbol.SYMbolAPIConstants;
 
 /**
@@ -84,18 +80,7 @@ public class PasswordEnterTest
             SYMbolAPIConstants.PORT);
         m_Stub.start();
 
-        DiscoveredController[] found = new DiscoveredController[2];
-        for (int i = 0; i < 2; i++)
-        {
-            InetAddress address = InetAddress.getByName(ADDRESSES[i]);
-            SYMbolAPIClientV1 client = new SYMbolAPIClientV1(address, SYMbolAPIConstants.PORT, true);
-            DiscoveryResponse response = client.discoverControllers();
-            client.close();
-            AccessibleController controller = response.getControllers()[0];
-            found[i] = new DiscoveredController(controller.getThisController(), controller.getSaId(),
-                new InetAddress[] { address });
-        }
-        m_Facade = new StorageArrayFacade(found);
+        m_Facade = zaltevo.v0841api00.sam.mapping.AmwFixture.facade(m_Stub);
         m_PasswordEnter = new PasswordEnter();
         m_Facade.setPasswordEntry(m_PasswordEnter);
     }

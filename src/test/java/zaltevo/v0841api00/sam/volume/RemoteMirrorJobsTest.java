@@ -13,18 +13,14 @@ import zaltevo.dmv.internal.NodeProvider;
 import zaltevo.dmv.internal.SADeviceNode;
 import zaltevo.dmv.internal.SYMbolDeviceFactory;
 import zaltevo.v0841api00.sam.SamResource;
-import zaltevo.v0841api00.sam.jal.DiscoveredController;
 import zaltevo.v0841api00.sam.jal.MirrorProxyVolumeInfo;
 import zaltevo.v0841api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0841api00.sam.jal.VolumeCandidateInfo;
 import zaltevo.v0841api00.sam.jal.VolumeInfo;
 import zaltevo.v0841api00.sam.main.MainFrame;
 import zaltevo.v0841api00.sam.mapping.AmwFixture;
-import zaltevo.v0841api00.symbol.AccessibleController;
-import zaltevo.v0841api00.symbol.DiscoveryResponse;
 import zaltevo.v0841api00.symbol.MirrorProxyRole;
 import zaltevo.v0841api00.symbol.RAIDLevel;
-import zaltevo.v0841api00.symbol.SYMbolAPIClientV1;
 import zaltevo.v0841api00.symbol.SYMbolAPIConstants;
 
 import java.awt.Window;
@@ -94,7 +90,7 @@ public class RemoteMirrorJobsTest
 		m_Nodes[0].invokeManagementApp( 50, 50 );
 		f.m_Frame = (MainFrame)f.window( "MainFrame" );
 		f.m_Facade = f.m_Frame.m_StorageArrayFacade;
-		m_RemoteFacade = facade( m_Remote );
+		m_RemoteFacade = AmwFixture.facade( m_Remote );
 	}
 
 	/** The stand-in's data file with the premium features on, under another name and world-wide name. */
@@ -111,25 +107,6 @@ public class RemoteMirrorJobsTest
 		p.store( out, null );
 		out.close();
 		return config;
-	}
-
-	private static StorageArrayFacade facade( ArrayStub stub ) throws Exception
-	{
-		Vector found = new Vector();
-		for ( int c = 0; c < 2; c++ )
-		{
-			InetAddress address = stub.getAddress( c );
-			SYMbolAPIClientV1 client = new SYMbolAPIClientV1( address, SYMbolAPIConstants.PORT, true );
-			DiscoveryResponse response = client.discoverControllers();
-			client.close();
-			AccessibleController[] controllers = response.getControllers();
-			for ( int i = 0; i < controllers.length; i++ )
-				found.addElement( new DiscoveredController( controllers[i].getThisController(),
-															controllers[i].getSaId(), new InetAddress[] { address } ) );
-		}
-		DiscoveredController[] discovered = new DiscoveredController[found.size()];
-		found.copyInto( discovered );
-		return new StorageArrayFacade( discovered );
 	}
 
 	@After
