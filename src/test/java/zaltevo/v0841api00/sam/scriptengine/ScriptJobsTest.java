@@ -121,8 +121,11 @@ public class ScriptJobsTest
     public void showsTheStorageArrayProfile() throws Exception
     {
         run("create logicalDrive drives=(1,1 1,2) RAIDLevel=1 userLabel=\"v1\";\n"
+            + "create mapping logicalDrive=\"v1\" logicalUnitNumber=3 default;\n"
             + "show storagesubsystem profile;");
         String profile = m_Output.toString();
+        assertTrue(profile, profile.contains("Volume v1, LUN 3, default host group"));
+        assertFalse(profile, profile.contains("SUBSYSTEM"));
         assertTrue(profile, profile.contains("StandIn_Array_1"));
         assertTrue(profile, profile.contains("1T34052841") && profile.contains("1T34052855"));
         assertTrue(profile, profile.contains("Volume: v1"));
