@@ -248,8 +248,6 @@ public final class CopyManagerJFrame extends JFrame
 		addWindowListener(new CopyManagerJFrameClosure2(this));
 		//** Add CopyManager as a listener to the storage array.
 		m_Facade.addStorageArrayListener(this);
-		//** Give the table model a reference to this frame.
-		m_CopyManagerTableModel.setCopyManagerFrame(this);
 	}
 
 	/** Gives other classes of this package read access to the notify flag. */
@@ -354,6 +352,9 @@ public final class CopyManagerJFrame extends JFrame
         addKeyListener(listener);
 
 	setTableColumnWidths();
+
+	//** Give the table model a reference to this frame before progress can arrive.
+	m_CopyManagerTableModel.setCopyManagerFrame(this);
 
 	// register the copies in progress with the progress thread
 	for (int i = 0; i < rows.length; i++) {

@@ -8,6 +8,7 @@ import zaltevo.v0841api00.sam.SamResource;
 import zaltevo.v0841api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0841api00.sam.jal.VolumeCopyInfo;
 import zaltevo.v0841api00.sam.mapping.AmwFixture;
+import zaltevo.v0841api00.sam.util.SamUtilities;
 import zaltevo.v0841api00.symbol.AbstractVolRef;
 import zaltevo.v0841api00.symbol.LegacyVolRef;
 import zaltevo.v0841api00.symbol.VolumeCopyPriority;
@@ -17,6 +18,7 @@ import java.awt.Window;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -235,5 +237,66 @@ public class VolumeCopyJobsTest
 				return copy() == null && table.getRowCount() == 0;
 			}
 		} );
+	}
+
+	/** Waits until the copy manager's progress label starts with the given text. */
+	private void progressShows( Window manager, final String start ) throws Exception
+	{
+		final JLabel label = (JLabel)f.field( manager, "m_CopyProgressLabel" );
+		AmwFixture.waitFor( new AmwFixture.Condition()
+		{
+			public boolean met()
+			{
+				return label.getText().startsWith( start );
+			}
+		} );
+	}
+
+	@Test
+	public void copyManagerOpenedWhileCopying() throws Exception
+	{
+		f.m_Facade.createVolumeCopy( f.volume( "src" ).getSymbolReference(), (LegacyVolRef)f.volume( "big" ).getSymbolReference(),
+			true, new VolumeCopyPriority( 2 ) );
+		AmwFixture.waitFor( new AmwFixture.Condition()
+		{
+			public boolean met() throws Exception
+			{
+				return copy() != null && copy().getStatus().getValue() == VolumeCopyStatus.COPY_IN_PROGRESS;
+			}
+		} );
+		// hold the manager's constructor at its last step, registering with the facade, so that its
+		// first poll of the copy answers before the constructor is done
+		Object listeners = f.field( f.field( f.m_Facade, "m_EventNotifier" ), "m_StorageArrayListenerList" );
+		synchronized ( listeners )
+		{
+			f.menu( "m_MenuItemCopyVolCopyManager" );
+			Thread.sleep( 2000 );
+		}
+		Window manager = f.window( "CopyManagerJFrame" );
+		final JTable table = (JTable)f.field( manager, "m_CopyTable" );
+		AmwFixture.onEdt( new Runnable()
+		{
+			public void run()
+			{
+				table.setRowSelectionInterval( 0, 0 );
+			}
+		} );
+		// the stand-in's copy gets 40 % further at each poll of the manager
+		progressShows( manager, "80%" );
+		AmwFixture.waitFor( new AmwFixture.Condition()
+		{
+			public boolean met()
+			{
+				return table.getModel().getValueAt( 0, CopyManagerJTableModel.COLUMN_STATUS ).equals(
+					SamUtilities.getVolumeCopyStatus( VolumeCopyStatus.COPY_COMPLETE ) );
+			}
+		} );
+
+		// the manager follows a copy started again
+		copyMenu( manager, "m_ReCopyMenuItem" );
+		Window recopy = f.window( "ReCopyJDialog" );
+		f.typeConfirmation( recopy );
+		f.clickWhenEnabled( recopy, "m_OkButton" );
+		progressShows( manager, "40%" );
 	}
 }
