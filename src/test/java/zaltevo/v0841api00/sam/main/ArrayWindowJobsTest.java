@@ -15,10 +15,13 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 
@@ -525,6 +528,18 @@ public class ArrayWindowJobsTest
 		assertFalse( f.isEnabled( "m_MenuItemFailDrive" ) );
 		// a plain volume (no snapshot, not a repository) has no associated components item
 		assertFalse( f.isEnabled( "m_MenuItemAssociatedComponents" ) );
+		// every menu and item of the menu bar underlines a letter of its own text
+		Vector items = new Vector( Arrays.asList( f.m_Frame.getJMenuBar().getComponents() ) );
+		for ( int i = 0; i < items.size(); i++ )
+		{
+			if ( !(items.elementAt( i ) instanceof JMenuItem) )
+				continue;
+			JMenuItem item = (JMenuItem)items.elementAt( i );
+			if ( item instanceof JMenu )
+				items.addAll( Arrays.asList( ((JMenu)item).getMenuComponents() ) );
+			int m = item.getMnemonic();
+			assertTrue( item.getText() + " " + (char)m, m == 0 || item.getText().toUpperCase().indexOf( m ) >= 0 );
+		}
 	}
 
 	@Test
