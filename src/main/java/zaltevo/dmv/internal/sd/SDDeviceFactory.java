@@ -57,7 +57,8 @@ public class SDDeviceFactory implements DeviceFactory {
         }
         SDDeviceNode node = new SDDeviceNode(m_TheNodeProvider, reply.getProperty("name"),
                 reply.getProperty("wwn"), ipList);
-        Edge toGroup = new Edge(m_TheNodeProvider, node, m_TheNodeProvider.getPreferredToNode(3));
+        // the node provider leads an edge without a to-node to the directors' group
+        Edge toGroup = new Edge(m_TheNodeProvider, node, null);
         String clusterName = reply.getProperty("cluster", "").trim();
         if (clusterName.length() == 0) {
             node.setConnectivity(new Connectivity(null, new Edge[] {toGroup}));
