@@ -1262,6 +1262,8 @@ public class CreateRVMWizard extends WizardDialog implements ListSelectionListen
       // model.
       m_LocalVolumeTableModel.setData(m_LocalVolumeTableData);
       m_LocalTableSorter.setTrueModel( m_LocalVolumeTableModel );
+      // Tells the table its rows changed, so it lays out the new row count.
+      m_LocalTableSorter.fireTableDataChanged();
       m_PrimaryVolumeCandidateTable.setModel( m_LocalTableSorter );
       // Sorts on the volume name column.
       m_PrimaryVolumeCandidateTable.sortOnColumn( 0 );

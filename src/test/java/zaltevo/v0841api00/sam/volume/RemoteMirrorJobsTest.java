@@ -245,6 +245,10 @@ public class RemoteMirrorJobsTest
 				return primaries.isShowing();
 			}
 		} );
+		// the card is laid out with the candidates' rows visible
+		AmwFixture.onEdt( new Runnable() { public void run() {} } );
+		assertTrue( "primary table height " + primaries.getHeight(), primaries.getRowCount() > 0
+					&& primaries.getVisibleRect().height >= primaries.getRowCount() * primaries.getRowHeight() );
 		assertEquals( "other", String.valueOf( primaries.getValueAt( 0, 0 ) ) );
 		f.clickWhenEnabled( wizard, "m_CancelButton" );
 		f.waitClosed( wizard );
