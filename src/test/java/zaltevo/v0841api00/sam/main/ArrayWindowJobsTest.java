@@ -384,6 +384,17 @@ public class ArrayWindowJobsTest
 				return f.volume( "Data" ) == null && !treeRows().contains( volumeRow( v ) );
 			}
 		} );
+		// the progress dialog's result line fits beside its 8-pixel margin
+		final javax.swing.JLabel result = (javax.swing.JLabel)f.field( f.window( "VolumeOperationProgressDialog" ), "m_ProgressLabel" );
+		final String done = SamResource.getResourceBundle( "util/UtilStrings" ).getString( "COMPLETED" );
+		AmwFixture.waitFor( new AmwFixture.Condition()
+		{
+			public boolean met()
+			{
+				return result.getText().endsWith( done );
+			}
+		} );
+		assertTrue( result.getText(), result.getPreferredSize().width + 8 <= result.getParent().getWidth() );
 	}
 
 	@Test
