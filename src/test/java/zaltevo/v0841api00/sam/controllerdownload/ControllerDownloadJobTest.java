@@ -126,6 +126,8 @@ public class ControllerDownloadJobTest
     {
         f.menu(menuItem);
         Window dialog = f.window("DownloadMainScreenDialog");
+        assertFits((JLabel)f.field(dialog, "m_FirmwareVersionLabel"));
+        assertFits((JLabel)f.field(dialog, "m_NVSRAMVersionLabel"));
         final JFileChooser chooser = (JFileChooser)f.field(dialog, "m_FileChooser");
         AmwFixture.onEdt(new Runnable()
         {
@@ -147,7 +149,14 @@ public class ControllerDownloadJobTest
             assertTrue("download failed", AmwFixture.showing("MessageBox") == null);
             Thread.sleep(100);
         }
+        assertFits(success);
         f.press(progress, "Done");
+    }
+
+    /** The label shows its whole text in its fixed bounds. */
+    private static void assertFits(JLabel label)
+    {
+        assertTrue(label.getText(), label.getPreferredSize().width <= label.getWidth());
     }
 
     @Test
