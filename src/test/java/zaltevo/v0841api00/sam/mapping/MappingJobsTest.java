@@ -153,6 +153,8 @@ public class MappingJobsTest
 		f.menu( "m_MenuItemAdditionalMapping" );
 		Window dialog = f.window( "DefineMappingDialog" );
 		f.selectRow( dialog, "m_VolumeTable", "data1" );
+		// the second column shows capacities: headed as in the mappings view
+		assertEquals( Resource.getString( "MAPPING_TABLE_CAPACITY_COLUMN" ), ((javax.swing.JTable)f.field( dialog, "m_VolumeTable" )).getColumnName( 1 ) );
 		f.press( dialog, Resource.getString( "ADD" ) );
 		waitFor( new AmwFixture.Condition()
 		{
@@ -390,6 +392,10 @@ public class MappingJobsTest
 		f.menu( "m_MenuItemReplaceHostPort" );
 		Window dialog = f.window( "ReplaceHostPortDialog" );
 		f.enter( dialog, "m_PortIDCombo", "210000E08B0A1BFF" );
+		// the host port name field ends inside the dialog
+		java.awt.Component name = (java.awt.Component)f.field( dialog, "m_PortLabelField" );
+		java.awt.Container pane = ((javax.swing.RootPaneContainer)dialog).getContentPane();
+		assertTrue( javax.swing.SwingUtilities.convertPoint( name, name.getWidth(), 0, pane ).x <= pane.getWidth() );
 		f.type( dialog, 0, "hba0" );
 		f.press( dialog, Resource.getString( "OK" ) );
 		waitFor( new AmwFixture.Condition()
@@ -498,6 +504,15 @@ public class MappingJobsTest
 			}
 		} );
 		f.press( wizard, Resource.getString( "PARTITION_WIZARD_ADD_BUTTON" ) );
+		// the added volume's name fits its column
+		final javax.swing.JTable added = (javax.swing.JTable)f.field( wizard, "m_VolumeTable" );
+		waitFor( new AmwFixture.Condition()
+		{
+			public boolean met()
+			{
+				return added.getRowCount() == 1 && added.getColumnModel().getColumn( 0 ).getWidth() > added.getFontMetrics( added.getFont() ).stringWidth( "data1" );
+			}
+		} );
 		f.click( wizard, "m_NextFinishButton" );
 		waitFor( new AmwFixture.Condition()
 		{
