@@ -181,6 +181,8 @@ public class ConfirmationDialog extends ParentModalDialog
 		vpanel.add(buttonPanel);
 		jpanel.add(vpanel, BorderLayout.SOUTH);
 		getContentPane().add(jpanel);
+		// The text area gets its width first, so pack measures the height of its wrapped lines.
+		textArea.setSize(textArea.getPreferredSize());
 		
 		// pack lays the components out first; sizing to the preferred size and centring on the
 		// parent both depend on that layout.

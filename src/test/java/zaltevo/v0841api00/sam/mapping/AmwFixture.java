@@ -512,6 +512,31 @@ public class AmwFixture
 		final String word = SamResource.getString( "CD_GENERIC_CONFIRM_MATCH_STRING" );
 		if ( !(" " + text( window ) + " ").matches( "(?is).*\\W" + word + "\\W.*" ) )
 			throw new AssertionError( "the confirmation message does not name the word " + word );
+		// the message and the window's wrapped read-only texts show whole
+		final Vector texts = components( window, javax.swing.JComponent.class );
+		waitFor( new Condition()
+		{
+			public boolean met() throws Exception
+			{
+				final boolean[] whole = { true };
+				onEdt( new Runnable()
+				{
+					public void run()
+					{
+						for ( int i = 0; i < texts.size(); i++ )
+						{
+							javax.swing.JComponent c = (javax.swing.JComponent)texts.elementAt( i );
+							if ( c.isShowing() && (c instanceof javax.swing.JLabel && String.valueOf( ((javax.swing.JLabel)c).getText() ).contains( word )
+								&& c.getVisibleRect().width < c.getPreferredSize().width
+								|| c instanceof javax.swing.JTextArea && !((javax.swing.JTextArea)c).isEditable()
+								&& c.getVisibleRect().height < c.getPreferredSize().height) )
+								whole[0] = false;
+						}
+					}
+				} );
+				return whole[0];
+			}
+		} );
 		final Vector fields = components( window, JTextComponent.class );
 		onEdt( new Runnable()
 		{
