@@ -178,9 +178,16 @@ public class RemoteMirrorJobsTest
 				accept.doClick( 0 );
 			}
 		} );
-		Window activation = f.window( "ActivateRVMWizard" );
-		// free capacity on new drives, then the preview and finish
+		final Window activation = f.window( "ActivateRVMWizard" );
+		// free capacity on new drives; the new group's candidate loads in the background, then the preview and finish
 		f.clickWhenEnabled( activation, "m_NextFinishButton" );
+		AmwFixture.waitFor( new AmwFixture.Condition()
+		{
+			public boolean met() throws Exception
+			{
+				return f.field( activation, "m_VolumeCandidate" ) != null;
+			}
+		} );
 		f.clickWhenEnabled( activation, "m_NextFinishButton" );
 		answer( "MessageBox", new String[] { "OK" } );
 		f.waitClosed( activation );
