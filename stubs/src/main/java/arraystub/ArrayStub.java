@@ -32,7 +32,8 @@ import java.util.Vector;
  * (stubs/array.properties); its state is kept in memory by ArrayState, which computes
  * every answer.
  *
- * Settings (system properties):
+ * Settings (system properties); main serves one array per entry of the comma-separated lists,
+ * so the arrays of one process can mirror each other:
  *   arraystub.addressA  address of controller A (default 127.0.0.1)
  *   arraystub.addressB  address of controller B (default 127.0.0.2)
  *   arraystub.port      management port (default 2463)
@@ -66,19 +67,31 @@ public class ArrayStub {
 
     /** Makes a stand-in from the system property settings. */
     public static ArrayStub fromSettings() throws IOException {
+        return fromSettings(0);
+    }
+
+    /** Makes the stand-in of the given entry of the settings' comma-separated lists. */
+    static ArrayStub fromSettings(int entry) throws IOException {
         return new ArrayStub(
-            new File(System.getProperty("arraystub.config", "stubs/array.properties")),
-            InetAddress.getByName(System.getProperty("arraystub.addressA", "127.0.0.1")),
-            InetAddress.getByName(System.getProperty("arraystub.addressB", "127.0.0.2")),
+            new File(setting("arraystub.config", "stubs/array.properties", entry)),
+            InetAddress.getByName(setting("arraystub.addressA", "127.0.0.1", entry)),
+            InetAddress.getByName(setting("arraystub.addressB", "127.0.0.2", entry)),
             Integer.getInteger("arraystub.port", SYMbolAPIConstants.PORT).intValue());
     }
 
+    private static String setting(String name, String defaultValue, int entry) {
+        return System.getProperty(name, defaultValue).split(",")[entry].trim();
+    }
+
     public static void main(String[] args) throws Exception {
-        ArrayStub stub = fromSettings();
-        stub.start();
-        System.out.println("Array stand-in '" + stub.getState().getName() + "' listening on "
-            + stub.m_Addresses[0].getHostAddress() + " (A) and " + stub.m_Addresses[1].getHostAddress()
-            + " (B), port " + stub.m_Port);
+        int arrays = System.getProperty("arraystub.config", "stubs/array.properties").split(",").length;
+        for (int i = 0; i < arrays; i++) {
+            ArrayStub stub = fromSettings(i);
+            stub.start();
+            System.out.println("Array stand-in '" + stub.getState().getName() + "' listening on "
+                + stub.m_Addresses[0].getHostAddress() + " (A) and " + stub.m_Addresses[1].getHostAddress()
+                + " (B), port " + stub.m_Port);
+        }
         // the server threads are daemons; the program runs until it is stopped
         Thread.currentThread().join();
     }
