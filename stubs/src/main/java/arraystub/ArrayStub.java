@@ -44,6 +44,7 @@ public class ArrayStub {
     public static final int PROGRAM = 0x53594D42;
     public static final int VERSION = 1;
     private static final int DIGEST_LENGTH = 20;
+    private static final String DEFAULT_CONFIG = "stubs/array.properties";
 
     private ArrayState m_State;
     private InetAddress[] m_Addresses = new InetAddress[2];
@@ -73,7 +74,7 @@ public class ArrayStub {
     /** Makes the stand-in of the given entry of the settings' comma-separated lists. */
     static ArrayStub fromSettings(int entry) throws IOException {
         return new ArrayStub(
-            new File(setting("arraystub.config", "stubs/array.properties", entry)),
+            new File(setting("arraystub.config", DEFAULT_CONFIG, entry)),
             InetAddress.getByName(setting("arraystub.addressA", "127.0.0.1", entry)),
             InetAddress.getByName(setting("arraystub.addressB", "127.0.0.2", entry)),
             Integer.getInteger("arraystub.port", SYMbolAPIConstants.PORT).intValue());
@@ -84,7 +85,7 @@ public class ArrayStub {
     }
 
     public static void main(String[] args) throws Exception {
-        int arrays = System.getProperty("arraystub.config", "stubs/array.properties").split(",").length;
+        int arrays = System.getProperty("arraystub.config", DEFAULT_CONFIG).split(",").length;
         for (int i = 0; i < arrays; i++) {
             ArrayStub stub = fromSettings(i);
             stub.start();
