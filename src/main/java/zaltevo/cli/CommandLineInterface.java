@@ -1595,6 +1595,7 @@ public class CommandLineInterface
                 {
                     System.out.println(Resource.getString("SE_PERFORMING_SYNTAX_CHECK"));
                     m_ScriptEngine.execute(true);
+                    m_InputBuffer.close();
                     initInputFile();
                     m_ScriptEngine.initialize(m_InputBuffer);
                     System.out.println(Resource.getString("SE_SYNTAX_CHECK_COMPLETE"));
