@@ -167,7 +167,7 @@ public class ConfigurationFiles {
 					else
 						System.out.println( MessageFormat.format( CLIResource.getString("DEVICE_DISCOVERED"), argD) );
 				}
-				if (failedDevices.length() > 0)
+				if (failedDevices.length() > 0 && !e.hasMoreElements())
 					throw new CLIException(4, failedDevices.toString());
 			} 
 		} 
@@ -260,7 +260,7 @@ public class ConfigurationFiles {
 				else if ((FeatureOption.getFeatureOption() == 1) && 
 						(nodeArray[i] instanceof SDClusterNode)) {
 					sdClustervec.addElement(nodeArray[i]);
-					clusterBuff = new StringBuffer(CLIResource.getString("CLUSTER_HEADER"));
+					clusterBuff.append(CLIResource.getString("CLUSTER_HEADER"));
 					clusterBuff.append(CLIResource.getString("EMPTY_SPACE"));
 					clusterBuff.append(nodeArray[i].getName());
 					DomainNode n[] = nodeArray[i].getFromNodes(); // get nodes
