@@ -3,6 +3,7 @@ package zaltevo.dmv.internal;
 import zaltevo.v0841api00.symbol.ControllerRef;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 public class ControllerInfo implements Serializable{
 
@@ -68,6 +69,14 @@ public class ControllerInfo implements Serializable{
       retVal = InternalUtilities.areByteArraysEqual(m_MyRef.getRefToken(), ((ControllerInfo)obj).getControllerRef().getRefToken());
     }
     return retVal;
+  }
+
+  /**
+   * Returns a hash code based on the ControllerRef token, consistent with equals.
+   * @return hash code of this ControllerInfo
+   */
+  public int hashCode() {
+    return Arrays.hashCode(getControllerRef().getRefToken());
   }
 
   /**
