@@ -38,15 +38,18 @@ public class DataStore {
         File file = new File(getFileName());
         if (file.exists()) {
             ObjectInputStream in = null;
+            FileInputStream fileIn = null;
             try {
                 m_TimeStamp = file.lastModified();
-                in = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file)));
+                fileIn = new FileInputStream(file);
+                in = new ObjectInputStream(new BufferedInputStream(fileIn));
                 m_Data = (Hashtable) in.readObject();
             } catch (Exception e) {
                 Trace.printStackTrace(79, e);
                 throw new DataStoreException(1, getFileName());
             } finally {
                 close(in);
+                close(fileIn);
             }
         }
     }
