@@ -61,6 +61,7 @@ public class SADeviceNode extends DomainNode
   private transient boolean m_IsInitFinished = false;
   private transient boolean m_IsSecondControllerAdded = false;
   private transient boolean m_StartThreadStopped = false;
+  private transient boolean m_StartThreadFinished = false;
   private  String m_ForcedDeviceManager =	
 	    "zaltevo.v0841api00.Manager";
   private  String m_DevelopmentModeProperty =	
@@ -1014,7 +1015,7 @@ public class SADeviceNode extends DomainNode
 	}
     }
     Trace.println(19, "Exiting "+ mn); 
-    return ci;
+    return null;
   }
 
 
@@ -1169,6 +1170,7 @@ public class SADeviceNode extends DomainNode
 
   	Trace.println(21, "Entering "+ mn);
 	if (m_StartThread == null) {
+		m_StartThreadFinished = false;
 		m_StartThread = new SANodeStartThread(this, coldStart);
 		m_StartThread.start();
         }
@@ -1201,7 +1203,7 @@ public class SADeviceNode extends DomainNode
        */
      
         Trace.println(21, "Entering "+ mn);  
-        if (m_StartThread != null && m_StartThread.isAlive()) {
+        if (m_StartThread != null && m_StartThread.isAlive() && markStartThreadStopped()) {
 		// Thread is still processing. Just set threadstopped flag.
 		// threadstopped flag is used to shutdown monitor and coupler
 		// during thread run.
@@ -1247,6 +1249,14 @@ public class SADeviceNode extends DomainNode
          } 
 	 Trace.println(21, "Exiting " + mn);
   }// end stop 
+
+  private synchronized boolean markStartThreadStopped() {
+      if (m_StartThreadFinished) {
+          return false;
+      }
+      m_StartThreadStopped = true;
+      return true;
+  }
    
 
   
@@ -1667,6 +1677,9 @@ public class SADeviceNode extends DomainNode
                    }
 		   nsce1 = new NodeStateChangeEvent(2, owner);
 	           owner.m_TheNodeProvider.fireNodeStateChangeEvent(nsce1);
+		}
+		synchronized (owner) {
+		   owner.m_StartThreadFinished = true;
 		}
         	if (owner.m_StartThreadStopped){
                	  if (owner.m_TheMonitor !=null){
