@@ -94,8 +94,10 @@ public class SYMbolConnectThread extends Thread {
 				wait(WAIT_TIME);
 			} // try
 			catch (InterruptedException ie) {
-				// Only logged; the wait loop continues.
+				// Restore the interrupt status and stop waiting.
 				Trace.println(19, "SYMbolConnectThread   - waitForConnection was interrupted and an InterruptedException was caught");
+				Thread.currentThread().interrupt();
+				break;
 			} // catch
 
 			// connectionComplete() has completed.
