@@ -253,6 +253,11 @@ public class SYMbolDeviceFactory implements DeviceFactory {
                 mI_TheClient.setTimeout(new Long(AUTO_DISCOVERY_TIMEOUT_FIRST_BROADCAST / 1000).intValue());
             } catch (IOException ie) {
                 cleanUp();
+                try {
+                    mI_TheClient.close();
+                } catch (Exception closeE) {
+                    Trace.printStackTrace(79, closeE);
+                }
                 Trace.printStackTrace(79, ie);
                 String theMsg = InternalResource.getString("AUTO_DISCOVERY_SOCKET_ERROR");
                 DMVLogEvent le =
@@ -277,6 +282,11 @@ public class SYMbolDeviceFactory implements DeviceFactory {
                 mI_TheClient.setTimeout(new Long(AUTO_DISCOVERY_TIMEOUT / 1000).intValue() - new Long(AUTO_DISCOVERY_TIMEOUT_FIRST_BROADCAST / 1000).intValue());
             } catch (IOException ie) {
                 cleanUp();
+                try {
+                    mI_TheClient.close();
+                } catch (Exception closeE) {
+                    Trace.printStackTrace(79, closeE);
+                }
                 Trace.printStackTrace(79, ie);
                 String theMsg = InternalResource.getString("AUTO_DISCOVERY_SOCKET_ERROR");
                 DMVLogEvent le =
@@ -467,6 +477,9 @@ public class SYMbolDeviceFactory implements DeviceFactory {
                 else {
                     InternalError ie = new InternalError("SYMbol Server/Agent returns a null discoveredNodes object"); 
                     Trace.printStackTrace(19, ie);
+                    synchronized (owner.m_AutoDiscoveryLock) {
+                        owner.m_DiscoveryThreadPool.removeElement(this);
+                    }
                     throw ie;
                 }
             }
@@ -741,6 +754,21 @@ public class SYMbolDeviceFactory implements DeviceFactory {
     }
 
     /**
+     * closes a SYMbolAPIClientV1, ignoring a null client
+     * @param client the client stub to be closed
+     */
+    private void closeSYMbolClient(SYMbolAPIClientV1 client) {
+        if (client == null) {
+            return;
+        }
+        try {
+            client.close();
+        } catch (Exception ex) {
+            Trace.printStackTrace(79, ex);
+        }
+    }
+
+    /**
      * checks link status
      * @param lp the SALinkPathImpl object that represnet the given link
      * @return LinkAndControllerState telling whether the given link is alive, with the SAData if it is.
@@ -765,16 +793,19 @@ public class SYMbolDeviceFactory implements DeviceFactory {
                     //no exception was thrown, get to here if things went ok
                 } else {
                     Trace.println(20, "Could not ping to the controller");
+                    closeSYMbolClient(theClient);
                     return new LinkAndControllerState(false, null);
                 }
             } else {
                 Trace.println(20, "Could not bind to the controller");
+                closeSYMbolClient(theClient);
                 return new LinkAndControllerState(false, null);
             }
         } catch (Exception e) {
             if (Trace.isTracing(79)) {
                 Trace.printStackTrace(79, e);
             }
+            closeSYMbolClient(theClient);
             return new LinkAndControllerState(false, null);
         }
         try {
@@ -878,10 +909,15 @@ public class SYMbolDeviceFactory implements DeviceFactory {
             theDiscoveryResponse = queryResponse(symbolClient);
         } catch (NodeProviderException npe) {
             Trace.printStackTrace(79, npe);
+            closeSYMbolClient(symbolClient);
             throw npe;
         }
 
-        devices = processResponse(symbolClient, theDiscoveryResponse, sip);
+        try {
+            devices = processResponse(symbolClient, theDiscoveryResponse, sip);
+        } finally {
+            closeSYMbolClient(symbolClient);
+        }
 
         Trace.println(19, "Exiting SYMbolDeviceFactory.discoverDevices()");
 
@@ -910,6 +946,7 @@ public class SYMbolDeviceFactory implements DeviceFactory {
             theDiscoveryResponse = queryResponse(symbolClient);
         } catch (NodeProviderException npe) {
             Trace.printStackTrace(79, npe);
+            closeSYMbolClient(symbolClient);
             throw npe;
         }
 
@@ -921,6 +958,7 @@ public class SYMbolDeviceFactory implements DeviceFactory {
                     new InternalError("SYMbol call discoverControllers() returns null discoveryResponse" + sip.getHostAddress());
 
             Trace.printStackTrace(79, ie);
+            closeSYMbolClient(symbolClient);
             throw ie;
         }
 
@@ -929,6 +967,7 @@ public class SYMbolDeviceFactory implements DeviceFactory {
         } catch (Exception excp) {
             e = excp;
             Trace.printStackTrace(79, e);
+            closeSYMbolClient(symbolClient);
             throw new NodeProviderException(3);
         }
         if (rc.getValue() == 1) {
@@ -937,6 +976,7 @@ public class SYMbolDeviceFactory implements DeviceFactory {
             if (Trace.isTracing(79)) {
                 Trace.println(79, "bind to controller return code not OK.");
             }
+            closeSYMbolClient(symbolClient);
             throw new NodeProviderException(3);
         }
 
@@ -946,6 +986,8 @@ public class SYMbolDeviceFactory implements DeviceFactory {
             Trace.printStackTrace(79, err);
 
             throw new NodeProviderException(3);
+        } finally {
+            closeSYMbolClient(symbolClient);
         }
 
         if (Trace.isTracing(19)) {
@@ -1076,13 +1118,18 @@ public class SYMbolDeviceFactory implements DeviceFactory {
                     if (existingNode.equals(theSADevNode)) {
                         existingNode.updateStates(theSADevNode); //instead of add a new one, update the existing SADeviceNode
                         isNewComer = false;
+                        theSADevNode = existingNode;
                         if (Trace.isTracing(19)) {
                             Trace.println(19, "An existing node...");
                         }
                         break;
                     }
                 }
-                toControllerEdge = new Edge(m_TheNodeProvider, theSADevNode, serverNode);
+                if (isNewComer == true) {
+                    toControllerEdge = new Edge(m_TheNodeProvider, theSADevNode, serverNode);
+                } else {
+                    toControllerEdge = theSADevNode.getConnectivity().getOutEdges()[0];
+                }
                 toControllerEdge.addLinkPath(linkPath);
                 serverNode.getConnectivity().addInEdge(toControllerEdge); //update the inEdges knowledge of the server
                 //add the an outEdge connectivity if it's a brand new node
@@ -1202,6 +1249,7 @@ public class SYMbolDeviceFactory implements DeviceFactory {
             try {
                 response = queryResponse(client);
             } catch (NodeProviderException npe) {
+                closeSYMbolClient(client);
                 if ((i + 1) < serverIps.length) {
                     continue;
                 } else {
@@ -1216,7 +1264,11 @@ public class SYMbolDeviceFactory implements DeviceFactory {
                 ope = new OperationProgressEvent(node, PROGRESS_QUERY_DONE, 1);
                 m_TheNodeProvider.fireOperationProgressEvent(ope);
 
-                devices = processResponse(client, response, currentIP);
+                try {
+                    devices = processResponse(client, response, currentIP);
+                } finally {
+                    closeSYMbolClient(client);
+                }
 
                 //construct the OperationProgressEvent for the end of the refresh operation
                 ope = new OperationProgressEvent(node, PROGRESS_RESULTS_DONE, 1);
@@ -1230,6 +1282,7 @@ public class SYMbolDeviceFactory implements DeviceFactory {
                 if (Trace.isTracing(79)) {
                     Trace.println(79, "Query Response from " + currentIP.getHostAddress() + " was null");
                 }
+                closeSYMbolClient(client);
             }
         } //try other IPs in the common subnets
 
@@ -1244,7 +1297,9 @@ public class SYMbolDeviceFactory implements DeviceFactory {
      * @return boolean true if the given edge exists in the Vector. False otherwise.
      */
     boolean removeLinkEdge(Edge theEdgeToBeRemoved) {
-        return m_LinkEdgeV.removeElement(theEdgeToBeRemoved);
+        synchronized (m_LinkMonitorLock) {
+            return m_LinkEdgeV.removeElement(theEdgeToBeRemoved);
+        }
     }
 
     /**
@@ -1414,7 +1469,7 @@ public class SYMbolDeviceFactory implements DeviceFactory {
                 }
             }
         }
-        m_DiscoveryThreadPool = null;
+        m_DiscoveryThreadPool.removeAllElements();
 
         Trace.println(19, "Exiting SYMbolDeviceFactory.stop()");
     }
