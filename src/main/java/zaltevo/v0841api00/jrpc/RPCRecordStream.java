@@ -51,9 +51,13 @@ public class RPCRecordStream {
                     | ((header[2] & 0xFF) << 8) | (header[3] & 0xFF);
             last = (word & LAST_FRAGMENT) != 0;
             int count = word & ~LAST_FRAGMENT;
-            byte[] fragment = new byte[count];
-            readFully(in, fragment, count);
-            record.write(fragment, 0, count);
+            byte[] fragment = new byte[Math.min(count, MAX_FRAGMENT)];
+            while (count > 0) {
+                int n = Math.min(count, fragment.length);
+                readFully(in, fragment, n);
+                record.write(fragment, 0, n);
+                count -= n;
+            }
         } while (!last);
         return record.toByteArray();
     }
