@@ -22,7 +22,7 @@ public class XDRInputStream {
     }
 
     private void need(int count) throws RPCError {
-        if (count < 0 || m_Position + count > m_End) {
+        if (count < 0 || count > m_End - m_Position) {
             throw new RPCError("XDR_SHORT_MESSAGE");
         }
     }
