@@ -137,7 +137,7 @@ public BaseSpinBox()
 	// Create a new Timer that will be started when the user has kept a mouse button down
 	// on either the up or down arrow. It waits an initial delay before repeating at the
 	// normal delay.
-	m_ActionTimer = new Timer(TIMER_NORMAL_DELAY, this);
+	m_ActionTimer = new Timer(TIMER_NORMAL_DELAY, null);
 	m_ActionTimer.setInitialDelay(TIMER_INITIAL_DELAY);
 	m_ActionTimer.addActionListener(this);
 
