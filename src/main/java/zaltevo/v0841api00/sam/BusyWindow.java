@@ -66,8 +66,8 @@ public BusyWindow(Window parent)
 	// Put the busy window in the center of its parent window.
 	center.x = parentLocation.x + parentBounds.width / 2;
 	center.y = parentLocation.y + parentBounds.height / 2;
-	parentPosition.x = center.x - getBounds().width / 2;
-	parentPosition.y = center.y - getBounds().height / 2;
+	parentPosition.x = center.x - getPreferredSize().width / 2;
+	parentPosition.y = center.y - getPreferredSize().height / 2;
 	setLocation(parentPosition.x,parentPosition.y);
 
 	// Disable the parent since this window is now acting like a modal dialog.
@@ -97,6 +97,7 @@ public void dispose()
 	{
 		m_Parent.removeWindowListener(m_ParentListener);
 		m_ParentListener = null;
+		m_Parent.setEnabled(true);
 	}
 	
 	// Since the busy window has closed the listener for it can be terminated.
