@@ -99,7 +99,7 @@ protected boolean isAcceptableText(String context, int offs, String value)
 	
 	try
 	{
-		Double.valueOf(testStringValue).doubleValue();
+		Double.valueOf(testStringValue.replace(m_DecimalSeparator, '.')).doubleValue();
 			
 		if(testStringValue.indexOf(m_MinusSign) != -1)
 		{
@@ -141,7 +141,7 @@ protected void parseValueString(String value)
 	{
 		try
 		{
-			newValue = Double.valueOf(value);
+			newValue = Double.valueOf(value.replace(m_DecimalSeparator, '.'));
 		}
 		catch(NumberFormatException intParseException)
 		{
