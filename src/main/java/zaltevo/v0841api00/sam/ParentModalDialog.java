@@ -225,6 +225,8 @@ public class ParentModalDialog extends JDialog implements SamSourceProvider {
         {
             m_ParentToDialog.removeWindowListener(m_ParentListener);
             m_ParentListener = null;
+            if (!m_IsSystemModal)
+                m_ParentToDialog.setEnabled(true);
         }
         m_TextFieldFocusManager = null;
         super.dispose();
