@@ -410,6 +410,8 @@ public class CacheSettingsPanel extends JPanel implements ActionListener, Global
 
 		m_WriteCacheMirroringCBox.setSelected(m_WriteCacheMirroring);
 		m_WriteCacheNoBatteryCBox.setSelected(m_WriteCacheNoBattery);
+		if (!m_BatteryInConfig)
+			m_WriteCacheMirroringCBox.setEnabled(m_WriteCacheNoBattery);
 		m_MultiplierSpinBox.setPosition(m_Multiplier);
 
 		m_ReadCacheNotActiveIcon.setVisible(m_ReadCacheNotActive);
