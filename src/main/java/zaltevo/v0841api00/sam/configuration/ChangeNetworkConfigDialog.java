@@ -89,6 +89,7 @@ public class ChangeNetworkConfigDialog extends ParentModalDialog implements Acti
     private int[] m_OrigGateways	= new int[CONTROLLERS];	     // original Gateway IP address of each controller's Gateway Device
     private int[] m_OrigSubnetMasks	= new int[CONTROLLERS];	     // original subnet mask of each controller
     private boolean[] m_OrigRloginEnabledFlags = new boolean[CONTROLLERS];  // original remote login enabled flags
+    private boolean[] m_OrigBootpFlags = new boolean[CONTROLLERS];  // original BOOTP mode flags
     /** Constructs the entire dialog. getContentPane().setLayout is set to BorderLayout. */
     public ChangeNetworkConfigDialog(Window w, StorageArrayFacade sa, ControllerInfo c, HelpBroker hb)
     {
@@ -194,7 +195,7 @@ public class ChangeNetworkConfigDialog extends ParentModalDialog implements Acti
         }
         // then IP address, subnet mask and gateway
         for (int i = 0; i < m_ControllerInfos.length; i++) {
-            if ((m_OrigIpAddresses[i] != m_IpAddresses[i]) || (m_OrigSubnetMasks[i] != m_SubnetMasks[i]) || (m_OrigGateways[i] != m_Gateways[i]))
+            if ((m_OrigIpAddresses[i] != m_IpAddresses[i]) || (m_OrigSubnetMasks[i] != m_SubnetMasks[i]) || (m_OrigGateways[i] != m_Gateways[i]) || (m_OrigBootpFlags[i] != m_BootpRadioButtons[i].isSelected()))
                 m_StorageArrayFacade.setNetworkParameters(m_ControllerInfos[i], m_InterfaceNames[i], m_Ports[i], m_IpAddresses[i], m_Gateways[i], m_SubnetMasks[i]);
         }
     } // changeNetworkConfiguration
@@ -225,7 +226,7 @@ public class ChangeNetworkConfigDialog extends ParentModalDialog implements Acti
             }
         }
         for (int i = 0; i < m_ControllerInfos.length; i++) {		    // final check
-            if ((m_OrigIpAddresses[i] != m_IpAddresses[i]) || (m_OrigSubnetMasks[i] != m_SubnetMasks[i]) || (m_OrigGateways[i] != m_Gateways[i])) {    // if any change
+            if ((m_OrigIpAddresses[i] != m_IpAddresses[i]) || (m_OrigSubnetMasks[i] != m_SubnetMasks[i]) || (m_OrigGateways[i] != m_Gateways[i]) || (m_OrigBootpFlags[i] != m_BootpRadioButtons[i].isSelected())) {    // if any change
                 net_changed = true;
                 break;
             }
@@ -439,6 +440,7 @@ public class ChangeNetworkConfigDialog extends ParentModalDialog implements Acti
                     m_OrigSubnetMasks[numCtrl] = ethernetInterface.getSubnetMask();
                     m_SubnetMaskTextFields[numCtrl].setText(SamUtilities.ipAddressToString(ethernetInterface.getSubnetMask()));
                     m_OrigGateways[numCtrl] = ethernetInterface.getGatewayIp();
+                    m_OrigBootpFlags[numCtrl] = ethernetInterface.getBootpUsed();
                     m_GatewayTextFields[numCtrl].setText(SamUtilities.ipAddressToString(ethernetInterface.getGatewayIp()));
                     if (ethernetInterface.getBootpUsed() == true) {
                         m_BootpRadioButtons[numCtrl].setSelected(true);
