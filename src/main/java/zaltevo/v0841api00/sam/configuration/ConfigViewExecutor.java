@@ -228,6 +228,7 @@ public class ConfigViewExecutor
         m_ToRole = inToRole;
         m_MirrorInfo = inEvent.getMirrorProxyVolumeInfo();
         if ((m_ToRole == 1) && inEvent.getVolume().isBaseVolume()) {
+            m_CurrentConfirmationBox = null;
             Object args[] = new Object[1];
             args[0] = new Integer(m_StorageArrayFacade.getStorageArrayInfo().getSnapshotVolumeInfosInVolume(inEvent.getVolume().getVolumeRef()).length);
             ConfirmationDialog dialog = new ConfirmationDialog(m_Parent,
@@ -768,7 +769,8 @@ public class ConfigViewExecutor
                 m_CurrentConfirmationBox.done();
                 break;
             case TASK_CHANGE_ROLE_UNFORCE:
-                m_CurrentConfirmationBox.done();
+                if (m_CurrentConfirmationBox != null)
+                    m_CurrentConfirmationBox.done();
                 if (inException instanceof ManagementOperationFailedException) {
                     ManagementOperationFailedException exception = (ManagementOperationFailedException) inException;
                     int value = exception.getJALReturnCode().getValue();
@@ -1290,7 +1292,7 @@ public class ConfigViewExecutor
 
     public void unQuiesceController(SelectionEvent inEvent) {
         m_CurrentEvent = inEvent;
-        m_CurrentTask = TASK_QUIESCE_CONTROLLER;
+        m_CurrentTask = TASK_UNQUIESCE_CONTROLLER;
         showBusyWindow();
         new ConfigViewExecutorClosure5(this, this).start();
     }
