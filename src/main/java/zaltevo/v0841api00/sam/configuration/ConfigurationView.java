@@ -212,7 +212,9 @@ public class ConfigurationView extends JPanel {
             Trace.println(64,
                 "Attempted to add a missing volume for a mirror in an invalid role.");
         }
-        returnValue.setActive(true);
+        if (returnValue != null) {
+            returnValue.setActive(true);
+        }
         return returnValue;
     }
 
@@ -1216,7 +1218,8 @@ public class ConfigurationView extends JPanel {
 
                 if (existsMirrorProxyVolume != null) {
                     newGhostNode = addGhostMirrorToTree(parent, existsMirrorProxyVolume);
-                } else {
+                }
+                if (newGhostNode == null) {
                     if (m_StorageArrayInfo.getMetadataVolumeInfoFor(ghostVolumes[x].getVolumeRef()) != null) {
                         nodeText = MessageFormat.format(Resource
                             .getString("TREE_NODE_MISSING_MIRROR_REPOSITORY_VOLUME"), args);
