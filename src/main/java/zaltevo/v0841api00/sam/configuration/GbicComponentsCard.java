@@ -174,11 +174,6 @@ public class GbicComponentsCard extends ComponentsCard {
       {
         gbicStatusText.append( Resource.getString("TRAY_COMPONENTS_ERROR_STRING") );
       }
-      gbicStatusText.append( NEWLINE );
-      m_OneArgument[0] = Profile.getGBICTypeString(gbicInfo.getGbicType().getValue());
-      gbicStatusText.append(MessageFormat.format(Resource.getString("TRAY_COMPONENTS_GBIC_TYPE"),m_OneArgument));
-      gbicStatusText.append( NEWLINE );
-      gbicStatusText.append( NEWLINE );
     }
     else if ( gbicLocationData.getGbicParentType().getValue() == 1 )
     {
