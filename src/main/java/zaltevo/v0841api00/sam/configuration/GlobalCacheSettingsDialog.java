@@ -39,7 +39,7 @@ public class GlobalCacheSettingsDialog extends GlobalVolumeListPropertiesDialog
 
 		m_Facade = arrayFacade;
 
-		VolumeCache volumeCache = initialSelection.getCache();
+		VolumeCache volumeCache = (initialSelection != null) ? initialSelection.getCache() : null;
 
 		m_Parent = parent;
 
@@ -50,6 +50,13 @@ public class GlobalCacheSettingsDialog extends GlobalVolumeListPropertiesDialog
 		buildListData();
 		customizeListPanel();
 
+		if (volumeCache == null)
+		{
+			m_PropertyPanel = new CacheSettingsPanel(false, false, false, false, 0,
+												     arrayFacade.getStorageArrayInfo().getFeatureParameters().getMaxReadAheadMultiplier(),
+												     false, false, false, m_BatteryInConfig);
+		}
+		else
 		m_PropertyPanel = new CacheSettingsPanel(volumeCache.getReadCacheEnable(), 
 												 volumeCache.getWriteCacheEnable(), 
 												 volumeCache.getMirrorEnable(), 
