@@ -42,15 +42,15 @@ public class GlobalMediaScanSettingsDialog extends GlobalVolumeListPropertiesDia
 		m_Parent = parent;
 
 		//  Get the media scan parameters
-		VolumeMediaScanParams mediaScanParams = initialSelection.getMediaScan();
+		VolumeMediaScanParams mediaScanParams = ( initialSelection != null ) ? initialSelection.getMediaScan() : null;
 		
 		//  The static properties panel
 		buildListData();
 		customizeListPanel();
 
 		//  Set up the properties of the dialog
-		m_PropertyPanel = new MediaScanSettingsPanel( mediaScanParams.getEnable()
-													, mediaScanParams.getParityValidationEnable()
+		m_PropertyPanel = new MediaScanSettingsPanel( mediaScanParams != null && mediaScanParams.getEnable()
+													, mediaScanParams != null && mediaScanParams.getParityValidationEnable()
 													, arrayFacade.getStorageArrayInfo().getMediaScanPeriod()
 													);
 		
