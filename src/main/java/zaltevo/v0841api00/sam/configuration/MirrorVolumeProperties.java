@@ -272,9 +272,11 @@ public class MirrorVolumeProperties extends VolumeProperties
                 args);
             addJLabel (m_BaseProperties, volumeBasePropertiesString, null);
 
-            // The role shown here is always secondary, because this branch only runs for a dialog
-            // built for the remote side.
-            args[0] = Resource.getString ("MIRROR_SECONDARY_ROLE");
+            // The role shown here is the remote volume's own role, as on the Mirror tab, because
+            // this branch only runs for a dialog built for the remote side.
+            int remoteRoleInt = m_MirrorVolumeInfo.getRemoteRole ().getValue ();
+            args[0] = Resource.getString ((remoteRoleInt == 0) ? "MIRROR_PRIMARY_ROLE"
+                : (remoteRoleInt == 1) ? "MIRROR_SECONDARY_ROLE" : "MIRROR_UNKNOWN_ROLE");
             args[1] = getRemoteStorageArrayName ();
             addJLabel (m_BaseProperties, "MIRROR_VOLUME_ROLE_AND_STORAGE_ARRAY",
                 args);
@@ -313,7 +315,7 @@ public class MirrorVolumeProperties extends VolumeProperties
         tabs = getTabbedPane ();
         // Looked up once through m_Volume's reference; the result decides whether a copying tab is
         // added at the end.
-        copyInfos = m_Array.getStorageArrayInfo ().
+        copyInfos = (m_Volume == null) ? new VolumeCopyInfo [0] : m_Array.getStorageArrayInfo ().
             getVolumeCopyInfosFor (m_Volume.getVolumeRef ());
         
         setTitle (Resource.getString ("MIRROR_VOLUME_PROPERTIES_DIALOG_TITLE"));
@@ -790,7 +792,7 @@ public class MirrorVolumeProperties extends VolumeProperties
                         public void run ()
                         {
                             Object args [] = new Object [1];
-                            args [0] = m_ProgressText;
+                            args [0] = m_SynchronizationProgressText;
                             m_SynchronizationProgressPanel.setBorder
                                 (new TitledBorder (MessageFormat.format
                                 (Resource.getString ("VOLUME_PROP_NO_PROGRESS"), args)));
