@@ -694,6 +694,8 @@ public class SamaTreeCellRenderer extends JPanel implements TreeCellRenderer
 
             m_CenterLabel.setForeground(UIManager.getColor("textHighlightText"));
             m_WestLabel.setForeground(UIManager.getColor("textHighlightText"));
+
+            m_CenterLabel.setIcon(null);
         }
 
 
