@@ -59,17 +59,17 @@ public class VolumeCopyPropertiesPanel extends JPanel
     thisVolumeIsSource = m_Volume.getReference( ).equals(((VolumeInterface)o.getSourceObjectInfo()).getReference());
     params[0] = (thisVolumeIsSource)? Resource.getString( "VOL_COPY_SOURCE" ) : Resource.getString( "VOL_COPY_TARGET" );
     val = MessageFormat.format( Resource.getString( "VOL_COPY_ROLE" ), params );
-    add( createLabelBox( new WorkaroundJLabel( val ) ) );
+    panel.add( createLabelBox( new WorkaroundJLabel( val ) ) );
 
     //Status
     params[0] = SamUtilities.getVolumeCopyStatus( o.getStatus( ).getValue( ) );
     val = MessageFormat.format( Resource.getString( "VOL_COPY_COPY_STATUS" ), params );
-    add( createLabelBox( new WorkaroundJLabel( val ) ) );
+    panel.add( createLabelBox( new WorkaroundJLabel( val ) ) );
 
     //Priority
     params[0] = SamUtilities.getVolumeCopyPriority( o.getCopyPriority( ).getValue( ) );
     val = MessageFormat.format( Resource.getString( "VOL_COPY_PRIORITY" ), params );
-    add( createLabelBox( new WorkaroundJLabel( val ) ) );
+    panel.add( createLabelBox( new WorkaroundJLabel( val ) ) );
 
     //Start Date
     if( o.getCopyStartTime( ) != 0 )
@@ -81,7 +81,7 @@ public class VolumeCopyPropertiesPanel extends JPanel
       params[0] = "";
     }
     val = MessageFormat.format( Resource.getString( "VOL_COPY_START" ), params );
-    add( createLabelBox( new WorkaroundJLabel( val ) ) );
+    panel.add( createLabelBox( new WorkaroundJLabel( val ) ) );
 
     //Completion Date
     if( o.getCopyCompleteTime( ) != 0 )
@@ -93,7 +93,7 @@ public class VolumeCopyPropertiesPanel extends JPanel
       params[0] = "";
     }
     val = MessageFormat.format( Resource.getString( "VOL_COPY_COMPLETION" ), params );
-    add( createLabelBox( new WorkaroundJLabel( val ) ) );
+    panel.add( createLabelBox( new WorkaroundJLabel( val ) ) );
 
     //Counterpart volume details
     if( thisVolumeIsSource )
@@ -107,10 +107,10 @@ public class VolumeCopyPropertiesPanel extends JPanel
         params[0] = Resource.getString( "UNKNOWN" );
       }
       val = MessageFormat.format( Resource.getString( "VOL_COPY_TARGET_VOLUME" ), params );
-      add( createLabelBox( new WorkaroundJLabel( val ) ) );
+      panel.add( createLabelBox( new WorkaroundJLabel( val ) ) );
       params[0] = ((VolumeInterface)o.getTargetObjectInfo( )).getWorldWideNameString( );
       val = MessageFormat.format( Resource.getString( "VOL_COPY_TARGET_WWN" ), params );
-      add( createLabelBox( new WorkaroundJLabel( val ) ) );
+      panel.add( createLabelBox( new WorkaroundJLabel( val ) ) );
     }
     else 
     {
@@ -131,7 +131,7 @@ public class VolumeCopyPropertiesPanel extends JPanel
         params[0] = Resource.getString( "VOLUME_COMPONENTS_NONE" );
       }
       val = MessageFormat.format( Resource.getString( "VOL_COPY_READ_ONLY" ), params );
-      add( createLabelBox( new WorkaroundJLabel( val ) ) );
+      panel.add( createLabelBox( new WorkaroundJLabel( val ) ) );
 
       if( ((VolumeInterface)o.getSourceObjectInfo( )).getVolumeType( ) != 4 )
       {
@@ -142,10 +142,10 @@ public class VolumeCopyPropertiesPanel extends JPanel
         params[0] = Resource.getString( "UNKNOWN" );
       }
       val = MessageFormat.format( Resource.getString( "VOL_COPY_SOURCE_VOLUME" ), params );
-      add( createLabelBox( new WorkaroundJLabel( val ) ) );
+      panel.add( createLabelBox( new WorkaroundJLabel( val ) ) );
       params[0] = ((VolumeInterface)o.getSourceObjectInfo( )).getWorldWideNameString( );
       val = MessageFormat.format( Resource.getString( "VOL_COPY_SOURCE_WWN" ), params );
-      add( createLabelBox( new WorkaroundJLabel( val ) ) );
+      panel.add( createLabelBox( new WorkaroundJLabel( val ) ) );
     }
 
    return panel;
