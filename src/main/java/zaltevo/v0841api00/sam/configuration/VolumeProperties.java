@@ -471,6 +471,8 @@ public class VolumeProperties extends ParentModalDialog implements ActionListene
                 m_ProgressPanel.setVisible( true );
                 adjustDialogSize();
                 this.validate();
+                if( m_ProgressChecker != null )
+                    m_ProgressChecker.stopThread();
                 m_ProgressChecker = new ProgressChecker( this );
                 m_ProgressChecker.start();
             }
@@ -491,7 +493,7 @@ public class VolumeProperties extends ParentModalDialog implements ActionListene
 
         private final VolumeProperties properties;
 
-        boolean m_StopThread;
+        volatile boolean m_StopThread;
 
         ProgressChecker( VolumeProperties properties ) 
         {
