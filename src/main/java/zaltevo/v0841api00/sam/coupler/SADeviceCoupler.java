@@ -261,6 +261,9 @@ public class SADeviceCoupler implements DeviceCoupler, ServiceBrokerSupport  {
             if (m_ServiceBroker != null)
             {
                 m_StorageArrayFacade.setServiceBroker(m_ServiceBroker);
+                m_ServiceBroker.defineService("AddressService", this, new SAAddressService(m_StorageArrayFacade));
+                m_ServiceBroker.defineService("ConfigGenerationService", this, new SAConfigGenerationService(m_StorageArrayFacade));
+                m_ServiceBroker.defineService("MirrorStateService", this, new SAMirrorStateService(m_StorageArrayFacade));
             }
         }
         catch (ManagementOperationFailedException memberEx)
@@ -295,10 +298,10 @@ public class SADeviceCoupler implements DeviceCoupler, ServiceBrokerSupport  {
         if (m_StorageArrayFacade != null)
         {
             m_StorageArrayFacade.setServiceBroker(m_ServiceBroker);
+            m_ServiceBroker.defineService("AddressService", this, new SAAddressService(m_StorageArrayFacade));
+            m_ServiceBroker.defineService("ConfigGenerationService", this, new SAConfigGenerationService(m_StorageArrayFacade));
+            m_ServiceBroker.defineService("MirrorStateService", this, new SAMirrorStateService(m_StorageArrayFacade));
         }
-        m_ServiceBroker.defineService("AddressService", this, new SAAddressService(m_StorageArrayFacade));
-        m_ServiceBroker.defineService("ConfigGenerationService", this, new SAConfigGenerationService(m_StorageArrayFacade));
-        m_ServiceBroker.defineService("MirrorStateService", this, new SAMirrorStateService(m_StorageArrayFacade));
     }
     
     public synchronized boolean isManagementAppRunning() {
@@ -407,11 +410,11 @@ public class SADeviceCoupler implements DeviceCoupler, ServiceBrokerSupport  {
         }
         
         public void windowClosed(WindowEvent e) {
-            if (coupler.m_SAM != null)
+            //Remove the Listener
+            e.getWindow().removeWindowListener(coupler.m_ClearSAMReference);
+            
+            if (coupler.m_SAM != null && coupler.m_SAM == e.getSource())
             {
-                //Remove the Listener
-                coupler.m_SAM.removeWindowListener(coupler.m_ClearSAMReference);
-                
                 //Null the storage array manager
                 coupler.m_SAM = null;
             }
