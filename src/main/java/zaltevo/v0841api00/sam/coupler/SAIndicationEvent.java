@@ -220,8 +220,6 @@ public class SAIndicationEvent extends IndicationEvent
 					buffer.append( "INDICATIONEVENT_NODESTATE_EVENT" );	
 
 					buffer.append( "\nDevice Status:" );
-
-					buffer.append( "\nDevice Status:" );
 					switch( m_DeviceStatus )
 					{
 						case 1: // DEVICE_STATUS_FIXING
