@@ -125,7 +125,6 @@ public class SAStatusMonitor implements MonitorControl
         else
           newExtent.setStartingSeqNum(m_LastExtentEndingSeqNum);
 
-        m_LastExtentEndingSeqNum = rcvdEndSeqNo;
         Trace.println( 24, "SAStatusMonitor : Getting Critical MELs within: " +
             newExtent.getStartingSeqNum() + " - " +
              newExtent.getEndingSeqNum()
@@ -133,6 +132,7 @@ public class SAStatusMonitor implements MonitorControl
           );
         // Get the critical MELs
         m_CriticalMelEntries = m_StorageArrayFacade.getCriticalMelEntries(newExtent);
+        m_LastExtentEndingSeqNum = rcvdEndSeqNo;
 
         if ( m_CriticalMelEntries != null && m_CriticalMelEntries.length > 0 )
         {
@@ -377,7 +377,7 @@ public class SAStatusMonitor implements MonitorControl
 
       public void run()
       {
-         synchronized(myLock)
+         synchronized(outer)
          {
             // Refresh Storage Array info
             outer.m_StorageArrayInfo = outer.m_StorageArrayFacade.getStorageArrayInfo();
