@@ -95,7 +95,7 @@ public class CriticalEventCache extends EventCache
 
          newEntries = m_Facade.getCriticalMelEntries( tmpExtent );
 
-         if ( newEntries.length > 0 )
+         if ( newEntries != null && newEntries.length > 0 )
          {
             m_EventList = new MelEntry[m_ListLength + newEntries.length];
 
@@ -142,11 +142,12 @@ public class CriticalEventCache extends EventCache
 
       Trace.println( 11, "CriticalEventCache.update(int): Requesting melExtent." );
       m_ReceivedExtent = m_Facade.getMelExtent();
-      thisEventsEndSeqNo = m_ReceivedExtent.getStartingSeqNum();
-      thisEventsBeginningSeqNo = m_ReceivedExtent.getEndingSeqNum();
 
       if ( m_ReceivedExtent != null )
       {
+         thisEventsEndSeqNo = m_ReceivedExtent.getStartingSeqNum();
+         thisEventsBeginningSeqNo = m_ReceivedExtent.getEndingSeqNum();
+
          if ( m_ListLength == 0
               && m_AllEventsMostRecentSeqNum != thisEventsBeginningSeqNo - 1 )
          {
