@@ -246,7 +246,12 @@ public class EventCache extends Vector {
     public void update() throws ManagementOperationFailedException {
 
         // Just (number of entries) present in the storage array
-        int defaultEntries = getExtentSize(m_Facade.getMelExtent());
+        MelExtent extent = m_Facade.getMelExtent();
+        if (extent == null) {
+            m_ReceivedExtent = null;
+            return;
+        }
+        int defaultEntries = getExtentSize(extent);
 
         // Requesting the full extent size means nothing is trimmed. The extent is read here and
         // then read again inside update(int).
@@ -315,8 +320,8 @@ public class EventCache extends Vector {
                  * cache and get the most recent numEventsRequested number of
                  * entries.
                  */
-                if (m_MostRecentSeqNum > endingSeqNum) {
-                    // A cached entry numbered beyond the array's ending number cannot belong to
+                if (m_MostRecentSeqNum >= endingSeqNum) {
+                    // A cached entry numbered at or beyond the array's ending number cannot belong to
                     // the current log. The stale entries are dropped, and the branches below then
                     // refill the cache as they would for an empty one.
                     removeAllElements();
@@ -374,7 +379,7 @@ public class EventCache extends Vector {
                 // The incremental fetch can push the cache past the request, for example 20 cached
                 // plus 5 new gives 25, so the 5 oldest are trimmed.
                 trimExcessElements(numEventsRequested);
-            } else if ((size() < numEventsRequested) && (extentSize > size())) {
+            } else if ((size() > 0) && (size() < numEventsRequested) && (extentSize > size())) {
                 // Backfills older entries only when fewer than requested are cached and the array
                 // holds more than is cached. Example: the request grows from 20 to 30 with 50
                 // available, so the 10 entries just below the tail are fetched.
