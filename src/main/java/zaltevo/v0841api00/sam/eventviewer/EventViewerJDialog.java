@@ -680,7 +680,6 @@ private void showEventViewerJDialog()
     m_ViewDetailsJCheckBox.addKeyListener(m_EventViewerKeyListener);
     m_ViewOnlyCritEventsJCheckBox.addKeyListener(m_EventViewerKeyListener);
     m_RecentEventsjCSpinBox.addKeyListener(m_EventViewerKeyListener);
-    m_SummaryJTable.addKeyListener(m_EventViewerKeyListener);
     m_SaveAsJButton.addKeyListener(m_EventViewerKeyListener);
     m_CloseJButton.addKeyListener(m_EventViewerKeyListener);
     m_ClearAllJButton.addKeyListener(m_EventViewerKeyListener);
