@@ -13,6 +13,7 @@ public class LocationInfo extends Location implements ManagementObjectVersion
 	public LocationInfo(Location location)
 	{
 		super(location);
+		m_Ref = new ManagementObjectReference();
 		m_TrayRef = new ManagementObjectReference(location.getTrayRef().getRefToken());
 	}
 
