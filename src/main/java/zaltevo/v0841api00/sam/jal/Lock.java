@@ -42,11 +42,19 @@ public class Lock
 			return;
 
 		// Wait for the lock to be released.
-		try
+		boolean interrupted = false;
+		while (m_TransactionThread != null)
 		{
-			while (m_TransactionThread != null)
+			try
+			{
 				wait();
+			}
+			catch (InterruptedException e)
+			{
+				interrupted = true;
+			}
 		}
-		catch (InterruptedException e) {}
+		if (interrupted)
+			Thread.currentThread().interrupt();
 	}
 }
