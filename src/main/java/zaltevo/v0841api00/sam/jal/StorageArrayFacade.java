@@ -2380,6 +2380,9 @@ public class StorageArrayFacade
                         // The controllers swap roles for the reboot wait
                         secondarySymbolClient = activeSYMbolClient;
                         activeSYMbolClient = symbolClient;
+                        SAData swapSaData = primarySaData;
+                        primarySaData = secondarySaData;
+                        secondarySaData = swapSaData;
                     }
                     else
                     {
@@ -2961,8 +2964,8 @@ public class StorageArrayFacade
         Vector currentEntries = null;
         boolean retry = true;
         long currentStart;
-        // The start of the next request is the highest sequence number seen so far, beginning at
-        // the caller's start.
+        // The start of the next request is one past the highest sequence number seen so far,
+        // beginning at the caller's start.
         long lastContiguousSeq = extentOfEntries.getStartingSeqNum();
 
         currentEntries = new Vector();
@@ -3030,6 +3033,10 @@ public class StorageArrayFacade
                 }
 
                 lastContiguousSeq += 64;
+            }
+            else
+            {
+                lastContiguousSeq++;
             }
         }
 
