@@ -751,6 +751,7 @@ public class StorageArrayInfo extends StorageArray implements ManagementObjectVe
 
                 Trace.println(0, "Error. No drive at index " + i ) ;
                 sorted.remove( i );
+                i--;
             }
         }
 
