@@ -397,7 +397,14 @@ public final class VolumeInfo extends Volume implements ManagementObjectVersion,
 	}
 	protected void setBaseVolumeFlag( boolean flag )
 	{
-		m_VolumeRole.setVolumeRole( 4 );
+		if ( flag )
+		{
+			m_VolumeRole.setVolumeRole( 4 );
+		}
+		else
+		{
+			m_VolumeRole.clearVolumeRole( 4 );
+		}
 	}
 	void setDVEStatus( DVEVolume [] DVEVolArray)
 	{
@@ -453,10 +460,8 @@ public final class VolumeInfo extends Volume implements ManagementObjectVersion,
 	{
 		ManagementObjectReference volGrpRef =  new ManagementObjectReference( getVolumeGroupRef().getRefToken() );
 		
-		if ( volGrpRef.isNull() )
+		if ( ! volGrpRef.isNull() )
 		{
-			return;
-		}
 		m_VolumeGroupInfo = (VolumeGroupInfo)o.resolveReference( volGrpRef );
 		if ( m_VolumeGroupInfo != null )
 		{
@@ -471,6 +476,7 @@ public final class VolumeInfo extends Volume implements ManagementObjectVersion,
 					" contains bad volumeGroupRef " + Trace.bytesToString( volGrpRef.getRawRef() ) );
 			}
 		} 
+		}
 		
 		if ( m_CurrentManagerInfo == null )
 		{
