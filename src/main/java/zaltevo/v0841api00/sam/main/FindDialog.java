@@ -137,7 +137,7 @@ public class FindDialog extends JDialog
    {
       boolean change = false;
 
-      if (m_CurrentSelection.getViewType() != event.getViewType())
+      if ((m_CurrentSelection == null) || (m_CurrentSelection.getViewType() != event.getViewType()))
       {
          change = true;
       }
@@ -602,7 +602,7 @@ public class FindDialog extends JDialog
       m_FreeExtentCapacitySpinBox.setEnabled(m_FreeExtentCapacityRadioButton.isSelected() && criteriaCheckBox);
       m_FreeExtentCapacityUnitLabel.setEnabled(m_FreeExtentCapacityRadioButton.isSelected() && criteriaCheckBox);
 
-      if (((userLabelCheckBox) || (m_CurrentSelection.getViewType() == 100)) && (m_FreeExtentCapacityRadioButton.isEnabled()))
+      if (((userLabelCheckBox) || ((m_CurrentSelection != null) && (m_CurrentSelection.getViewType() == 100))) && (m_FreeExtentCapacityRadioButton.isEnabled()))
       {
          m_FreeExtentCapacityRadioButton.setEnabled(false);
          m_FreeExtentCapacityOperatorComboBox.setEnabled(false);
@@ -615,7 +615,7 @@ public class FindDialog extends JDialog
            (m_RaidLevelRadioButton.isSelected() ||
             m_VolumeCapacityRadioButton.isSelected() ||
             (m_FreeExtentCapacityRadioButton.isSelected() &&
-             (m_CurrentSelection.getViewType() == 101))) &&
+             ((m_CurrentSelection == null) || (m_CurrentSelection.getViewType() == 101)))) &&
              criteriaCheckBox) ||
              ((userLabelCheckBox) &&
               (m_UserLabel.getText().length() > 0) &&
@@ -716,6 +716,11 @@ public class FindDialog extends JDialog
                ((ConfigurationView)findDialog.m_SearchablePanels[ii]).removeSelectionListener((FindDialog)event.getWindow());
             }
          }
+      }
+
+      public void windowClosed(WindowEvent event)
+      {
+         windowClosing(event);
       }
 
       public void windowOpened(WindowEvent event)
