@@ -2428,9 +2428,9 @@ public class MainFrame extends JFrame implements ManagementAppV2, SelectionListe
         m_PopupMenuController.add(m_PopupMenuControllerDataTransfer);
         m_PopupMenuController.add(new javax.swing.JSeparator());
 
-        m_PopupMenuItemControllerEnable = createMenuItem(Resource.getString("MENU_ITEM_UNQUIESCE_CTRL"));
+        m_PopupMenuItemControllerEnable = createRadioMenuItem(Resource.getString("MENU_ITEM_UNQUIESCE_CTRL"));
         m_PopupMenuControllerDataTransfer.add(m_PopupMenuItemControllerEnable);
-        m_PopupMenuItemControllerDisable = createMenuItem(Resource.getString("MENU_ITEM_QUIESCE_CTRL"));
+        m_PopupMenuItemControllerDisable = createRadioMenuItem(Resource.getString("MENU_ITEM_QUIESCE_CTRL"));
         m_PopupMenuControllerDataTransfer.add(m_PopupMenuItemControllerDisable);
         // The group is created after both items exist, and both are added to it so their selection
         // states stay exclusive.
@@ -2755,6 +2755,7 @@ public class MainFrame extends JFrame implements ManagementAppV2, SelectionListe
 			m_PopupMenuDrive.removeAll();
 		}
 		// This is the same listener instance the repository popup uses.
+		m_PopupMenuDrive.getPopupMenu().removePopupMenuListener(m_RemoveSubmenuListener);
 		m_PopupMenuDrive.getPopupMenu().addPopupMenuListener(m_RemoveSubmenuListener);
 		
 		final String viewComponents = Resource.getString("MENU_DRIVE_VIEW_ASSOCIATED_COMPONENTS");
@@ -2880,6 +2881,7 @@ public class MainFrame extends JFrame implements ManagementAppV2, SelectionListe
 
 		// Popup events of the repository menu's popup reach the shared RemoveSubmenus listener
 		// through this registration.
+		this.m_PopupMenuRepository.getPopupMenu().removePopupMenuListener(this.m_RemoveSubmenuListener);
 		this.m_PopupMenuRepository.getPopupMenu().addPopupMenuListener(this.m_RemoveSubmenuListener);
 
 		this.m_PopupMenuItemRepositoryComponents = this.createMenuItem(Resource.getString("MENU_ITEM_REPOSITORY_VIEW_ASSOCIATED_COMPONENTS"));
@@ -3222,8 +3224,9 @@ public class MainFrame extends JFrame implements ManagementAppV2, SelectionListe
         }
         else
             m_PopupMenuSA.removeAll();
-        // This runs on every rebuild, not only when the menu is first created, so the same
-        // listener is registered again each time.
+        // This runs on every rebuild, not only when the menu is first created, so any earlier
+        // registration is removed first to keep a single one.
+        m_PopupMenuSA.getPopupMenu().removePopupMenuListener(m_RemoveSubmenuListener);
         m_PopupMenuSA.getPopupMenu().addPopupMenuListener(m_RemoveSubmenuListener);
 
         // "View Profile"
@@ -3583,6 +3586,7 @@ public class MainFrame extends JFrame implements ManagementAppV2, SelectionListe
         }
         // Registers the shared submenu listener on the popup so that dispose can find and remove
         // it through m_PopupMenuVolume.
+        m_PopupMenuVolume.getPopupMenu().removePopupMenuListener(m_RemoveSubmenuListener);
         m_PopupMenuVolume.getPopupMenu().addPopupMenuListener(m_RemoveSubmenuListener);
         // Each item field is set here, which is why the enable methods null-check popup items:
         // they stay null until this method has run once.
@@ -3975,7 +3979,7 @@ mirrorState=1;
 	 * event dispatch thread once that update finishes. A later notify() polls this flag so two
 	 * updates do not overlap.
 	 */
-	boolean 							m_IsNotifyRunning 			= false;
+	volatile boolean 							m_IsNotifyRunning 			= false;
 
 	/**
 	 * Parent menu for the volume copy items. It is enabled or disabled together with the copy
@@ -4004,8 +4008,8 @@ mirrorState=1;
     JMenuItem m_PopupMenuItemSAConfigurationAutomatic;
 
 	/**
-	 * Result of JALUtil.buildModifiedVolumeList for the latest refresh. It is written in notify()
-	 * and read by the queued runnable when it passes changes to a view.
+	 * Result of JALUtil.buildModifiedVolumeList for the latest refresh. It is written and read by
+	 * the runnable queued in notify() when it passes changes to a view.
 	 */
 	VolumeModification[]         m_ModifiedVolumes = null;
 
@@ -4516,19 +4520,11 @@ mirrorState=1;
        }
     }
 
-    StorageArrayInfo newSAInfo = m_StorageArrayFacade.getStorageArrayInfo();
-    if (newSAInfo == m_StorageArrayInfo)
-      return;
+    final StorageArrayInfo newSAInfo = m_StorageArrayFacade.getStorageArrayInfo();
 
-
-   //create the modified volume list:
-
-	m_ModifiedVolumes = JALUtil.buildModifiedVolumeList(newSAInfo, m_StorageArrayInfo);
-	m_StorageArrayInfo = newSAInfo;
 	// Raised here, before the runnable is queued, so a notify() arriving meanwhile waits. It is
-	// lowered only at the end of the runnable.
+	// lowered when the runnable finishes.
 	m_IsNotifyRunning = true;
-	createSortedMappableVolumesMap(); //Here we are creating the sorted mappable volumes map of volumes
 
 	// All Swing work happens in this runnable on the event dispatch thread. Only the active view
 	// receives the new snapshot. The other view is marked not notified, so its setNotified flag
@@ -4537,7 +4533,15 @@ mirrorState=1;
 	{
 		public void run()
 		{
+			if (newSAInfo == m_StorageArrayInfo) {
+				m_IsNotifyRunning = false;
+				return;
+			}
 			try	{
+				//create the modified volume list:
+				m_ModifiedVolumes = JALUtil.buildModifiedVolumeList(newSAInfo, m_StorageArrayInfo);
+				m_StorageArrayInfo = newSAInfo;
+				createSortedMappableVolumesMap(); //Here we are creating the sorted mappable volumes map of volumes
 				setCursor(m_WaitCursor);
 
 				// update Health Panel icon if needed
@@ -7174,7 +7178,7 @@ private void setEnabledStorageArrayCreateVolumeMenuItem() {
 
         // The cast expects the main help broker to be a DefaultHelpBroker, whose help set accepts
         // added help sets.
-        if (helpSet != null) {
+        if (helpSet != null && m_MainHelpBroker != null) {
             ((DefaultHelpBroker) m_MainHelpBroker).getHelpSet().add(helpSet);
         }
 
