@@ -123,6 +123,7 @@ public class RunTimeDiagJDialog extends ParentModalDialog
     private RunTimeDiagnosticsTask	m_RunTimeDiagnosticsTask;
     private BusyWindow  			m_BusyWindow;
 	private int						m_SelectedChannel;
+	private Vector					m_ChannelNames;
 	private byte[]					m_Pattern;
 	
 	// Layout constant.
@@ -206,12 +207,13 @@ public class RunTimeDiagJDialog extends ParentModalDialog
 		
 		// Figure out selectable channels
 		getAllChannels(controllerInfo, channelNames);
+		m_ChannelNames = channelNames;
 		String[] channels = new String[channelNames.size() + 1];
 
 		channels[0] = Resource.getString("RUNTIME_ALL_CHANNELS");
 		for (int index = 1; index < channels.length; index++)
 		{
-			messageArguments[0] = new Integer(index);
+			messageArguments[0] = channelNames.elementAt(index - 1);
 			channels[index] = MessageFormat.format(
 									Resource.getString("RUNTIME_CHANNEL_STR"),
 									messageArguments);
@@ -1173,6 +1175,10 @@ public class RunTimeDiagJDialog extends ParentModalDialog
            		{
            			m_SelectedChannel = -1;
            		}
+           		else
+           		{
+           			m_SelectedChannel = ((Integer) m_ChannelNames.elementAt(m_SelectedChannel - 1)).intValue();
+           		}
 
            		// only need to get pattern if the loop back test and
            		// sub-option for custom pattern is chosen.
@@ -1459,6 +1465,18 @@ public class RunTimeDiagJDialog extends ParentModalDialog
 			else
 			{
 				Trace.println(8, "Non-mof excpetion: " + e);
+				RunTimeDiagJDialog.this.closeBusyWindow();
+				if (RunTimeDiagJDialog.this.m_RunTimeDiagnosticsTask != null &&
+						RunTimeDiagJDialog.this.m_RunTimeDiagnosticsTask.getState_2() == RUN_DIAG)
+				{
+					try
+					{
+						RunTimeDiagJDialog.this.m_Facade.unQuiesceController(RunTimeDiagJDialog.this.m_ControllerRef);
+					} catch(ManagementOperationFailedException e2)
+					{
+						Trace.printStackTrace(79, e2);
+					}
+				}
 			}
 				
 	
