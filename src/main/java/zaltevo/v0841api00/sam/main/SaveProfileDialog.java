@@ -25,6 +25,7 @@ import java.awt.event.WindowEvent;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 
@@ -340,7 +341,11 @@ class SaveProfileDialog extends ParentModalDialog implements ActionListener, Bac
                 }
             }
             outFile.flush();
+            boolean writeFailed = outFile.checkError();
             outFileStream.close();
+            if (writeFailed) {
+                throw new IOException("Error writing profile file " + m_File.getAbsolutePath());
+            }
         }
     }
 
