@@ -606,6 +606,8 @@ class ChangeMappingDialog extends MappingModalDialog implements ActionListener
     {
         int index = 0;
         m_LunComboCount = m_LunComboBox.getItemCount();
+        if (m_LunComboCount == 0)
+            return;
 
         if((mappings[i].getLun())
             <= ((Integer)m_LunComboBox.getItemAt(m_LunComboCount-1)).intValue())
@@ -854,9 +856,7 @@ class ChangeMappingDialog extends MappingModalDialog implements ActionListener
         {
             if (e.getKeyCode() == KeyEvent.VK_ENTER)
             {
-                dialog.m_CloseAfterOperation = false;
-                dialog.showBusyWindow();
-                dialog.confirmChangeMapping();
+                dialog.m_OkButton.doClick();
                 dialog.setInitialFocus(dialog.m_HostsCombo);
             }
         }
