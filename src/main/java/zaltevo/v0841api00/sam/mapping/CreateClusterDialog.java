@@ -188,11 +188,12 @@ class CreateClusterDialog extends MappingModalDialog implements BackgroundTaskCo
 // ---------------------------------------------------------------
     public void createClient() {
     	
+        final String name = getNameFieldText();
         BackgroundTask worker = new BackgroundTask(this)
         {
             public void performOp() throws ManagementOperationFailedException
             {
-                m_Facade.createCluster(getNameFieldText());
+                m_Facade.createCluster(name);
             }
         };
         worker.start();
@@ -228,7 +229,7 @@ class CreateClusterDialog extends MappingModalDialog implements BackgroundTaskCo
         
         public void keyPressed(KeyEvent e)
         {
-            if ( e.getKeyCode() == KeyEvent.VK_ENTER )
+            if ( e.getKeyCode() == KeyEvent.VK_ENTER && dialog.m_AddButton.isEnabled() )
             {
         		dialog.m_CloseAfterOperation = false;
         		dialog.showBusyWindow();
