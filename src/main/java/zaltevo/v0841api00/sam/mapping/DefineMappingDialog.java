@@ -938,7 +938,7 @@ class DefineMappingDialog
         //  it must not be a free LUN.
         //
 
-        if(lui[index].getLun() <= ((Integer)m_LunComboBox.getItemAt(itemCount-1)).intValue()) {
+        if(itemCount > 0 && lui[index].getLun() <= ((Integer)m_LunComboBox.getItemAt(itemCount-1)).intValue()) {
             int checkIndex = 0;
             //
             //  Mapping exists to one of the free spots, lets remove the free spot so
@@ -1116,12 +1116,9 @@ class DefineMappingDialog
             // no free LUNs.
             if ((keyEvent.getKeyCode() == KeyEvent.VK_ENTER) &&
                     (dialog.m_LunComboBox.getItemCount() > 0)) {
-                if (dialog.checkEnteredLUN()) {
+                if (dialog.m_AddButton.isEnabled()) {
                     keyEvent.consume();
-                    dialog.m_CloseAfterOperation = false;
-                    dialog.showBusyWindow();
-                    dialog.createMapping();
-                    dialog.setInitialFocus(dialog.m_HostsCombo);
+                    dialog.m_AddButton.doClick();
                 }
             }
         }
