@@ -515,21 +515,20 @@ class HostPortCreateDialog extends MappingModalDialog implements ActionListener 
     
     for (hostPortIDIdx = 0; hostPortIDIdx < hostPorts.length;
       hostPortIDIdx++) {
-      // For each port whose label starts with the host name, the suggested
-      // name must match it to move on to the next numeral; the first one
-      // that doesn't match ends the search.
+      // For each port whose label starts with the host name, a match with
+      // the suggested name moves on to the next numeral and restarts the
+      // search; the search ends when no port matches.
       //
       if (host.getHostLabel().regionMatches(
           0,
           hostPorts[hostPortIDIdx].getHostPortLabel(),
           0,
           host.getHostLabel().length())) {
-        if ( !(temp.equals(hostPorts[hostPortIDIdx].getHostPortLabel())) ||
-            (hostPorts[hostPortIDIdx].getHostPortLabel() == null)) {
-          break;
+        if (temp.equals(hostPorts[hostPortIDIdx].getHostPortLabel())) {
+          appendToHostName++;
+          temp = compareHostName.concat(Integer.toString(appendToHostName));
+          hostPortIDIdx = -1;
         }
-        appendToHostName++;
-        temp = compareHostName.concat(Integer.toString(appendToHostName));
       }
     }
 
@@ -671,7 +670,7 @@ class HostPortCreateDialog extends MappingModalDialog implements ActionListener 
 	  
     public void keyPressed (KeyEvent evt) {
       
-      if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+      if (evt.getKeyCode() == KeyEvent.VK_ENTER && dialog.m_AddButton.isEnabled()) {
       	
       	//This keeps track of whether the operation succeeded or not.
       	dialog.m_CloseAfterOperation = false;
