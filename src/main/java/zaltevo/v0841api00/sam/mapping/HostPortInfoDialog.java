@@ -41,6 +41,7 @@ class HostPortInfoDialog extends ParentModalDialog implements BackgroundTaskComp
     private HostPortTableModel m_TableModel;
     private JTable m_Table;
     HostPortChoice[] m_Choices;
+    private volatile HostPortChoice[] m_PendingChoices;
     private Window m_Window;
     // Kept as a member so the busy window in use can be closed later.
     private BusyWindow m_BusyWindow;
@@ -102,7 +103,6 @@ class HostPortInfoDialog extends ParentModalDialog implements BackgroundTaskComp
         m_Table.setPreferredScrollableViewportSize(new Dimension( dim.width * 5, dim.height * 7 ) );
         m_Table.setShowGrid( false );
         m_Table.setEnabled( true );
-        m_Table.setNextFocusableComponent(m_RefreshButton);
         m_ScrollPane = new JScrollPane( m_Table);
         tempPanel.add( m_ScrollPane );
         tempPanel.setBackground( UIManager.getColor( "window" ) );
@@ -113,6 +113,7 @@ class HostPortInfoDialog extends ParentModalDialog implements BackgroundTaskComp
         m_RefreshButton = new JButton (Resource.getString("REFRESH"));
         m_RefreshButton.setMnemonic (Resource.getChar ("REFRESH_MNEMONIC"));
         m_RefreshButton.addActionListener (this);
+        m_Table.setNextFocusableComponent(m_RefreshButton);
 
         m_CloseButton = new JButton (Resource.getString("CLOSE"));
         m_CloseButton.setMnemonic (Resource.getChar ("CLOSE_MNEMONIC"));
@@ -158,6 +159,7 @@ class HostPortInfoDialog extends ParentModalDialog implements BackgroundTaskComp
         if ( !isVisible() )
             super.setVisible( true );
         closeBusyWindow();
+        m_Choices = m_PendingChoices;
         m_TableModel.loadChoices();
         super.setInitialFocusTo( m_CloseButton );
     }
@@ -197,20 +199,21 @@ class HostPortInfoDialog extends ParentModalDialog implements BackgroundTaskComp
             {
                 HostPortInfo[] choices = m_Facade.getStorageArrayInfo().getHostPortInfos();
                 HostPortName[] unnamedPorts = m_Facade.getUnnamedHostPortIDs();
-                m_Choices = new HostPortChoice[ choices.length + unnamedPorts.length ];
+                HostPortChoice[] newChoices = new HostPortChoice[ choices.length + unnamedPorts.length ];
                 
                 zaltevo.trace.Trace.println(17, "HostPortInfoDialog - loadHostPortTable");
                 zaltevo.trace.Trace.println(17, "choices has " + choices.length + " elements.");
-                zaltevo.trace.Trace.println(17, "m_Choices has " + m_Choices.length + " elements.");
+                zaltevo.trace.Trace.println(17, "m_Choices has " + newChoices.length + " elements.");
                 zaltevo.trace.Trace.println(17, "unnamedPorts has " + unnamedPorts.length + " elements.");
                 for ( int j = 0; j < choices.length; j++ )
                 {
-                    m_Choices[j] = new HostPortChoice( Convert.toHexWithColonSeparator( choices[j].getHostPortName().getValue() ), choices[j].getHostPortLabel(), m_HostTypeChoices[ choices[j].getHostPortTypeIndex() ] );
+                    newChoices[j] = new HostPortChoice( Convert.toHexWithColonSeparator( choices[j].getHostPortName().getValue() ), choices[j].getHostPortLabel(), m_HostTypeChoices[ choices[j].getHostPortTypeIndex() ] );
                 }
                 for ( int j = 0; j < unnamedPorts.length; j++ )
                 {
-                    m_Choices[j+choices.length] = new HostPortChoice( Convert.toHexWithColonSeparator( unnamedPorts[j].getValue() ), Resource.getString("SHOW_PORT_DIALOG_UNDEFINED"), Resource.getString( "SHOW_PORT_DIALOG_UNDEFINED") );
+                    newChoices[j+choices.length] = new HostPortChoice( Convert.toHexWithColonSeparator( unnamedPorts[j].getValue() ), Resource.getString("SHOW_PORT_DIALOG_UNDEFINED"), Resource.getString( "SHOW_PORT_DIALOG_UNDEFINED") );
                 }
+                m_PendingChoices = newChoices;
             }
         };
         backTask.start();
