@@ -2,6 +2,7 @@ package zaltevo.v0841api00.sam.mapping;
 
 import zaltevo.v0841api00.sam.ConfirmationBox;
 import zaltevo.v0841api00.sam.MessageBox;
+import zaltevo.v0841api00.sam.SamResource;
 import zaltevo.v0841api00.sam.jal.ClusterInfo;
 import zaltevo.v0841api00.sam.jal.GhostVolumeInfo;
 import zaltevo.v0841api00.sam.jal.HostInfo;
@@ -342,7 +343,19 @@ import javax.swing.tree.TreePath;
 
         public void handleException(Exception e)
             {
-            m_ConfBox.handleException(e);
+            if ( m_IsConfBox )
+                {
+                m_ConfBox.handleException(e);
+                }
+            else if ( !(e instanceof ManagementOperationFailedException) )
+                {
+                new MessageBox(m_Window, SamResource.getGlobalString("ERROR"), e.toString(), 18, 4, 10).setVisible(true);
+                }
+            else if ( ((ManagementOperationFailedException)e).getJALReturnCode().getValue() != 14 )
+                {
+                new MessageBox(m_Window, SamResource.getGlobalString("ERROR"),
+                               SamResource.getErrorString(((ManagementOperationFailedException)e).getJALReturnCode()), 18, 4, 10).setVisible(true);
+                }
             }
 
 
