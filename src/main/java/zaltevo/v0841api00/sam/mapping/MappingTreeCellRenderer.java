@@ -222,6 +222,7 @@ public class MappingTreeCellRenderer extends JPanel implements TreeCellRenderer
 				case MappingTreeNode.NODE_MAPPABLE_SNAPSHOT:
 				case MappingTreeNode.NODE_MAPPABLE_ACCESS_VOLUME:
 					m_WestLabel.setIcon(m_MappableVolumeIcon);
+					setToolTipText(null);
 					break;
 				default:
 					m_WestLabel.setIcon(null);
