@@ -151,7 +151,10 @@ public class MappingUtil
 		for ( int index = 0; index < totalPorts; index++ )
 		{
 			HostPortInfo hostPort = (HostPortInfo)host.getChild(arrayInfo, index);
-			if ( specificVals[hostPort.getHostPortTypeIndex()].getMaxRestrictedLUNs()
+			int hostPortTypeIndex = hostPort.getHostPortTypeIndex();
+			if ( (hostPortTypeIndex < 0) || (hostPortTypeIndex >= specificVals.length) )
+				continue;
+			if ( specificVals[hostPortTypeIndex].getMaxRestrictedLUNs()
 					== RESTRICTED_HOST_TYPE_LUNS )
 			{
 				hasRestrictedPorts = true;
