@@ -306,7 +306,8 @@ class MoveHostPortDialog extends MappingModalDialog
           if (storageArrayInfo.isAnyPartitionsFeatureEnabled())
           {
             newHostPortType = storageArrayInfo.getHostTypeNumber((String)m_HostTypeCombo.getSelectedItem());
-            m_Facade.setHostPortType(m_SelectedPort, newHostPortType);
+            if (newHostPortType != -1)
+              m_Facade.setHostPortType(m_SelectedPort, newHostPortType);
           }
         }
       };
