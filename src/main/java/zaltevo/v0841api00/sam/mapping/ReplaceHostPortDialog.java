@@ -213,7 +213,7 @@ class ReplaceHostPortDialog extends MappingModalDialog implements ActionListener
 
 		try
 		{
-			m_HostPortIdentifier = Convert.toBin ((String) m_PortIDCombo.getSelectedItem(),
+			m_HostPortIdentifier = Convert.toBin ((String) m_PortIDCombo.getEditor().getItem(),
 				8);
 		}
 		catch (NumberFormatException e)
