@@ -18,6 +18,7 @@ public class CapturePerfStats {
     public static final int JAL_EXCEPTION_OCCURRED = 1;
     public static final int MISMATCHED_BOOT_TIMES = 2;
     public static final int MISMATCHED_OWNERSHIPS = 3;
+    public static final int WRITE_FAILED = 4;
     
     private static final int MS_PER_SECOND = 1000;
     
@@ -131,6 +132,10 @@ public class CapturePerfStats {
                      }                                                               
                     k++; // 1-based number of the written iteration
                     writePerfStats(fileWriter, k, currentDateTime); 
+                    if (m_isWriteFailed)
+                    {
+                        return WRITE_FAILED;
+                    }
                     m_isIterationPrinted = false;
                     m_isFirstTime = false;   
                 }  
@@ -302,6 +307,7 @@ public class CapturePerfStats {
             catch (IOException ioe)
             {
                 Trace.println(79, "ioe trying to write stats to file");
+                m_isWriteFailed = true;
             }
         }
         
@@ -325,6 +331,8 @@ public class CapturePerfStats {
     private boolean m_isFirstTime = true;
     
     private boolean m_isIterationPrinted = false;
+    
+    private boolean m_isWriteFailed = false;
     
     private int m_SampleTime = 0;
     
