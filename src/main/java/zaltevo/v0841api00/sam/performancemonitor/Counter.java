@@ -60,6 +60,7 @@ public class Counter extends JLabel implements ActionListener
 		m_Hours = 0;
 		m_Minutes = 0;
 		m_Seconds = 0;
+		m_TimeStamp = System.currentTimeMillis( );
 		setText( buildDisplayString( ) );
 	}
 	
