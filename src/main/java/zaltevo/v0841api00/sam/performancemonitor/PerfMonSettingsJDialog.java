@@ -296,6 +296,9 @@ class PerfMonSettingsJDialog extends ParentModalDialog
 						break;
 					}
 			}
+			int[] foundIndices = new int[selectedIndicesPosition];
+			System.arraycopy( selectedIndices, 0, foundIndices, 0, selectedIndicesPosition );
+			selectedIndices = foundIndices;
 		}		
 		m_SelectDeviceList.setSelectedIndices( selectedIndices );
 	}
