@@ -577,11 +577,12 @@ public class PerformanceMonitorJFrame extends JFrame
         Trace.println(12,
                       "Update button pressed ...");
 
-        if (m_MonitorThread.isWaiting())
+        MonitorThread monitorThread = m_MonitorThread;
+        if (monitorThread != null && monitorThread.isWaiting())
         {
             Trace.println(12,
                           "... updating the performance data");
-            m_MonitorThread.interrupt();
+            monitorThread.interrupt();
         }
         else
         {
@@ -693,8 +694,8 @@ public class PerformanceMonitorJFrame extends JFrame
     static class MonitorThread extends Thread
     {
         final PerformanceMonitorJFrame frame;
-        boolean                        m_shutdownRequested;
-        boolean                        m_Waiting;
+        volatile boolean               m_shutdownRequested;
+        volatile boolean               m_Waiting;
 
 
         /**
