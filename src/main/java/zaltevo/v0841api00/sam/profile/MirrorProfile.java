@@ -95,8 +95,8 @@ class MirrorProfile
 			MsgArgs[1] = SecondaryVolLabel;
 			
 			SecondaryVolWWN = Convert.toHexWithColonSeparator(mpvinfo.getRemoteVolWWN());
-			long SecondaryVolCapacity = mpvinfo.getRemoteVolumeInfo().getRemoteVolCapacity();
-			int iSecondaryVolPri = mpvinfo.getPeerPriority().getValue();
+			SecondaryVolActualCapacity = mpvinfo.getRemoteVolumeInfo().getRemoteVolCapacity();
+			SecondaryVolPriority = mpvinfo.getPeerPriority().getValue();
 			byte[] rarrayid = mpvinfo.getRemoteSAID();
 			
 			if (sb == null || sb.getDeviceWithWWN(rarrayid) == null)
@@ -233,8 +233,9 @@ class MirrorProfile
 	 		MsgArgs[0] = SecondaryVolLabel;
 			Profile.appendIndentedString(sb1, ProfileResource.getString("PROFILE_MIRROR_SECONDARY_VOLUME"), MsgArgs,2);			
 			
-			MsgArgs[0] = SecondaryArrayName;
-			Profile.appendIndentedString(sb1, ProfileResource.getString("PROFILE_MIRROR_SECONDARY_ARRAY"), MsgArgs, 3);						
+			sb1.append(getMirrorVolumeInfoString(1, SecondaryVolWWN, 
+											SecondaryVolActualCapacity,usablecapacity, 
+       										SecondaryVolPriority,SecondaryArrayName));
 	 	}	
        		
        	return sb1.toString();
