@@ -321,8 +321,9 @@ public class Profile {
      * <type>Object[]</type> <description>Arguments to substitute in the formatted string.</description> </param> <modifies>stringBuffer</modifies> </function>
      */
     static void appendFormattedString (StringBuffer stringBuffer, String messageString, Object[] arguments) {
-        // a single trailing "{0}" is replaced directly instead of going through MessageFormat
-        if (arguments.length == 1 && messageString.endsWith ("{0}")) {
+        // a single trailing "{0}" with a String argument in an otherwise plain text is replaced directly instead of going through MessageFormat
+        if (arguments.length == 1 && messageString.endsWith ("{0}") && arguments[0] instanceof String
+            && messageString.indexOf ('\'') < 0 && messageString.indexOf ('{') == messageString.length () - 3) {
             stringBuffer.append (messageString);
             stringBuffer.setLength (stringBuffer.length () - 3);
             stringBuffer.append (arguments[0]);
