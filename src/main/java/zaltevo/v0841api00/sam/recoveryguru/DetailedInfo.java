@@ -450,6 +450,7 @@ public class DetailedInfo extends DefaultStyledDocument
 
 		start = line_end + 1;
 	}
+	newHtml = new StringBuffer ("" + newHtml + detailInfoString.substring(start)).toString ();
 
 	// Close the paragraph and return
 
@@ -982,7 +983,8 @@ public class DetailedInfo extends DefaultStyledDocument
 		{
 			insert(RecGuruResource.getString("PRIMARY_STORAGE_ARRAY"), m_Bold, NO_INDENT, NO_NEWLINE);
 
-			String synchPriority = null;
+			int priority = m_MirrorProxyInfo.getPeerPriority().getValue();
+			String synchPriority = new Integer(priority).toString();
 			byte[] remoteSAID = m_MirrorProxyInfo.getRemoteSAID();
 
 			if( remoteSAID != null)
@@ -1094,9 +1096,16 @@ public class DetailedInfo extends DefaultStyledDocument
         if( role.getValue() != 2)
         {
             insert(RecGuruResource.getString("VOLUME"), m_Bold, INDENT_ONE, NO_NEWLINE);
-            volumeInfo = ( VolumeInfo ) baseVolumeInfo;
-            String volumeUserLabel = volumeInfo.getUserAssignedLabel();
-            insert(volumeUserLabel, m_Normal, NO_INDENT, ADD_NEWLINE);
+            if (baseVolumeInfo instanceof GhostVolumeInfo)
+            {
+                insert(((GhostVolumeInfo) baseVolumeInfo).getWorldWideNameString(), m_Normal, NO_INDENT, ADD_NEWLINE);
+            }
+            else
+            {
+                volumeInfo = ( VolumeInfo ) baseVolumeInfo;
+                String volumeUserLabel = volumeInfo.getUserAssignedLabel();
+                insert(volumeUserLabel, m_Normal, NO_INDENT, ADD_NEWLINE);
+            }
 
             insert(RecGuruResource.getString("SA_LABEL"), m_Bold, NO_INDENT, NO_NEWLINE);
             remoteSAID = m_MirrorProxyInfo.getRemoteSAID();
@@ -1233,6 +1242,11 @@ public class DetailedInfo extends DefaultStyledDocument
                 }
 
                 sequenceNum = newSequenceNum;
+                String existingVols = (String) affectedVolsByVolGroup.get( new Integer(sequenceNum) );
+                if( existingVols != null )
+                {
+                    affectedVols = existingVols;
+                }
             }
 
             String volumeUserLabel = vi.getDisplayLabel();
@@ -1446,7 +1460,7 @@ public class DetailedInfo extends DefaultStyledDocument
 		for(int i = 0; i < allDrivesOnController.length; i++)
 		{
 			fibInterface = allDrivesOnController[i].getFibre();
-			if(fibInterface.getChannel() == speedError.getChannel())
+			if(fibInterface != null && fibInterface.getChannel() == speedError.getChannel())
 			{
 				foundMatch = true;
 				break;
