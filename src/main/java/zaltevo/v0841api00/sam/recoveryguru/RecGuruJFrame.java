@@ -424,9 +424,15 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener, Stor
                             frame.m_DefaultExtension = "";
                         File file = new File(SamUtilities.addExtensionIfNeeded(frame.m_Chooser.getSelectedFile().getAbsolutePath(), frame.m_DefaultExtension));
                         FileOutputStream fileoutputstream = new FileOutputStream(file);
-                        String s = frame.m_DetailedInfo.buildHTMLDetailedInfo() + frame.m_RecoveryTextJEditorPane.getText();
-                        fileoutputstream.write(s.getBytes());
-                        fileoutputstream.close();
+                        try
+                        {
+                            String s = frame.m_DetailedInfo.buildHTMLDetailedInfo() + frame.m_RecoveryTextJEditorPane.getText();
+                            fileoutputstream.write(s.getBytes());
+                        }
+                        finally
+                        {
+                            fileoutputstream.close();
+                        }
                     }
                     catch(IOException ioexception)
                     {
