@@ -143,5 +143,13 @@ class RecoveryProfileCsv
 		//write string 
 		w.print(strToWrite);
 		w.close(); 
+		if (w.checkError())
+		{
+			if (Trace.isTracing(79))
+			{
+				Trace.println(79, "Error: cannot write to csv file " + m_FileName);
+			}
+			throw new RecoveryProfileException("Error writing file: " + m_FileName);
+		}
     }
 }
