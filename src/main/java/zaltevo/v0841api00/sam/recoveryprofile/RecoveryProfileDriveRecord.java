@@ -56,7 +56,11 @@ class RecoveryProfileDriveRecord extends RecoveryProfileRecordBase
                     "," + sparedForLoc.getSlot() + "\"";
             }
         }
-        String volGroupWWN = SamUtilities.byteToString(storageArrayInfo.getVolumeGroupInfoFor(driveInfo.getCurrentVolumeGroupRef()).getWorldWideName(), false); 
+        String volGroupWWN = "";
+        if (storageArrayInfo.getVolumeGroupInfoFor(driveInfo.getCurrentVolumeGroupRef()) != null)
+        {
+            volGroupWWN = SamUtilities.byteToString(storageArrayInfo.getVolumeGroupInfoFor(driveInfo.getCurrentVolumeGroupRef()).getWorldWideName(), false); 
+        }
         m_StringBad = DRIVE_INDICATOR  + "," +
             m_WWN + "," +
             physicalLocationString + "," +
