@@ -30,7 +30,11 @@ public class RecoveryProfileGen
     {
         try
         {
-            new java.io.File(m_FileName).delete();
+            java.io.File refFile = new java.io.File(m_FileName);
+            if (!refFile.delete() && refFile.exists())
+            {
+                throw(new java.io.IOException("ref file still exists"));
+            }
         }
         catch (Exception e)
         {
@@ -46,14 +50,30 @@ public class RecoveryProfileGen
     {
         ObjectInputStream inputStream = null;
         RecoveryProfileRecord reference = null;
+        FileInputStream fileStream = null;
         
         try
         {
+            fileStream = new FileInputStream(m_FileName);
             inputStream = new ObjectInputStream(
-                new BufferedInputStream(new FileInputStream(m_FileName)));
+                new BufferedInputStream(fileStream));
         }
         catch (Exception e)
         {
+            if (fileStream != null)
+            {
+                try
+                {
+                    fileStream.close();
+                }
+                catch (Exception e2)
+                {
+                    if (Trace.isTracing(79))
+                    {
+                        Trace.println(79, "Exception in closing reference file: " + e2.toString());
+                    }
+                }
+            }
             if (Trace.isTracing(79))
             {
                 Trace.println(79, "Exception in opening reference file for read: " + e.toString());
