@@ -71,6 +71,7 @@ public class RecoveryProfileMgr implements Observer
     static class BundleThread extends Thread
     {
         private final RecoveryProfileMgr owner;
+        private boolean m_Pending = false;
         
         BundleThread(RecoveryProfileMgr owner)
         {
@@ -79,6 +80,7 @@ public class RecoveryProfileMgr implements Observer
  
         synchronized void bundleArrivalEvent()
         {
+            m_Pending = true;
             notify();
         }
 
@@ -90,7 +92,11 @@ public class RecoveryProfileMgr implements Observer
                 {
                     Trace.println(77, "performOp: waiting for new bundle...");                
                 }              
-                wait();
+                while (!m_Pending)
+                {
+                    wait();
+                }
+                m_Pending = false;
 
                 owner.processBundle();
             }
@@ -187,7 +193,7 @@ public class RecoveryProfileMgr implements Observer
                 
                 if (m_Directory.isFile())
                 {
-                    File bak = new File(m_Directory.getName() + DOT + BAK);
+                    File bak = new File(m_Directory.getPath() + DOT + BAK);
                     bak.delete();
                     m_Directory.renameTo(bak);                 
                 }
@@ -286,6 +292,10 @@ public class RecoveryProfileMgr implements Observer
             checkInterval = 0;
             unlock();        
             lockRetrys++;
+            if (lockRetrys >= RecoveryProfileMgr.LOCK_RETRIES)
+            {
+                throw new RecoveryProfileException("Error getting lock:" + m_LockFileName);
+            }
         }        
     }
     
@@ -369,10 +379,16 @@ public class RecoveryProfileMgr implements Observer
                     Trace.println(79, "Replaced missing or damaged reference file for " +wwn);                
                 }
 
-                m_ReferenceFile.write(rec);
-                m_CSVFile.write(strData);
-                backup(timeStampRec);
-                unlock();
+                try
+                {
+                    m_ReferenceFile.write(rec);
+                    m_CSVFile.write(strData);
+                    backup(timeStampRec);
+                }
+                finally
+                {
+                    unlock();
+                }
             }
             catch(RecoveryProfileException rpe)
             {
