@@ -4,8 +4,9 @@ import java.io.Serializable;
 import java.util.Hashtable;
 import java.util.Iterator;
 
-abstract class RecoveryProfileRecordBase implements Serializable
+abstract class RecoveryProfileRecordBase implements Serializable, Cloneable
 {
+    private static final long serialVersionUID = -6198882207159569035L;
     static final String EOL = System.getProperty("line.separator");
     static final String COMMA = ",";
     static final String DOUBLE_QUOTES = "\"";
@@ -62,8 +63,7 @@ abstract class RecoveryProfileRecordBase implements Serializable
             {
                 // not in the new table: mark as missing
                 recBase = (RecoveryProfileRecordBase)otherHashTable.get(key);
-                recBase.m_Missing = true;
-                fhash.put(key, recBase);
+                fhash.put(key, missingCopyOf(recBase));
             }
         }
         // those remaining exist only in the new table
@@ -73,6 +73,20 @@ abstract class RecoveryProfileRecordBase implements Serializable
             fhash.put(key, cloneHashTable.get(key));
         }
         return fhash;
+    }
+
+    private RecoveryProfileRecordBase missingCopyOf(RecoveryProfileRecordBase rec)
+    {
+        try
+        {
+            RecoveryProfileRecordBase copy = (RecoveryProfileRecordBase)rec.clone();
+            copy.m_Missing = true;
+            return copy;
+        }
+        catch(CloneNotSupportedException e)
+        {
+            throw new IllegalStateException(e.toString());
+        }
     }
 
     protected String buildString(Hashtable hashTable)
