@@ -788,6 +788,8 @@ public class SaveConfig
 		   String commandString;
 
 
+         boolean groupCreated = false;
+
          for (int i = 0; i < numVolumes; i++)
          {
             // Ignore the ones that are repository
@@ -808,8 +810,9 @@ public class SaveConfig
             // Whether the volume is created on new drives or on the existing group
             String creationMode = null;
 
-            if (i == 0)
+            if (!groupCreated)
             {
+               groupCreated = true;
                creationMode = Resource.getString("NEW");
 
                // Create the drive list
@@ -1000,7 +1003,10 @@ public class SaveConfig
 
     	  int unsortedSize = unsortedList.length;
     	  Vector sortedVector = new Vector(unsortedSize);
-    	  sortedVector.addElement(unsortedList[0]);
+    	  if (unsortedSize > 0)
+    	  {
+    		  sortedVector.addElement(unsortedList[0]);
+    	  }
 
     	  for (i = 1; i < unsortedSize; i++)
     	  {
