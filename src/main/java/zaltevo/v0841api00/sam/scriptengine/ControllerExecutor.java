@@ -218,13 +218,10 @@ public class ControllerExecutor
 		BatteryInfo[] batteries = m_SArrayInfo.getBatteryInfos();
 		for(int i=0; i<batteries.length; i++)
 		{
-			//set up exception string for use if the battery being reset is not a controller mounted battery
+			//skip batteries that are not controller mounted
 			if(batteries[i].getBatteryTypeData().getBatteryType().getValue() != 2)
 			{
-				m_OneArgument[0] = new Integer(m_Parser.getLine());
-				m_ErrorString = MessageFormat.format(Resource.getString("SE_WRONG_COMMAND_CONT_BATTERY"), m_OneArgument);
-				m_ExecutorUtils.handleError(4, m_ErrorString, null);
-				return;
+				continue;
 			}
 			
 			byte[] refHolder = batteries[i].getBatteryTypeData().getParentController().getRefToken();
@@ -251,6 +248,11 @@ public class ControllerExecutor
 				}
 			}//end if
 		}//end for
+		
+		//set up exception string for use if no controller mounted battery was found for the controller
+		m_OneArgument[0] = new Integer(m_Parser.getLine());
+		m_ErrorString = MessageFormat.format(Resource.getString("SE_WRONG_COMMAND_CONT_BATTERY"), m_OneArgument);
+		m_ExecutorUtils.handleError(4, m_ErrorString, null);
 	}//end resetBatteryAgeCont()
 	
 		/**
