@@ -8,6 +8,7 @@ import zaltevo.v0841api00.sam.jal.StorageArrayInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.Writer;
 import java.text.MessageFormat;
@@ -80,6 +81,7 @@ public class DriveExecutor {
 
         DriveInfo driveI = m_SArrayInfo.getDriveInfoAtTraySlot(trayID, slotID);
         if (driveI == null) {
+            closeStream(inputStream);
             m_ErrorString = Resource
                     .getString("SE_DRIVEINFO_NOT_FOUND_MESSAGE");
             m_ExecutorUtils.handleError(6,
@@ -109,6 +111,15 @@ public class DriveExecutor {
                 m_ExecutorUtils.handleError(6,
                         m_ErrorString, null);
             }
+        } finally {
+            closeStream(inputStream);
+        }
+    }
+
+    private static void closeStream(FileInputStream in) {
+        try {
+            in.close();
+        } catch (IOException ignored) {
         }
     }
 
