@@ -160,6 +160,14 @@ public class ESMExecutor
                             m_ExecutorUtils.handleError(6, m_ErrorString, null);
                         }
                     }
+                    finally
+                    {
+                        try { fis.close(); } catch (Exception ce) { }
+                    }
+                }
+                else
+                {
+                    try { fis.close(); } catch (Exception ce) { }
                 }
             }
 
