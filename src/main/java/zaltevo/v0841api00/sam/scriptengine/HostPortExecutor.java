@@ -15,6 +15,7 @@ import zaltevo.v0841api00.symbol.UserAssignedLabel;
 import java.io.PrintWriter;
 import java.io.Writer;
 import java.text.MessageFormat;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -488,7 +489,7 @@ public class HostPortExecutor {
 		HostPortName[] hostPortIDsOfUnnamedPorts = null;
 
 		boolean foundNull = true;
-		UserAssignedLabel[] hostTypes = m_SArrayInfo.getHostPortType();
+		UserAssignedLabel[] hostTypes;
 		String[] displayLabels;
 
 		Trace.println(15, "CommandExecutor.showHostPorts()");
@@ -500,6 +501,7 @@ public class HostPortExecutor {
 
 		m_ExecutorUtils.refreshFacadeAndInfos(m_Facade);
 		m_SArrayInfo = m_ExecutorUtils.getSArrayInfo();
+		hostTypes = m_SArrayInfo.getHostPortType();
 
 		displayLabels = new String[hostTypes.length];
 		for (int i = 0; i < hostTypes.length; i++) {
@@ -514,8 +516,8 @@ public class HostPortExecutor {
 		 */
 
 		if (foundNull) {
-			displayLabels = new String[1];
-			displayLabels[0] = Resource.getString("SE_DEFAULT_HOST_TYPE");
+			displayLabels = new String[Math.max(1, hostTypes.length)];
+			Arrays.fill(displayLabels, Resource.getString("SE_DEFAULT_HOST_TYPE"));
 		}
 		
 		/*
