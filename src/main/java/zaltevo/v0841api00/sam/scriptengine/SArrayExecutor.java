@@ -147,7 +147,9 @@ public class SArrayExecutor {
 
         } //end (m_SArrayFileWriter != null)
 
-        closeSArrayFileWriter();
+        if (m_SArrayFileWriter != null) {
+            closeSArrayFileWriter();
+        }
     }
 
 
