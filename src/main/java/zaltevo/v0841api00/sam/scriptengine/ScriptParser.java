@@ -1154,6 +1154,8 @@ public class ScriptParser implements ScriptParserConstants
 	private boolean endCommand() throws ScriptException
 	{
 		StringBuffer text = new StringBuffer();
+		StringBuffer traced = new StringBuffer();
+		boolean hidden = false;
 		Token last = null;
 
 		consume(SEMICOLON);
@@ -1162,8 +1164,11 @@ public class ScriptParser implements ScriptParserConstants
 			if (last != null && (t.beginLine != last.endLine || t.beginColumn > last.endColumn + 1))
 			{
 				text.append(' ');
+				traced.append(' ');
 			}
 			text.append(t.image);
+			traced.append(hidden ? "********" : t.image);
+			hidden = (last != null && last.kind == PASSWORD && t.kind == EQUALS);
 			last = t;
 			if (t == m_Token)
 			{
@@ -1173,7 +1178,7 @@ public class ScriptParser implements ScriptParserConstants
 		m_LastCommand = text.toString();
 		if (!m_ParseOnly)
 		{
-			Trace.println(15, "Script command: " + m_LastCommand);
+			Trace.println(15, "Script command: " + traced.toString());
 		}
 		return !m_ParseOnly;
 	}
@@ -1809,7 +1814,15 @@ public class ScriptParser implements ScriptParserConstants
 		}
 		if (kind == INTEGER_LITERAL || kind == FLOATING_POINT_LITERAL)
 		{
-			double seconds = Double.parseDouble(getToken().image);
+			double seconds = Double.NaN;
+			try
+			{
+				seconds = Double.parseDouble(getToken().image);
+			}
+			catch (NumberFormatException e)
+			{
+				// not a decimal number; reported as a syntax error below
+			}
 			for (int i = 1; i < FLUSH_SECONDS.length; i++)
 			{
 				if (Double.parseDouble(FLUSH_SECONDS[i]) == seconds)
