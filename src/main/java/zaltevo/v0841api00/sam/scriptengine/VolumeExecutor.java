@@ -2191,6 +2191,7 @@ public class VolumeExecutor
 
                 try
                 {
+                    idleTargetWriteProt = volumeCopy.getIdleTargetWriteProt();
                     m_Facade.setVolumeCopyParams( volumeCopy, copyPriority, idleTargetWriteProt );
                 }
                 catch (ManagementOperationFailedException cof)
