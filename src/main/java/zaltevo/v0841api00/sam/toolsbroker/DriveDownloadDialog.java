@@ -341,12 +341,12 @@ m_PrefStoreProvider = parent;
         if(selected.length >= 1){
             String prevMfg=null;
             int column=0;
-            prevMfg=(String)m_Table.getValueAt(
+            prevMfg=(String)m_DriveTableModel.getValueAt(
                         m_Model.getTrueRowIndex(selected[0])
                         ,column);
                     // Check that each mfg is equal to previous mfg
             for(int i=1;i < selected.length;i++){
-                String checkMfg=(String)m_Table.getValueAt(
+                String checkMfg=(String)m_DriveTableModel.getValueAt(
                         m_Model.getTrueRowIndex(selected[i])
                         ,column);
                 if(prevMfg.equalsIgnoreCase(checkMfg)) {
@@ -408,6 +408,9 @@ m_PrefStoreProvider = parent;
                         SwingUtilities.invokeLater(new TableUpdater(Resource.getString("STATUS_CANCELED"), curRow, COL_STATUS));
                     }
                     throw e;
+                }
+                finally {
+                    firmwareStream.close();
                 }
 
                 SwingUtilities.invokeLater(new TableUpdater(Resource.getString("STATUS_COMPLETE"), curRow, COL_STATUS));
@@ -511,6 +514,9 @@ m_PrefStoreProvider = parent;
             curTableDriveInfo = driveInfoWrapper.getDriveInfo();
             tableDriveRef = curTableDriveInfo.getReference();
             for (int j = 0; j < tempDriveInfos.length; j++) {
+                if (tempDriveInfos[j] == null) {
+                    continue;
+                }
                 trueDriveRef = tempDriveInfos[j].getReference();
                 if (tableDriveRef.equals(trueDriveRef)) {
                     curTableDriveRev = curTableDriveInfo.getSoftwareVersion();
