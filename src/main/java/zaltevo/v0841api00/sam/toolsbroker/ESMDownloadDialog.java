@@ -409,9 +409,9 @@ public class ESMDownloadDialog extends ParentModalDialog implements ActionListen
 	        return false;
 	    }
 	    
-	    String manufacturer = (String)m_Table.getValueAt(m_Model.getTrueRowIndex(rowsList[0]),COL_MANUFACTURER);
+	    String manufacturer = (String)m_Table.getValueAt(rowsList[0],COL_MANUFACTURER);
 	    for (int i = 1; i < rowsList.length; i++) {
-	        if (!manufacturer.equalsIgnoreCase((String)m_Table.getValueAt(m_Model.getTrueRowIndex(rowsList[i]),COL_MANUFACTURER))) return false;	        
+	        if (!manufacturer.equalsIgnoreCase((String)m_Table.getValueAt(rowsList[i],COL_MANUFACTURER))) return false;	        
 	    }
 	    
 	    return true;
@@ -458,14 +458,14 @@ public class ESMDownloadDialog extends ParentModalDialog implements ActionListen
 					    	String latestFirmware = esms[esmNum].getSoftwareVersion();
 					    	if (esmNum == 0)
 					    	{
-					    		if (!((String)m_Table.getValueAt(row,COL_VERSIONA)).equals(latestFirmware))
+					    		if (!((String)m_ESMTableModel.getValueAt(row,COL_VERSIONA)).equals(latestFirmware))
 					    		{
                			            Trace.printf( 45, "Updating firmware revision for ESM A in tray at row %d.", new Integer(row));
 					    			SwingUtilities.invokeLater(new TableUpdater(latestFirmware, row, COL_VERSIONA));
 					    		}
 					    	} else if (esmNum == 1)
 					    	{
-					    		if (!((String)m_Table.getValueAt(row,COL_VERSIONB)).equals(latestFirmware))
+					    		if (!((String)m_ESMTableModel.getValueAt(row,COL_VERSIONB)).equals(latestFirmware))
 					    		{
                			            Trace.printf( 45, "Updating firmware revision for ESM B in tray at row %d.", new Integer(row));
 					    			SwingUtilities.invokeLater(new TableUpdater(latestFirmware, row, COL_VERSIONB));
@@ -532,6 +532,8 @@ public class ESMDownloadDialog extends ParentModalDialog implements ActionListen
                     for(int j = i+1; j < actualRows.length; j++)
                         SwingUtilities.invokeLater(new TableUpdater(Resource.getString("STATUS_CANCELED"), actualRows[j], COL_STATUS));
                     throw e;
+                } finally {
+                    is.close();
                 }               
                 SwingUtilities.invokeLater(new TableUpdater(Resource.getString("STATUS_COMPLETE"), actualRows[i], COL_STATUS));
             }
@@ -575,13 +577,13 @@ public class ESMDownloadDialog extends ParentModalDialog implements ActionListen
 			// while both ESMs are available
 			if ( tray.getNonRedundantAccess() && 
 				( statuses[0] != 3 ) &&
-				( statuses[1] != 3 ) )
+				( esms.length > 1 && statuses[1] != 3 ) )
 			{
 				Trace.println( 45, "Tray loss of redundancy, both ESMs available." );
 				continue;
 			}
 			// exclude devices with failed ESMs
-			if ((statuses[0] == 2) || (statuses[1] == 2))
+			if ((statuses[0] == 2) || (esms.length > 1 && statuses[1] == 2))
 			{
 				Trace.println( 45, "One of the ESMs fails");
 				continue;
