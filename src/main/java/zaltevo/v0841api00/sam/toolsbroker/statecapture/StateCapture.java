@@ -57,7 +57,7 @@ public class StateCapture
 	private StateCaptureUI m_Parent;
 	
 	//The flag indicates that the user clicks the cancel button.
-	private boolean		m_Cancelled = false;
+	private volatile boolean		m_Cancelled = false;
 
 	//The storage array facade.
 	private StorageArrayFacade m_Facade = null;
