@@ -96,6 +96,7 @@ public class StateCaptureUI extends ParentModalDialog implements ActionListener
             public void keyReleased(KeyEvent e)
             {   // Reset the writer and the Start button.
                 m_Writer = null;
+                m_IsBrowserUsed = false;
 
                 // reset start button text if it is not showing "Start".
                 if (!m_IsStartText)
