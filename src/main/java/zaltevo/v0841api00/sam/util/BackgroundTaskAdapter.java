@@ -107,7 +107,7 @@ public abstract class BackgroundTaskAdapter extends Thread
 			md.setVisible(true);
 		}
 
-		handleException(m_Exception);
+		handleException(e);
 	}
 
 	/**
