@@ -28,7 +28,7 @@ public class CopyProgressActionThread extends Thread
     /**
      * Flag to stop this thread
      */
-    private boolean m_Stop = false;
+    private volatile boolean m_Stop = false;
 
     /**
      * Listeners and the volume copies they watch, kept at matching indexes.
@@ -58,8 +58,8 @@ public class CopyProgressActionThread extends Thread
      */
     public void addProgressListener(VolumeProgressListener listener, VolumeCopyInfo volumeCopyInfo)
     {
-        m_ProgressListeners.add(listener);
         m_VolumeCopyInfos.add(volumeCopyInfo);
+        m_ProgressListeners.add(listener);
         // The first registration starts polling; if the thread is already alive, the new pair is
         // simply picked up on the loop's next pass.
         if(this.isAlive() == false)
@@ -103,6 +103,7 @@ public class CopyProgressActionThread extends Thread
                 {
                     // Without a ref the progress can't be polled, so drop it from the list.
                     removeSingleListener( i );
+                    i--;
                     continue;
                 }
                 VolumeActionProgress volumeProgress;
@@ -121,6 +122,7 @@ public class CopyProgressActionThread extends Thread
                             || e.getJALReturnCode().getValue() == 1000) )
                     {
                         this.removeSingleListener(i);
+                        i--;
                     }
                     continue;
                 }
@@ -131,6 +133,7 @@ public class CopyProgressActionThread extends Thread
                 if(volumeProgress.getPercentComplete() >= 100 || volumeProgress.getPercentComplete() < 0)
                 {
                     removeSingleListener(i);
+                    i--;
                 }
             }
 
