@@ -177,7 +177,8 @@ public class DownloadablePackageWrapper
             offset += 4;
             m_ManagementClassNames = new String[checkLength(count)];
 
-            for (int i=0, j=0; i<count; i++, j++)
+            int j = 0;
+            for (int i=0; i<count; i++, j++)
             {
     		    int classNameLength = dis.readInt();
                 offset += 4;
@@ -195,6 +196,12 @@ public class DownloadablePackageWrapper
             	            "Zero length management application name in " + m_File.getName());
                 }
     	    }
+
+            if (j < count) {
+                String[] names = new String[j];
+                System.arraycopy(m_ManagementClassNames, 0, names, 0, j);
+                m_ManagementClassNames = names;
+            }
     	}
         
     	int numberOfDisplayableAttributes = dis.readInt(); 
