@@ -220,7 +220,7 @@ public class EventUtil
                     channelLabels = index.substring(0, 1);
                 } // if
 
-                for (int pos = 1; pos < index.length() - 1; pos++)
+                for (int pos = 1; pos < index.length(); pos++)
                 {
                     args[0] = index.substring(pos, pos + 1);
                     channelLabels += MessageFormat.format(Resource.getString("EV_COMMA_SPACE_CHANNEL_NUMBER"), args);
