@@ -17,7 +17,7 @@ public class FileNotDownloadableException extends Exception
 	
 	public FileNotDownloadableException( int type )
 	{
-		if ( type == INVALID_SIGNATURE )
+		if ( type == INVALID_SIGNATURE || type == UNKNOWN_VERSION )
 			m_ExceptionType = type;
 		else
 			m_ExceptionType = UNKNOWN_EXCEPTION;
