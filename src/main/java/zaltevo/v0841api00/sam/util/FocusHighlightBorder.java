@@ -60,8 +60,7 @@ public class FocusHighlightBorder	extends AbstractBorder
         newInsets.right = m_Insets.right;
         newInsets.top = m_Insets.top;
         newInsets.bottom = m_Insets.bottom;
-        m_Insets = newInsets;
-        return m_Insets;
+        return newInsets;
     }
 	
 	
