@@ -625,7 +625,7 @@ public class SamUtilities
             IdString.append(id);
         }
 
-        if (id != SET_DURING_INITIALIZATION)
+        if ((id != SET_DURING_INITIALIZATION) && (id != NOT_APPLICABLE_ID))
         {
             IdString.append(SamResource.getString("PROFILE_ID_HEX_PREFIX"));
 
@@ -761,8 +761,8 @@ public class SamUtilities
 
         int height = parentWindow.getSize().height;
         int width = parentWindow.getSize().width;
-        int xStart = parentWindow.getLocationOnScreen().x;
-        int yStart = parentWindow.getLocationOnScreen().y;
+        int xStart = parentWindow.isShowing() ? parentWindow.getLocationOnScreen().x : parentWindow.getLocation().x;
+        int yStart = parentWindow.isShowing() ? parentWindow.getLocationOnScreen().y : parentWindow.getLocation().y;
 
         Rectangle parentBounds = parentWindow.getBounds();
         Dimension screenSize = dialogWindow.getToolkit().getScreenSize();
