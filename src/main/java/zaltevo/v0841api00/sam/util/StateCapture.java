@@ -263,6 +263,7 @@ public class StateCapture
 						{
 							exeOKFlag = false;		
 							args[0] = shellCmd.getDescription();
+							sb.append(ex.toString());
 						}
 						
 			
