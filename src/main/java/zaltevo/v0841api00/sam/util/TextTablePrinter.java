@@ -133,7 +133,7 @@ public class TextTablePrinter {
 			iLongestElementHere = sColumnHeadArray[iLvcv].length();
 
 		// Resize the current data columns if the new longest data is bigger than the column
-			if((iLongestElementHere > m_ColumnHeadWidths[iLvcv]) && (iLongestElementHere < m_MaxColumnWidths[iLvcv])){
+			if((iLongestElementHere > m_ColumnHeadWidths[iLvcv]) && (iLongestElementHere <= m_MaxColumnWidths[iLvcv])){
 
 				if (!m_IsHeaderRendered){
 					m_ColumnHeadWidths[iLvcv] = iLongestElementHere;
@@ -151,7 +151,9 @@ public class TextTablePrinter {
 
 				// Now that's it's been truncated, readjust the length of this column to fit
 				// the truncated data
-				m_ColumnHeadWidths[iLvcv] = m_MaxColumnWidths[iLvcv];
+				if (!m_IsHeaderRendered){
+					m_ColumnHeadWidths[iLvcv] = m_MaxColumnWidths[iLvcv];
+				}
 			}
 
 		} // end for
