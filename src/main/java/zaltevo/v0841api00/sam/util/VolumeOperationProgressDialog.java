@@ -494,7 +494,7 @@ public class VolumeOperationProgressDialog extends ParentModalDialog implements 
 
             case 12:
             case 13:
-            	operation = Resource.getString("MIRROR_OPERATION_DIALOG_TITLE_PROPERTY");
+            	operation = Resource.getString("VOLUME_PROGRESS_FAILED_PROPERTY");
             	break;
             
             default:
