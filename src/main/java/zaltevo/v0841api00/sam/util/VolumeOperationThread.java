@@ -40,7 +40,7 @@ import javax.swing.text.StyleContext;
 public class
 VolumeOperationThread extends Thread
 {
-    private boolean m_Cancel;
+    private volatile boolean m_Cancel;
     private boolean m_ReadCacheEnabled;
     private boolean m_WriteCacheEnabled;
     private boolean m_WriteCacheMirroringEnabled;
