@@ -28,7 +28,7 @@ public class WorkaroundImageIcon extends ImageIcon
     /**
      * Load status
      */
-    protected transient int m_LoadStatus = 0;
+    protected transient int m_LoadStatus;
 
     public WorkaroundImageIcon()
     {
