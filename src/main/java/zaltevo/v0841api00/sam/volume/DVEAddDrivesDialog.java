@@ -148,7 +148,7 @@ public class DVEAddDrivesDialog extends ParentModalDialog
 		DriveInfo[] driveInfo = buildFilteredDriveList(m_StorageArrayFacade, m_VolumeGroupInfo );
 
 		// the table model's flag depends on the drive type of the first listed drive
-		if ( driveInfo.length > 1 && driveInfo[0].getInterfaceType().getDriveType().getValue() == 2 )
+		if ( driveInfo.length > 0 && driveInfo[0].getInterfaceType().getDriveType().getValue() == 2 )
 			m_TableModel = new AddCapacityTableModel(driveInfo,true);
 		else
 			m_TableModel = new AddCapacityTableModel(driveInfo, false);
