@@ -482,6 +482,7 @@ public abstract class IncreaseCapacityDialog extends ParentModalDialog
 	public void handleException(Exception e)
     {
 		closeBusyWindow();
+		m_IsFinalRequest = false;
         String errStr;
 
         if (e instanceof ManagementOperationFailedException) {
