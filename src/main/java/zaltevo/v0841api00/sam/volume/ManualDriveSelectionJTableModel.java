@@ -100,6 +100,10 @@ class ManualDriveSelectionJTableModel extends AbstractTableModel {
 
 
     public Object getValueAt(int row, int column) {
+        if (column == COLUMN_CHANNEL){
+            // The third visible column holds the capacity value.
+            return m_ManualDriveSelectionRows[row].getSortableObject(COLUMN_CAPACITY);
+        }
         return m_ManualDriveSelectionRows[row].getSortableObject(column);
     }
 

@@ -36,4 +36,8 @@ class ManualScsiDriveSelectionJTableModel extends ManualDriveSelectionJTableMode
         }
     } // end getRenderedObjectAt.
 
+    public Object getValueAt(int row, int column) {
+        return m_ManualDriveSelectionRows[row].getSortableObject(column);
+    }
+
 }
