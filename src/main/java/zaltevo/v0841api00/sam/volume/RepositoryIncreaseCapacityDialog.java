@@ -64,7 +64,7 @@ public class RepositoryIncreaseCapacityDialog extends IncreaseCapacityDialog {
         
         
         //get information about the snapshot's base volume
-        Object tempBaseVolume = m_Snapshot.getBaseVolumeInfo();
+        Object tempBaseVolume = (m_Snapshot != null) ? m_Snapshot.getBaseVolumeInfo() : null;
         if(tempBaseVolume instanceof VolumeInfo) {
             m_BaseVolume = (VolumeInfo)tempBaseVolume;
             m_BaseVolumeCapInBytes = (double)m_BaseVolume.getCapacity();
@@ -149,7 +149,7 @@ public class RepositoryIncreaseCapacityDialog extends IncreaseCapacityDialog {
                                 Resource.getString("INCREASE_CAP_REPOSITORY_BORDER_TEXT")));
 
         //Extract the base volume information from the associated snapshot.
-        Object tempBaseVolume = snapshotVolume.getBaseVolumeInfo();
+        Object tempBaseVolume = (snapshotVolume != null) ? snapshotVolume.getBaseVolumeInfo() : null;
         if(tempBaseVolume instanceof VolumeInfo) {
             m_BaseVolume = (VolumeInfo)tempBaseVolume;
             capacity = (double)m_BaseVolume.getCapacity();
@@ -281,6 +281,9 @@ public class RepositoryIncreaseCapacityDialog extends IncreaseCapacityDialog {
         
         //update the current volume capacity information
         super.updateCurrentCapValueLabel();
+        if (m_BaseVolumeCapInBytes <= 0) {
+            return;
+        }
 
         textElements[0] = Long.toString(Math.round(((double)m_CurrentCapInBytes/m_BaseVolumeCapInBytes) * 100.00));        
 
@@ -299,6 +302,9 @@ public class RepositoryIncreaseCapacityDialog extends IncreaseCapacityDialog {
         
         //update the final volume capacity information
         super.updateFinalCapValueLabel();
+        if (m_BaseVolumeCapInBytes <= 0) {
+            return;
+        }
 
         textElements[0] = Long.toString(Math.round(((double)m_FinalCapInBytes/m_BaseVolumeCapInBytes) * 100.00));     
        
@@ -314,7 +320,7 @@ public class RepositoryIncreaseCapacityDialog extends IncreaseCapacityDialog {
     protected void updateVolumeTypeSpecificLabels() {
         m_BaseVolumeCapLabel.setText(CapacityConverter.convertToString(m_BaseVolumeCapInBytes, m_CapacityUnitsComboBox.getUnit())
                                                 + " " + m_CapacityUnitsComboBox.getCapacityUnitsAsString() + " ("
-                                                + m_BaseVolume.getUserAssignedLabel() + ")");
+                                                + (m_BaseVolume != null ? m_BaseVolume.getUserAssignedLabel() : Resource.getString("UNKNOWN")) + ")");
     }
 
 }
