@@ -278,6 +278,7 @@ class VolumeCandidateJTableModel
 				}
 			}// end: if( currentRows != null && currentRows.length > 0 )
 		}// end: search for raidLevelValue RAID level.
+		fireTableDataChanged();
 	}
 	
 	/**Sort the supplied candidatesToSort into homogeneous
