@@ -831,7 +831,7 @@ public class VolumeCandidatePanel extends javax.swing.JPanel implements
 		for( driveRow=0; driveRow < m_DriveSelectionTableModel.getRowCount(); driveRow++ ){
 			trueRow = m_Sorter.getTrueRowIndex(driveRow);
 			if( ht.containsKey(m_DriveSelectionTableModel.getDriveInfoFor(trueRow).getReference())){
-				viewRow = trueRow;
+				viewRow = driveRow;
 				m_VolumeCreationJTable.addRowSelectionInterval( driveRow, driveRow );
 				rowsSelected++;
 			}
