@@ -718,7 +718,7 @@ public final class CopyManagerJFrame extends JFrame
 				}
 				//** Record the indicies for added rows so we can make
 				//**  the appropriate calls to JTable to redraw.
-				    m_AddedRows.add(new Integer(m_CopyManagerTableModel.getRowCount()));
+				    m_AddedRows.add(new Integer(m_CopyManagerTableModel.getRowCount() - 1));
 					//** If a volume copy is added with status of in progress,
 					//** Add to the CopyProgressActionThread.
 					if(volumeCopy.getStatus().getValue() == 1){
@@ -747,7 +747,9 @@ public final class CopyManagerJFrame extends JFrame
 				}
 				//** Record the indicies for removed rows so we can make
 				//**  the appropriate calls to JTable to redraw.
-				m_RemovedRows.add(new Integer(currentRows.indexOf(row)));
+				targetRowIndex = currentRows.indexOf(row);
+				currentRows.removeElement(row);
+				m_RemovedRows.add(new Integer(targetRowIndex));
 			} //** end for loop to remove current volume copy info.
  			
 			//** Call table Updates
