@@ -13,6 +13,7 @@ public class GBICParentTypeData implements XDRType, SYMbolAPIConstants {
 	public GBICParentTypeData() {
 	}
 	public GBICParentTypeData(GBICParentTypeData arg) {
+		gbicParentType = arg.gbicParentType;
 		parentEsm = arg.parentEsm;
 		parentMinihub = arg.parentMinihub;
 		controllerGBIC = arg.controllerGBIC;
