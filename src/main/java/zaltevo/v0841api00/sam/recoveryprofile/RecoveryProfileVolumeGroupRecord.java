@@ -137,9 +137,8 @@ class RecoveryProfileVolumeGroupRecord extends RecoveryProfileRecordBase impleme
 
         // Check to see if this volume group is valid.
         if (m_Missing) {
-            setMissing(m_Volumes);
             sBuf.append(m_StringBad).
-                append(buildString(m_Volumes));
+                append(buildString(buildDifferencesTable(m_Volumes, new Hashtable())));
         }
         else {
             // Should the base data be displayed?
