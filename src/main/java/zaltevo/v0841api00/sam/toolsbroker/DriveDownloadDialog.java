@@ -83,7 +83,7 @@ private Window m_PrefStoreProvider;
     private final int COL_VERSION       = 2;
 
     private ConfirmationDialog m_StartDownloadConfirmDialog;
-    private boolean m_DownloadCanceled;
+    private volatile boolean m_DownloadCanceled;
     private boolean m_IsModePageDownload;
     private boolean m_AllDrivesSameMfg = false;
     private StorageArrayFacade  m_Facade;
