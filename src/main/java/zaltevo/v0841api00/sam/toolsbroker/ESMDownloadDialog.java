@@ -87,7 +87,7 @@ public class ESMDownloadDialog extends ParentModalDialog implements ActionListen
     private JButton m_SelectAllButton;
     private Window m_Parent;
     private MessageBox m_ConfirmationBox;
-    private boolean m_DownloadCanceled;
+    private volatile boolean m_DownloadCanceled;
     private boolean m_AllEsmsSameMaxDataRate = false;
     private FileChooserJDialog m_FileChooserJDialog;
     private String m_ESMVersion = "";
