@@ -18,11 +18,15 @@ import zaltevo.v0841api00.sam.jal.ControllerInfo;
 import zaltevo.v0841api00.sam.jal.DriveInfo;
 import zaltevo.v0841api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0841api00.sam.jal.StorageArrayInfo;
+import zaltevo.v0841api00.sam.jal.VolumeInfo;
 import zaltevo.v0841api00.sam.scriptengine.ScriptEngine;
 import zaltevo.v0841api00.symbol.CandidateSelectionType;
 import zaltevo.v0841api00.symbol.DriveRef;
+import zaltevo.v0841api00.symbol.RAIDLevel;
+import zaltevo.v0841api00.symbol.RepositoryFullPolicy;
 import zaltevo.v0841api00.symbol.SYMbolAPIConstants;
 import zaltevo.v0841api00.symbol.VolumeCandidate;
+import zaltevo.v0841api00.symbol.VolumeGroupRef;
 
 /**
  * Saving the configuration of an array as a script (array stand-in on loopback addresses of
@@ -52,7 +56,12 @@ public class SaveConfigTest
 
     private StorageArrayFacade openFacade() throws Exception
     {
-        m_Stub = new ArrayStub(new File("stubs/array.properties"), InetAddress.getByName(ADDRESSES[0]),
+        return openFacade(new File("stubs/array.properties"));
+    }
+
+    private StorageArrayFacade openFacade(File config) throws Exception
+    {
+        m_Stub = new ArrayStub(config, InetAddress.getByName(ADDRESSES[0]),
             InetAddress.getByName(ADDRESSES[1]), SYMbolAPIConstants.PORT);
         m_Stub.start();
         m_Facade = zaltevo.v0841api00.sam.mapping.AmwFixture.facade(m_Stub);
@@ -163,6 +172,52 @@ public class SaveConfigTest
         // the script engine reads the whole script without a syntax error
         ScriptEngine engine = new ScriptEngine(facade, new StringReader(script), new StringWriter());
         assertEquals(commands.size() + showCount(script), engine.execute(true));
+    }
+
+    @Test
+    public void aVolumeBehindARepositoryCreatesItsGroupOnDrives() throws Exception
+    {
+        StorageArrayFacade facade = openFacade(zaltevo.v0841api00.sam.mapping.AmwFixture.licensedConfig());
+        StorageArrayInfo info = facade.getStorageArrayInfo();
+        facade.createVolume(controllerA(info), facade.getVolumeCandidatesByDriveCount(new RAIDLevel(5), info)[0],
+            "Data", 1L << 30, 64 * 1024, 1, false, true);
+        facade.refresh();
+        info = facade.getStorageArrayInfo();
+        facade.createSnapshot(info.getVolumeInfos()[0], facade.getVolumeCandidatesByDriveCount(new RAIDLevel(5), info)[0],
+            "Data-1", "Data-R1", 256L << 20, 50, 0, 0, new RepositoryFullPolicy(0), true);
+        facade.refresh();
+        info = facade.getStorageArrayInfo();
+        VolumeInfo[] volumes = info.getVolumeInfos();
+        VolumeGroupRef group = null;
+        for (int i = 0; i < volumes.length; i++)
+        {
+            if (volumes[i].isRepository())
+            {
+                group = volumes[i].getVolumeGroupRef();
+            }
+        }
+
+        // the group of the repository gets a volume behind it
+        VolumeCandidate candidate = new VolumeCandidate();
+        candidate.getCandidateSelectionType().setValue(CandidateSelectionType.CANDIDATE_SEL_FREE_EXTENT);
+        candidate.getRaidLevel().setValue(5);
+        candidate.getFreeExtentRef().setRefToken(
+            info.getFreeExtentInfosInVolGroup(group)[0].getFreeExtentRef().getRefToken());
+        facade.createVolume(controllerA(info), candidate, "Logs", 0, 32 * 1024, 1, false, true);
+        facade.refresh();
+
+        StringWriter script = new StringWriter();
+        new SaveConfig(facade, script).replicate();
+        String logs = null;
+        List commands = commands(script.toString());
+        for (int i = 0; i < commands.size(); i++)
+        {
+            if (((String)commands.get(i)).indexOf("userLabel=\"Logs\"") > 0)
+            {
+                logs = (String)commands.get(i);
+            }
+        }
+        assertTrue(script.toString(), logs != null && logs.startsWith("create logicalDrive drives=("));
     }
 
     @Test
