@@ -1778,8 +1778,15 @@ public class ScriptParser implements ScriptParserConstants
 		consume(kind);
 		if (kind == INTEGER_LITERAL && m_Token.image.toLowerCase().startsWith("0x"))
 		{
-			capacity = new CapacityAttributeValuePair(type,
-					Long.parseLong(m_Token.image.substring(2), 16));
+			try
+			{
+				capacity = new CapacityAttributeValuePair(type,
+						Long.parseLong(m_Token.image.substring(2), 16));
+			}
+			catch (NumberFormatException e)
+			{
+				throw lexicalError(m_Token.image, m_Token.beginLine, m_Token.beginColumn);
+			}
 		}
 		else
 		{
