@@ -237,6 +237,20 @@ public class ScriptJobsTest
     }
 
     @Test
+    public void restartingACopyWithANewPriorityKeepsTheTargetWritable() throws Exception
+    {
+        run("create logicalDrive drives=(1,1 1,2) RAIDLevel=1 userLabel=\"src\";\n"
+            + "create logicalDrive drives=(1,3 1,4) RAIDLevel=1 userLabel=\"dst\";\n"
+            + "start volumeCopy source=\"src\" target=\"dst\" copyPriority=highest;\n"
+            + "stop volumeCopy target=\"dst\";\n"
+            + "set volumeCopy target=\"dst\" targetReadOnlyEnabled=false;\n"
+            + "start volumeCopy source=\"src\" target=\"dst\" copyPriority=low;");
+        VolumeCopyInfo copy = info().getVolumeCopyInfos()[0];
+        assertEquals(m_Output.toString(), VolumeCopyPriority.VOLUME_COPY_PRIORITY_1, copy.getCopyPriority().getValue());
+        assertFalse(m_Output.toString(), copy.getIdleTargetWriteProt());
+    }
+
+    @Test
     public void createsAndDeletesHostsPortsAndMappings() throws Exception
     {
         run("create logicalDrive drives=(1,1 1,2) RAIDLevel=1 userLabel=\"v1\";\n"
