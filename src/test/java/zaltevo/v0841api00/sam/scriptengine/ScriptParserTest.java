@@ -118,6 +118,12 @@ public class ScriptParserTest
     }
 
     @Test
+    public void hexCacheFlushModifierIsASyntaxError()
+    {
+        assertEquals(1, syntaxError("set logicalDrive [\"v1\"] cacheFlushModifier=0x10;").getLine());
+    }
+
+    @Test
     public void unterminatedStringIsALexicalError()
     {
         ParseException e = syntaxError("show allControllers;\nshow \"no end;\n");
