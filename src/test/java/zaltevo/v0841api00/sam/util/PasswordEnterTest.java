@@ -211,4 +211,15 @@ public class PasswordEnterTest
             assertEquals(30, e.getJALReturnCode().getValue());
         }
     }
+
+    /** A value exactly as long as its column's maximum widens the column, so the header lines up with it. */
+    @Test
+    public void tablePrinterWidensAColumnToAValueOfMaximumWidth()
+    {
+        TextTablePrinter printer = new TextTablePrinter(new String[] { "A", "B" });
+        printer.setMaxColWidths(new int[] { 3, 3 });
+        printer.addRowData(new String[] { "abc", "x" });
+        assertEquals("A    B  ", printer.getColHeader());
+        assertEquals("abc  x  " + System.getProperty("line.separator"), printer.getTableData());
+    }
 }
