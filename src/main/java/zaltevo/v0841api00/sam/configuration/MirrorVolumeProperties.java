@@ -918,6 +918,8 @@ public class MirrorVolumeProperties extends VolumeProperties
                 m_SynchronizationProgressPanel.setVisible (true);
                 // A new ProgressChecker is created and started each time a synchronization title
                 // first appears, and it replaces the one held in m_ProgressChecker.
+                if (m_ProgressChecker != null)
+                    m_ProgressChecker.stopThread ();
                 m_ProgressChecker = new ProgressChecker (this);
                 m_ProgressChecker.start ();
             }
