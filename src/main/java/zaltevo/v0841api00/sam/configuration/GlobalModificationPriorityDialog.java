@@ -40,7 +40,7 @@ public class GlobalModificationPriorityDialog extends GlobalVolumeListProperties
         m_Parent = parent;
         buildListData();
         customizeListPanel();
-        m_PropertyPanel = new ModificationPriorityPanel(volume.getReconPriority());
+        m_PropertyPanel = new ModificationPriorityPanel((volume != null) ? volume.getReconPriority() : 0);
         setPropertiesPanel(m_PropertyPanel);
         setHelpTopic(helpBroker,"vol_mod_prior");
         setTitle(Resource.getString("GLOBAL_VOLUME_PROP_MODIFICATION_TITLE"));
