@@ -1401,4 +1401,27 @@ public class ControllerAndArrayJobsTest
 		assertTrue( dialog.isShowing() );
 		assertFalse( logged( 125 ) );
 	}
+
+	@Test
+	public void bootpControllerKeepingItsAddressIsSetStatic() throws Exception
+	{
+		synchronized ( f.m_Stub.getState() )
+		{
+			// the BOOTP server gave both controllers an address
+			Object[] controllers = (Object[])standIn( "m_Controllers" );
+			for ( int i = 0; i < controllers.length; i++ )
+				setMember( controllers[i], "ip", new Integer( 0x0A141E29 + i ) );
+			standInChanged();
+		}
+		f.m_Facade.refresh();
+		selectController( controller( 1 ) );
+		f.menu( "m_MenuItemNetworkConfigCtlr" );
+		Window dialog = f.window( "ChangeNetworkConfigDialog" );
+		AbstractButton[] specify = (AbstractButton[])f.field( dialog, "m_SpecifyIpRadioButtons" );
+		for ( int i = 0; i < specify.length; i++ )
+			select( specify[i], true );
+		f.click( dialog, "m_OKButton" );
+		confirm();
+		waitLogged( 125 );
+	}
 }
