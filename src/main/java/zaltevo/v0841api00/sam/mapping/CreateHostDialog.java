@@ -43,13 +43,14 @@ class CreateHostDialog extends CreateClusterDialog
 
     public void createClient()
     {
-        // The task is owned by this dialog and begun with start(), and performOp reads the name
-        // field only when it runs.
+        // The task is owned by this dialog and begun with start(); the name field is read before
+        // it starts.
+        final String name = getNameFieldText();
         new BackgroundTask(this)
         {
             public void performOp() throws ManagementOperationFailedException
             {
-               m_Facade.createHost(getNameFieldText(), m_Cluster);
+               m_Facade.createHost(name, m_Cluster);
             }
         }.start();
     }
