@@ -1082,7 +1082,7 @@ public class StoragePartitionWizard extends WizardDialog implements ActionListen
         int item;
         int comboBoxLength = m_LUNComboBox.getItemCount();
 
-        if (luns[i].getLun() <= ((Integer) m_LUNComboBox.getItemAt(comboBoxLength - 1)).intValue()) {
+        if (comboBoxLength > 0 && luns[i].getLun() <= ((Integer) m_LUNComboBox.getItemAt(comboBoxLength - 1)).intValue()) {
             for (item = 0; item < comboBoxLength; item++) {
                 if (Integer.parseInt((m_LUNComboBox.getItemAt(item)).toString()) == luns[i].getLun()) {
                     m_LUNComboBox.removeItem(m_LUNComboBox.getItemAt(item));
