@@ -144,6 +144,19 @@ public class MappingJobsTest
 	}
 
 	@Test
+	public void suggestedHostPortNameIsFree() throws Exception
+	{
+		f.createHost( "srv", null );
+		createPort( "srv", "srvA", 1 );
+		createPort( "srv", "srv1", 2 );
+		f.selectNode( "Host srv" );
+		f.menu( "m_MenuItemHostPort" );
+		Window dialog = f.window( "HostPortCreateDialog" );
+		assertEquals( "srv2", ((javax.swing.JTextField)f.field( dialog, "m_PortNameText" )).getText() );
+		f.press( dialog, Resource.getString( "CLOSE" ) );
+	}
+
+	@Test
 	public void mapVolumeToHost() throws Exception
 	{
 		f.createVolume( "data1", 1L << 30 );
