@@ -409,7 +409,7 @@ public class MappingJobsTest
 		java.awt.Component name = (java.awt.Component)f.field( dialog, "m_PortLabelField" );
 		java.awt.Container pane = ((javax.swing.RootPaneContainer)dialog).getContentPane();
 		assertTrue( javax.swing.SwingUtilities.convertPoint( name, name.getWidth(), 0, pane ).x <= pane.getWidth() );
-		f.type( dialog, 0, "hba0" );
+		f.type( dialog, 1, "hba0" );
 		f.press( dialog, Resource.getString( "OK" ) );
 		waitFor( new AmwFixture.Condition()
 		{
