@@ -1556,7 +1556,12 @@ static class SaveMELWorkerThread
                     EventDecoder.PrintCommaDelimit(m_EventArray[i], myWriter);
                 }
             }
+            boolean writeFailed = myWriter.checkError();
             writer.close();
+            if (writeFailed)
+            {
+                throw new IOException("Error writing event file " + m_TheFile.getAbsolutePath());
+            }
             return;
         }
         catch (IOException e)
