@@ -121,6 +121,17 @@ public class StorageArrayFacadeStandInTest {
     }
 
     @Test
+    public void criticalEventsBeyondOneReplyAreReadOnce() throws Exception {
+        startArray(null, null);
+        StorageArrayFacade facade = openFacade();
+        DriveInfo drive = facade.getStorageArrayInfo().getDriveInfos()[0];
+        for (int i = 0; i < 65; i++) {
+            facade.setDriveToFailed(drive);
+        }
+        assertEquals(65, facade.getCriticalMelEntries(facade.getMelExtent()).length);
+    }
+
+    @Test
     public void objectGraphReloadsAfterGenerationChange() throws Exception {
         startArray(null, null);
         StorageArrayFacade watcher = openFacade();
