@@ -766,6 +766,22 @@ public class CommandLineInterface
     //end initOutputFile
     }
     /**
+     * Closes a client connection to a storage array, if there is one.
+     */
+    private void closeClient(SYMbolAPIClientV1 client)
+    {
+        if(client != null)
+        {
+            try
+            {
+                client.close();
+            }
+            catch(IOException e)
+            {
+            }
+        }
+    }
+    /**
      * Discovers storage arrays at the configured IP address/s, communicates
      * with a storage array to retrieve its data, and finally loads the appropriate
      * DeviceCoupler.
@@ -777,7 +793,7 @@ public class CommandLineInterface
         int outValue = SUCCESSFUL;
         SAData saData = null;
         DiscoveryResponse[] discoveryResponses = null;
-        SYMbolAPIClientV1 client;
+        SYMbolAPIClientV1 client = null;
         AccessibleController[] controllers;
         Vector saDataVector = new Vector();
         Vector discoveryVector = new Vector();
@@ -787,6 +803,7 @@ public class CommandLineInterface
         for(int i=0;i<m_IPAddresses.size();i++)
         {
             fault[i]=SUCCESSFUL;
+            closeClient(client);
             try
             {
                 client = new SYMbolAPIClientV1(
@@ -837,8 +854,10 @@ public class CommandLineInterface
                     {
                         try
                         {
+                            SYMbolAPIClientV1 previous = client;
                             client = new SYMbolAPIClientV1((InetAddress)m_IPAddresses.elementAt(i),
                                                                         2463,true);
+                            closeClient(previous);
                             discoveryVector.addElement(client.discoverControllers());
                             j++;
                             m_ValidIPAddresses.addElement(m_IPAddresses.elementAt(i));
@@ -860,6 +879,7 @@ public class CommandLineInterface
             }
         //end for
         }
+        closeClient(client);
         discoveryResponses = new DiscoveryResponse[discoveryVector.size()];
         discoveryVector.copyInto(discoveryResponses);
 
