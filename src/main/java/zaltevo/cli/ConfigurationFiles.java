@@ -1147,8 +1147,9 @@ public class ConfigurationFiles {
 
 		for (int i = 0; i < l.length; i++) {
 			SALinkPathImpl sapi = (SALinkPathImpl) l[i];
+			SYMbolAPIClientV1 apiClient = null;
 			try {
-				SYMbolAPIClientV1 apiClient = new SYMbolAPIClientV1(
+				apiClient = new SYMbolAPIClientV1(
 						sapi.getIPAddress(), 2463, true);
 				ControllerRef controllerRef = new ControllerRef();
 				controllerRef.setRefToken(sapi.getControllerRef());
@@ -1164,6 +1165,9 @@ public class ConfigurationFiles {
 					break;
 				}
 			} catch (Exception e) {
+			} finally {
+				if (apiClient != null)
+					try { apiClient.close(); } catch (IOException e) { }
 			}
 
 		}
