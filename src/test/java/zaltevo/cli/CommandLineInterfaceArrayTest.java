@@ -49,6 +49,13 @@ public class CommandLineInterfaceArrayTest extends CliTestSupport {
     }
 
     @Test
+    public void addressAfterAFailedOneIsStillAdded() throws Exception {
+        assertEquals(4, run("-adddevice", "127.0.7.9", "127.0.7.1"));
+        assertEquals(0, run("-list", "-ip"));
+        assertEquals(NAME + "\t127.0.7.1", m_Output.trim());
+    }
+
+    @Test
     public void arrayIsFoundBySearchingTheNetwork() throws Exception {
         System.setProperty("zaltevo.jrpc.broadcastAddress", "127.0.7.1");
         try {
