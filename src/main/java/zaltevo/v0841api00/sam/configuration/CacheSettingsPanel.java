@@ -136,12 +136,12 @@ public class CacheSettingsPanel extends JPanel implements ActionListener, Global
 	 * already be set). The string is the key to find the value in the
 	 * resource file. The default is the initial state.
 	 * If the label is not null, it is added next to the checkbox.
-	 * The checkbox is placed in a panel; tine selects the larger indent.
+	 * The checkbox is placed in a panel; indented selects the larger indent.
 	 */
 	private JCheckBox addJCheckBox(String stringKey,
 			boolean defaultBoolean,
 			JLabel presenceJLabel,
-			boolean tine)
+			boolean indented)
 	{
 		JCheckBox thePropertyCheckBox;
 		GridBagConstraints gbc;
@@ -186,7 +186,7 @@ public class CacheSettingsPanel extends JPanel implements ActionListener, Global
 		gbc.fill = gbc.HORIZONTAL;
 		gbc.gridwidth = gbc.REMAINDER;
 
-		if (tine)
+		if (indented)
 			gbc.insets = new Insets(1, 35, 1, 20);
 		else
 			gbc.insets = new Insets(1, 20, 1, 20);

@@ -550,14 +550,14 @@ public class PhysicalViewPanel
     if( m_UpdateTrayPositionList )
     { 
       // create the tray positions and send to storage array
-      TrayPosition[] aptEm = new TrayPosition[m_Trays.size()];
+      TrayPosition[] newTrayPositions = new TrayPosition[m_Trays.size()];
       for(int i = 0; i< m_Trays.size(); i++)
       {
-        aptEm[i] = new TrayPosition();
-        aptEm[i].setTrayId(((PhysicalTray)m_Trays.elementAt(i)).getTrayId());
+        newTrayPositions[i] = new TrayPosition();
+        newTrayPositions[i].setTrayId(((PhysicalTray)m_Trays.elementAt(i)).getTrayId());
       }
       
-      new UpdateTrayPos(this, aptEm).start();
+      new UpdateTrayPos(this, newTrayPositions).start();
     }
   }
   
@@ -635,10 +635,10 @@ public class PhysicalViewPanel
     private final PhysicalViewPanel owner;
     private TrayPosition[] m_TrayPositions;
     
-    UpdateTrayPos(PhysicalViewPanel powner, TrayPosition[] aptEm)
+    UpdateTrayPos(PhysicalViewPanel powner, TrayPosition[] trayPositions)
     {
       owner = powner;
-      m_TrayPositions = aptEm;
+      m_TrayPositions = trayPositions;
     }
     
     public void run()

@@ -298,7 +298,7 @@ public class TrayComponentsDialog extends ParentModalDialog
 
     private void createCardForTray()
     {
-        StringBuffer tarrayRefBlurb = new StringBuffer("");
+        StringBuffer trayProfileText = new StringBuffer("");
 
         int type = m_TrayInfo.getType().getValue();
         Profile trayProfile = new Profile( m_StorageArrayFacade );
@@ -356,11 +356,11 @@ public class TrayComponentsDialog extends ParentModalDialog
             }
         }
 
-        tarrayRefBlurb.append( trayProfile.getTrayProfileFor( m_TrayInfo,
-                                                              m_StorageArrayInfo ) );
+        trayProfileText.append( trayProfile.getTrayProfileFor( m_TrayInfo,
+                                                               m_StorageArrayInfo ) );
         TextAreaNoFocus infoTextArea;
         infoTextArea = new TextAreaNoFocus( m_CardsPanel.getBackground(),
-                                            tarrayRefBlurb.toString() );
+                                            trayProfileText.toString() );
         infoTextArea.setSize( 200, 10 );
         infoTextArea.setCaretPosition( 0 );
         m_IconsForJList.addElement( m_TrayLabel );
