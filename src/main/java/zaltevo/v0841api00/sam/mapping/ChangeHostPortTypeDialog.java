@@ -87,26 +87,26 @@ class ChangeHostPortTypeDialog extends MappingModalDialog
         if (broker != null) {
             broker.enableHelpKey(this.getRootPane(), "change_hostport_type", null);
         }
-        Object [] stuff =  new Object[1];
+        Object [] labelArgs =  new Object[1];
         Box  p = Box.createVerticalBox();
 
         p.add(Box.createVerticalStrut(15));
 
         Box phb = Box.createHorizontalBox();
-        stuff[0] = hostPort.getHostPortLabel();
+        labelArgs[0] = hostPort.getHostPortLabel();
         phb.add(new WorkaroundJLabel(java.text.MessageFormat.format(
         		Resource.getString("CHANGE_HOST_PORT_TYPE_PORT_LABEL"),
-                stuff)));
+                labelArgs)));
         phb.add(Box.createHorizontalGlue());
         p.add(phb);
 
         p.add(Box.createVerticalStrut(2));
 
         phb = Box.createHorizontalBox();
-        stuff[0] = hostPort.getHostPortIdentifier();
+        labelArgs[0] = hostPort.getHostPortIdentifier();
         phb.add(new WorkaroundJLabel(java.text.MessageFormat.format(
         		Resource.getString("CHANGE_HOST_PORT_TYPE_PORT_ID"),
-                stuff)));
+                labelArgs)));
         phb.add(Box.createHorizontalGlue());
         p.add(phb);
 
@@ -115,15 +115,15 @@ class ChangeHostPortTypeDialog extends MappingModalDialog
         phb = Box.createHorizontalBox();
         if (!haveLegacyHostPortTypes)
         {
-            stuff[0] = "";
+            labelArgs[0] = "";
         }
         else            
         {
-            stuff[0] = m_HostTypeChoices[hostPort.getHostPortTypeIndex()];
+            labelArgs[0] = m_HostTypeChoices[hostPort.getHostPortTypeIndex()];
         }
         phb.add(new WorkaroundJLabel(java.text.MessageFormat.format(
         		Resource.getString("CHANGE_HOST_PORT_TYPE_CURRENT_PORT_TYPE"),
-                stuff)));
+                labelArgs)));
         phb.add(Box.createHorizontalGlue());
         p.add(phb);
 

@@ -260,12 +260,12 @@ class ChangeMappingDialog extends MappingModalDialog implements ActionListener
 
   }
 
-    static boolean access$14(ChangeMappingDialog dialog)
+    static boolean hasNoLuns(ChangeMappingDialog dialog)
     {
         return dialog.m_NoLuns;
     }
 
-    static Object access$9(ChangeMappingDialog dialog)
+    static Object getSelectedClient(ChangeMappingDialog dialog)
     {
         return dialog.m_SelectedClient;
     }

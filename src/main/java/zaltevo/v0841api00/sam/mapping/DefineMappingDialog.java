@@ -374,7 +374,7 @@ class DefineMappingDialog
         m_VolumeTable.sortOnColumn(VolumeTableModel.VOLUME_NAME_COLUMN, true);
     }
 
-    static Object access$14(DefineMappingDialog dialog) {
+    static Object getSelectedVolume(DefineMappingDialog dialog) {
         return dialog.m_SelectedVolume;
     }
 

@@ -361,17 +361,17 @@ import javax.swing.tree.TreePath;
 
             static class ConfirmDialogListener extends WindowAdapter
                 {
-                private final MappingDeleteHandler this$0;
+                private final MappingDeleteHandler m_Handler;
 
                 ConfirmDialogListener(MappingDeleteHandler h)
                     {
-                    this$0 = h;
+                    m_Handler = h;
                     }
 
                 public void windowClosed(WindowEvent we)
                     {
                     if (((ConfirmationDialog) we.getSource()).wasConfirmed())
-                        this$0.deleteHostPort();
+                        m_Handler.deleteHostPort();
                     }
                 }
         }

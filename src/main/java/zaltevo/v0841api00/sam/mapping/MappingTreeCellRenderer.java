@@ -85,7 +85,7 @@ public class MappingTreeCellRenderer extends JPanel implements TreeCellRenderer
 	
 	public Dimension getPreferredSize() 
 	{
-		Dimension drawer = super.getPreferredSize();
+		Dimension size = super.getPreferredSize();
 		
 		int westWidth = 0;
 		
@@ -94,19 +94,19 @@ public class MappingTreeCellRenderer extends JPanel implements TreeCellRenderer
 			westWidth = m_WestLabel.getPreferredSize().width;
 		}
 		
-		if (drawer != null) 
+		if (size != null) 
 		{
 			if (m_CenterLabel.getIcon() == null)
 			{
-				drawer = new Dimension( drawer.width + 30 + westWidth, drawer.height );
+				size = new Dimension( size.width + 30 + westWidth, size.height );
 			}
 			else
 			{
-				drawer = new Dimension( drawer.width + westWidth + 3, drawer.height );
+				size = new Dimension( size.width + westWidth + 3, size.height );
 			}
    		}
 		
-		return drawer;
+		return size;
 	}
 	
 	public Component getTreeCellRendererComponent(
