@@ -492,7 +492,7 @@ public class CreateRVMWizard extends WizardDialog implements ListSelectionListen
          String moeText = "";
          // Holds the two MessageFormat arguments: the return code as text and the local array's
          // user label.
-         Object [] forest = new Object[2];
+         Object [] messageArgs = new Object[2];
          if(e instanceof ManagementOperationFailedException)
          {
             ManagementOperationFailedException moe = (ManagementOperationFailedException)e;
@@ -502,9 +502,9 @@ public class CreateRVMWizard extends WizardDialog implements ListSelectionListen
             {
                // Return code 1000 gets its own message, built from the code and the label of the
                // local array held in m_SAInfo.
-               forest[0] = Integer.toString(1000);
-               forest[1] = m_SAInfo.getUserAssignedLabel();
-               moeText = MessageFormat.format(Resource.getString("CREATE_RVM_LOCAL_SYMBOL_SERVICE_UNREACHABLE_TEXT"), forest);
+               messageArgs[0] = Integer.toString(1000);
+               messageArgs[1] = m_SAInfo.getUserAssignedLabel();
+               moeText = MessageFormat.format(Resource.getString("CREATE_RVM_LOCAL_SYMBOL_SERVICE_UNREACHABLE_TEXT"), messageArgs);
             }
             else
             {

@@ -202,7 +202,7 @@ public class CreateSnapshotWizard extends WizardDialog implements ActionListener
 	}
 
 	// Accessor used from other classes.
-	static VolumeCandidateInfo[] access$2(CreateSnapshotWizard wizard) {
+	static VolumeCandidateInfo[] getFEVolCandidates(CreateSnapshotWizard wizard) {
 		return wizard.m_FEVolCandidateInfos;
 	}
 

@@ -212,12 +212,12 @@ public class CreateVolumeWizard extends WizardDialog implements ActionListener, 
     
     }
 
-    static StorageArrayInfo access$10(CreateVolumeWizard wizard)
+    static StorageArrayInfo getStorageArrayInfo(CreateVolumeWizard wizard)
     {
         return wizard.m_StorageArrayInfo;
     }
 
-    static boolean access$8(CreateVolumeWizard wizard)
+    static boolean isGetVolumeCandidates(CreateVolumeWizard wizard)
     {
         return wizard.m_GetVolumeCandidates;
     }

@@ -353,12 +353,12 @@ public abstract class IncreaseCapacityDialog extends ParentModalDialog
 
       /* If the drive selection button was pressed */
       else if( sourceObj == m_AddDrivesButton ) {
-          DVEAddDrivesDialog silly =
+          DVEAddDrivesDialog addDrivesDialog =
               new DVEAddDrivesDialog(this,
                                      m_Array, 
                                      m_SelectedVolume.getVolumeGroupInfo(),
                                      m_HelpBroker);
-          silly.setVisible(true);
+          addDrivesDialog.setVisible(true);
         }
 	}
 

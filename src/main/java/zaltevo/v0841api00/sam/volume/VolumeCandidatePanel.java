@@ -343,7 +343,7 @@ public class VolumeCandidatePanel extends javax.swing.JPanel implements
 	/**
 	 * Returns the automatic volume candidates of the given panel.
 	 */
-	static VolumeCandidateInfo[] access$3( VolumeCandidatePanel panel ){
+	static VolumeCandidateInfo[] getAutomaticVolumeCandidates( VolumeCandidatePanel panel ){
 		return panel.m_AutomaticVolumeCandidates;
 	}
 	
