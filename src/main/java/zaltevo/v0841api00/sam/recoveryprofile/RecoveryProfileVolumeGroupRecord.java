@@ -161,14 +161,14 @@ class RecoveryProfileVolumeGroupRecord extends RecoveryProfileRecordBase impleme
      * Checks for equality. This means that the volume groups in the two records are essentially the same as well as all
      * of the volumes contained within them. 
      */
-    public boolean equals( Object streq )
+    public boolean equals( Object other )
     {
-        if (super.equals(streq) && m_StringGoodBase.equals(((RecoveryProfileVolumeGroupRecord)streq).m_StringGoodBase))
+        if (super.equals(other) && m_StringGoodBase.equals(((RecoveryProfileVolumeGroupRecord)other).m_StringGoodBase))
         {
             // Compare the volume tables.
-            if (isEqualTo(m_Volumes, ((RecoveryProfileVolumeGroupRecord)streq).m_Volumes)) {
+            if (isEqualTo(m_Volumes, ((RecoveryProfileVolumeGroupRecord)other).m_Volumes)) {
                 // Compare the members tables.
-                if (isEqualTo(m_Drives, ((RecoveryProfileVolumeGroupRecord)streq).m_Drives)) return true;
+                if (isEqualTo(m_Drives, ((RecoveryProfileVolumeGroupRecord)other).m_Drives)) return true;
                 else return false;
             }
             else return false;

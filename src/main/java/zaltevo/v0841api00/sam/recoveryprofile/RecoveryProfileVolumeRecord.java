@@ -106,13 +106,13 @@ class RecoveryProfileVolumeRecord extends RecoveryProfileRecordBase
     
 
     /**
-     * @param streq The record to compare against.
+     * @param other The record to compare against.
      * @return 	Whether or not the two records are equal.
      */
-    public boolean equals( Object streq )
+    public boolean equals( Object other )
     {
-        if (super.equals(streq)) {
-            return buildCSVString().equals(((RecoveryProfileVolumeRecord)streq).buildCSVString());
+        if (super.equals(other)) {
+            return buildCSVString().equals(((RecoveryProfileVolumeRecord)other).buildCSVString());
         }
         else return false;
     }
