@@ -2163,7 +2163,7 @@ public class ScriptParser implements ScriptParserConstants
 	 */
 	private int readNumber(char first) throws IOException
 	{
-		int good = 0;
+		int matchedLength = 0;
 		int kind = DOT;
 		char c;
 
@@ -2225,14 +2225,14 @@ public class ScriptParser implements ScriptParserConstants
 			{
 				continue;
 			}
-			good = length;
+			matchedLength = length;
 			break;
 		}
-		if (good == 0)
+		if (matchedLength == 0)
 		{
-			good = 1;
+			matchedLength = 1;
 		}
-		m_InputStream.backup(run.length() - good);
+		m_InputStream.backup(run.length() - matchedLength);
 		return kind;
 	}
 
