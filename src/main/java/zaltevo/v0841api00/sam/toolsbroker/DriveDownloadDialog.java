@@ -276,7 +276,7 @@ m_PrefStoreProvider = parent;
     }
 
     // Accessor for the selected firmware file.
-    static File access$13(DriveDownloadDialog dialog) {
+    static File getFirmwareFile(DriveDownloadDialog dialog) {
         return dialog.m_FirmwareFile;
     }
 

@@ -159,7 +159,7 @@ public class PersistentReservationsDialog extends ParentModalDialog implements A
     CSH.setHelpIDString(m_HelpButton, "using_pers_res");
   }
 
-  static PersistentRegistration[] access$4(PersistentReservationsDialog dialog) {
+  static PersistentRegistration[] getRegistrations(PersistentReservationsDialog dialog) {
     return dialog.m_PersistentRegistrations;
   }
 
