@@ -251,7 +251,7 @@ public final class CopyManagerJFrame extends JFrame
 	}
 
 	/** Gives other classes of this package read access to the notify flag. */
-	static boolean access$2(CopyManagerJFrame frame) {
+	static boolean isNotifyRunning(CopyManagerJFrame frame) {
 		return frame.m_IsNotifyRunning;
 	}
 
