@@ -241,13 +241,13 @@ public abstract class GlobalVolumeListPropertiesDialog extends GlobalListPropert
                 // The sequence number is passed as a string, so the pattern receives for example
                 // "2" rather than a locale-formatted number.
                 args[0] = Integer.toString(((VolumeGroupInfo)value).getSequenceNum());
-                text = MessageFormat.format(Resource.getString("GLOBAL_VOLUME_PROP_LIST_GROUP"), (Object[])args);
+                text = MessageFormat.format(Resource.getString("GLOBAL_VOLUME_PROP_LIST_GROUP"), args);
                 comp.setFont(m_Font);
             } else {
                 // Every non-group value is cast to VolumeInterface; any other type throws
                 // ClassCastException here.
                 args[0] = ((VolumeInterface)value).getDisplayLabel();
-                text = MessageFormat.format(Resource.getString("GLOBAL_VOLUME_PROP_LIST_VOLUME"), (Object[])args);
+                text = MessageFormat.format(Resource.getString("GLOBAL_VOLUME_PROP_LIST_VOLUME"), args);
             }
 
             ((JLabel)comp).setText(text);

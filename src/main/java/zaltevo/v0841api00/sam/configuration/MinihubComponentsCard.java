@@ -38,7 +38,7 @@ public class MinihubComponentsCard  extends ComponentsCard{
         JLabel miniHubLabel = buildMinihubLabelIcon((MinihubInfo) card);
         ((GridBagLayout) cardEntryPanel.getLayout()).setConstraints(miniHubLabel, getIconConstraints());
         cardEntryPanel.add(miniHubLabel);
-        JTextArea entryProperties = new TextAreaNoFocus( ((JPanel) cardEntryPanel).getBackground(),
+        JTextArea entryProperties = new TextAreaNoFocus( cardEntryPanel.getBackground(),
                                                          ( Profile.getMinihubProfileFor(  (MinihubInfo) card,
                                                                                           m_StorageArrayInfo,
                                                                                           3) ));

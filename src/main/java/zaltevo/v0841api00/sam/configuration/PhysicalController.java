@@ -22,11 +22,11 @@ class PhysicalController extends PhysicalObject
     protected final static byte QUIESCED = (byte) 0x8;
     protected final static byte PAR_ERR = (byte) 0x4;
     protected final static byte ACTIVE = (byte) 0x2;
-    protected final static byte PAR_ERR_PASSIVE = (byte) PAR_ERR;
+    protected final static byte PAR_ERR_PASSIVE = PAR_ERR;
     protected final static byte PAR_ERR_ACTIVE = (byte) (ACTIVE | PAR_ERR);
     protected final static byte FAILED_PASSIVE = (byte) 0x0;
-    protected final static byte OPTIMAL_PASSIVE = (byte) OPTIMAL;
-    protected final static byte FAILED_ACTIVE = (byte) ACTIVE;
+    protected final static byte OPTIMAL_PASSIVE = OPTIMAL;
+    protected final static byte FAILED_ACTIVE = ACTIVE;
     protected final static byte OPTIMAL_ACTIVE = (byte) (ACTIVE | OPTIMAL);
     protected final static byte QUIESCED_OPTIMAL_ACTIVE = (byte) (ACTIVE | QUIESCED | OPTIMAL);
     protected final static byte QUIESCED_OPTIMAL_PASSIVE = (byte) (QUIESCED | OPTIMAL);

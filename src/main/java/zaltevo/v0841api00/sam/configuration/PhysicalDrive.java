@@ -240,7 +240,7 @@ public class PhysicalDrive
     {
       // Convert to GB for display.
       driveCapacity = Long.toString( Math.round(
-                        (double)m_DriveInfo.getUsableCapacity() / (double)bytesPerGB ) );
+                        (double)m_DriveInfo.getUsableCapacity() / bytesPerGB ) );
 
       // Handle case where we get back no current location info.
       if ( m_DriveInfo.getPhysicalLocation() != null )
