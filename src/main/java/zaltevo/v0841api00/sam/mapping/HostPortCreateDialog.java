@@ -174,31 +174,31 @@ class HostPortCreateDialog extends MappingModalDialog implements ActionListener 
 
     m_PortIDCombo = new WorkaroundEditableJComboBox();
     m_PortIDCombo.setAlignmentX(Component.LEFT_ALIGNMENT);
-    ((JComboBox)m_PortIDCombo).setEditable(true);
-    ((JComboBox)m_PortIDCombo).setMaximumRowCount(COMBO_VIEWPORT_ROWS);
+    m_PortIDCombo.setEditable(true);
+    m_PortIDCombo.setMaximumRowCount(COMBO_VIEWPORT_ROWS);
     
     // Components needed by the key listeners to make the add button
     // pushable
     //
     ((JTextField)
-     ((JComboBox)m_PortIDCombo).getEditor().getEditorComponent()).addKeyListener(
+     m_PortIDCombo.getEditor().getEditorComponent()).addKeyListener(
     		 new EnterKeyListener(this));
     ((JTextField)
-     ((JComboBox)m_PortIDCombo).getEditor().getEditorComponent()).setDocument(
+     m_PortIDCombo.getEditor().getEditorComponent()).setDocument(
      new FixedLengthDocument (PORT_ID_LENGTH)); // restrict typing to 16 chars
     ((JTextField)
-     ((JComboBox)m_PortIDCombo).getEditor().getEditorComponent()).getDocument()
+     m_PortIDCombo.getEditor().getEditorComponent()).getDocument()
      .addDocumentListener(new DocListener());
-    ((JComboBox)m_PortIDCombo).addActionListener(this);
-    ((JComboBox)m_PortIDCombo).addItem(Resource.getString("TYPE_OR_SELECT_FROM_LIST"));
+    m_PortIDCombo.addActionListener(this);
+    m_PortIDCombo.addItem(Resource.getString("TYPE_OR_SELECT_FROM_LIST"));
 
     hostPortIdLabel.setBorder(new EmptyBorder(
-      ((JComboBox)m_PortIDCombo).getInsets ()));
+      m_PortIDCombo.getInsets ()));
     identifierNameLeftBox.add(m_PortIDCombo);
     identifierNameLeftBox.add(Box.createVerticalStrut(5));
 
     setInitialFocus((JComponent)
-      ((JComboBox)m_PortIDCombo).getEditor().getEditorComponent());
+      m_PortIDCombo.getEditor().getEditorComponent());
 
     hostPortIdLabel.setLabelFor(m_PortIDCombo);
     
@@ -336,14 +336,14 @@ class HostPortCreateDialog extends MappingModalDialog implements ActionListener 
 	    if (m_CloseAfterOperation)
 	    {
 	      ((JTextField)
-	    		  ((JComboBox)m_PortIDCombo).getEditor().getEditorComponent()).
+	    		  m_PortIDCombo.getEditor().getEditorComponent()).
 	    		  setText(Resource.getString("TYPE_OR_SELECT_FROM_LIST"));
-	      ((JComboBox)m_PortIDCombo).setSelectedIndex(0);
+	      m_PortIDCombo.setSelectedIndex(0);
                 m_PortIDValid = false;
 	    }
 	    (
 	    		(JComponent)
-	    		((JComboBox)m_PortIDCombo).getEditor().
+	    		m_PortIDCombo.getEditor().
 	    		getEditorComponent()).requestFocus();
     }
     else if (originator == m_CloseButton)
@@ -352,15 +352,15 @@ class HostPortCreateDialog extends MappingModalDialog implements ActionListener 
     }
     else if (originator == m_RefreshButton)
     {
-      new PortComboInitializer(this, m_Facade, (JComboBox)m_PortIDCombo);
+      new PortComboInitializer(this, m_Facade, m_PortIDCombo);
     }
     else if (originator == m_PortIDCombo)
     {
     	
-    	String portLabel = ((JTextField)((JComboBox)m_PortIDCombo).getEditor().getEditorComponent()).getText();
+    	String portLabel = ((JTextField)m_PortIDCombo.getEditor().getEditorComponent()).getText();
     	portLabel = portLabel.trim();
     	int portLabelLength = portLabel.length();
-      if ((((JComboBox)m_PortIDCombo).getSelectedIndex () == 0) ||
+      if ((m_PortIDCombo.getSelectedIndex () == 0) ||
          (portLabelLength != PORT_ID_LENGTH))
           m_PortIDValid = false;
        else
@@ -368,8 +368,8 @@ class HostPortCreateDialog extends MappingModalDialog implements ActionListener 
     }
     else if (originator == m_PortTypeCombo)
     {
-      if ((((JComboBox)m_PortTypeCombo).getSelectedIndex () == 0) &&
-         !((String)((JComboBox)m_PortTypeCombo).getItemAt(0)).equals(
+      if ((m_PortTypeCombo.getSelectedIndex () == 0) &&
+         !((String)m_PortTypeCombo.getItemAt(0)).equals(
               Resource.getString("CREATE_HOST_PORT_DEFAULT_HOST_TYPE")))
         m_PortTypeValid = false;
       else
@@ -416,7 +416,7 @@ class HostPortCreateDialog extends MappingModalDialog implements ActionListener 
     //
     try {
     m_HostPortIdentifier = Convert.toBin((String)
-      ((JComboBox)m_PortIDCombo).getEditor().getItem(), PORT_ID_LENGTH/2);
+      m_PortIDCombo.getEditor().getItem(), PORT_ID_LENGTH/2);
     }
     catch (NumberFormatException n) {
       arg[0] = String.valueOf(PORT_ID_LENGTH);
@@ -432,14 +432,14 @@ class HostPortCreateDialog extends MappingModalDialog implements ActionListener 
         return;
     }
 
-    m_PortTypeComboIndex = ((JComboBox)m_PortTypeCombo).getSelectedIndex();
+    m_PortTypeComboIndex = m_PortTypeCombo.getSelectedIndex();
     showBusyWindow();
     new BackgroundTask(this) {
       public void performOp() 
 	throws ManagementOperationFailedException
       {
         String hostPortLabel = m_PortNameText.getText().trim();
-        String hostType = ( (String) ( (JComboBox) m_PortTypeCombo).
+        String hostType = ( (String) m_PortTypeCombo.
                            getSelectedItem())
             .trim();
 
@@ -473,7 +473,7 @@ class HostPortCreateDialog extends MappingModalDialog implements ActionListener 
    */
   final int findNVSRamIndex(String s) {
     int nvsRamIndex = -1;
-    if (((String)((JComboBox)m_PortTypeCombo).getItemAt(0)).equals(
+    if (((String)m_PortTypeCombo.getItemAt(0)).equals(
         Resource.getString("CREATE_HOST_PORT_DEFAULT_HOST_TYPE")))
          nvsRamIndex = 1;
     for(int i = 0; i < m_NVSRamStringIndex.length; i++)
@@ -538,9 +538,9 @@ class HostPortCreateDialog extends MappingModalDialog implements ActionListener 
     //Sort the names alphabetically
     StringSorter.sortStringArray(portLabels);
 
-    if (((JComboBox)m_PortTypeCombo).getItemCount() != 0)
+    if (m_PortTypeCombo.getItemCount() != 0)
     {
-      ((JComboBox)m_PortTypeCombo).removeAllItems();
+      m_PortTypeCombo.removeAllItems();
     }
 
     m_NVSRamStringIndex = new NVSRamStringIndex[hostPortTypes.length];
@@ -552,7 +552,7 @@ class HostPortCreateDialog extends MappingModalDialog implements ActionListener 
 
     String translatedHostTypeString;
     
-    ((JComboBox)m_PortTypeCombo).addItem(
+    m_PortTypeCombo.addItem(
       Resource.getString("SELECT_FROM_LIST"));
 
     for (hostPortIDIdx = 0; hostPortIDIdx < hostPortTypes.length;
@@ -587,14 +587,14 @@ class HostPortCreateDialog extends MappingModalDialog implements ActionListener 
         
     for (hostPortIDIdx = 0; hostPortIDIdx < hostPortTypes.length;
     hostPortIDIdx++) {
-      ((JComboBox)m_PortTypeCombo).addItem(sortedPortTypes[hostPortIDIdx]);
+      m_PortTypeCombo.addItem(sortedPortTypes[hostPortIDIdx]);
     }
     
     
     // Find the index of the default combo index.
     for (hostPortIDIdx = 0; hostPortIDIdx < hostPortTypes.length;
     hostPortIDIdx++) {
-      if ( ((JComboBox)m_PortTypeCombo).getItemAt(hostPortIDIdx + 1).equals(
+      if ( m_PortTypeCombo.getItemAt(hostPortIDIdx + 1).equals(
       m_DefaultPortTypeLabel) ) {
         m_DefaultTypeComboIndex = hostPortIDIdx + 1;
       }
@@ -608,8 +608,8 @@ class HostPortCreateDialog extends MappingModalDialog implements ActionListener 
     
     if (typeReset)
     {
-       ((JComboBox)m_PortTypeCombo).removeAllItems();
-        ((JComboBox)m_PortTypeCombo)
+       m_PortTypeCombo.removeAllItems();
+        m_PortTypeCombo
         .addItem(Resource.getString("CREATE_HOST_PORT_DEFAULT_HOST_TYPE"));
       
       m_PortTypeValid = true;
@@ -635,14 +635,14 @@ class HostPortCreateDialog extends MappingModalDialog implements ActionListener 
       else
       {
          if (m_PortTypeComboIndex >= 0)
-           ((JComboBox)m_PortTypeCombo).setSelectedIndex(
+           m_PortTypeCombo.setSelectedIndex(
             m_PortTypeComboIndex);
       }
     }
 
     if (refreshPorts)
     {
-      new PortComboInitializer(this, m_Facade, (JComboBox)m_PortIDCombo);
+      new PortComboInitializer(this, m_Facade, m_PortIDCombo);
     }
   }
 
