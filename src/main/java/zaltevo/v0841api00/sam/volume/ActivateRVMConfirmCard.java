@@ -59,7 +59,7 @@ public class ActivateRVMConfirmCard extends JPanel {
                 param[0] = "";
             }
             param2 =  new String[1];
-            param2[0] = MessageFormat.format(Resource.getString("ACTIVATE_MIRRORING_PREVIEW_EXISTING_VG_TEXT"), (Object[])param);
+            param2[0] = MessageFormat.format(Resource.getString("ACTIVATE_MIRRORING_PREVIEW_EXISTING_VG_TEXT"), param);
             param = param2;
         }
         

@@ -231,7 +231,7 @@ public class ActivateRVMWizard extends WizardDialog implements ListSelectionList
             
             if (vlc.getLimitMirrors() < Integer.MAX_VALUE) {
                 param[0] = new Integer(vlc.getLimitMirrors());
-                msg = MessageFormat.format(Resource.getString("ACTIVATE_MIRRORING_COMPLETE_TEXT_LIMITS"), (Object[])param);
+                msg = MessageFormat.format(Resource.getString("ACTIVATE_MIRRORING_COMPLETE_TEXT_LIMITS"), param);
             } else {
                 msg = Resource.getString("ACTIVATE_MIRRORING_COMPLETE_TEXT");
             }

@@ -412,7 +412,7 @@ public class CreateSnapshotWizard extends WizardDialog implements ActionListener
 							m_FreeExtents[i]);
 
 					volcand.setVolumeCandidate(getVolumeCandidateInfo(m_FreeExtents[i]));
-					m_SameVGFreeCap.addElement((RepositoryVolumeCandidate) volcand);
+					m_SameVGFreeCap.addElement(volcand);
 
 					if (Trace.isTracing(63)) {
 						Trace.println(63,
@@ -424,7 +424,7 @@ public class CreateSnapshotWizard extends WizardDialog implements ActionListener
 							m_FreeExtents[i]);
 
 					volcand.setVolumeCandidate(getVolumeCandidateInfo(m_FreeExtents[i]));
-					m_OtherVGFreeCap.addElement((RepositoryVolumeCandidate) volcand);
+					m_OtherVGFreeCap.addElement(volcand);
 
 					if (Trace.isTracing(63)) {
 						Trace.println(63,
@@ -1479,7 +1479,7 @@ public class CreateSnapshotWizard extends WizardDialog implements ActionListener
 			}
 		}
 
-		if (((RepositoryVolumeCandidate) finalFE).getVolumeCandidate() == null) {
+		if (finalFE.getVolumeCandidate() == null) {
 			// fall back to the first entry that has a volume candidate
 			for (int i = 0; i < freeCap.size(); i++) {
 				if (((RepositoryVolumeCandidate) freeCap.elementAt(i))
