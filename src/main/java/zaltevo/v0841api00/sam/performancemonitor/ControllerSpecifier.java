@@ -121,13 +121,13 @@ class ControllerSpecifier
 
         if ((vI.getDisplayLabel()).compareTo(displayLabel) > 0)
         {
-          m_RelatedVolumes.insertElementAt((VolumeInterface) volumeInfo, i);
+          m_RelatedVolumes.insertElementAt(volumeInfo, i);
           break;
         }
       }
 
       if (i == numElements)
-        m_RelatedVolumes.addElement((VolumeInterface) volumeInfo);
+        m_RelatedVolumes.addElement(volumeInfo);
     }
   }
 
