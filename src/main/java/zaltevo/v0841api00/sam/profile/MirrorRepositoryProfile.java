@@ -34,12 +34,12 @@ class MirrorRepositoryProfile
 		MsgArgs[0] = metavolinfo.getUserAssignedLabel();
         Profile.appendIndentedString(sb, ProfileResource.getString("PROFILE_VOLUME"), MsgArgs, 1);
  	
-		Vector proplist = VolumeProfile.getVolumeBasePropertiesFor((VolumeInfo) metavolinfo);
+		Vector proplist = VolumeProfile.getVolumeBasePropertiesFor(metavolinfo);
 
 		for (int i = 0; i < proplist.size(); i++)
 			Profile.appendIndentedString(sb, proplist.elementAt(i).toString(), 2);
 		
-        MsgArgs[0] = Integer.toString(((VolumeInfo) metavolinfo).getVolumeGroupInfo().getSequenceNum());
+        MsgArgs[0] = Integer.toString(metavolinfo.getVolumeGroupInfo().getSequenceNum());
 		Profile.appendIndentedString(sb,ProfileResource.getString("PROFILE_VOLUME_GROUP"),MsgArgs,2);
 
         return sb.toString();
