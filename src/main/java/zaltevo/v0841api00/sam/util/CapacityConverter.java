@@ -65,8 +65,7 @@ public class CapacityConverter
 
 	public static long convertFromCapacityUnits(double capacity, int unit)
 	{
-		long retVal = (long)Math.ceil(capacity * SUPPORTED_CAPACITY_UNITS_DIVISORS[unit]);
-		return retVal;
+		return (long)Math.ceil(capacity * SUPPORTED_CAPACITY_UNITS_DIVISORS[unit]);
 	}
 
 	/**

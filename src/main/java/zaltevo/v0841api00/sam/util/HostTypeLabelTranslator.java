@@ -92,7 +92,6 @@ public class HostTypeLabelTranslator
      */
     public static String getUnTranslatedLabel(byte[] unicodeLabel)
     {
-        String objLabel = UnicodeTranslator.getString ( unicodeLabel ) ;
-        return (objLabel);
+        return UnicodeTranslator.getString ( unicodeLabel ) ;
     }
 }
