@@ -48,7 +48,7 @@ public class ControllerChangePreferredID extends FibreHostInterfaceDialog
         Object source = e.getSource();
         if(source == m_CloseButton)
         {
-            WindowEvent wev = new WindowEvent(this, 201);
+            WindowEvent wev = new WindowEvent(this, WindowEvent.WINDOW_CLOSING);
             dispatchEvent(wev);
             return;
         }

@@ -58,7 +58,7 @@ public class ControllerProperties extends FibreHostInterfaceDialog
         if(source == m_CloseButton)
         {
             m_DialogOpen = false;
-            WindowEvent wev = new WindowEvent(this, 201);
+            WindowEvent wev = new WindowEvent(this, WindowEvent.WINDOW_CLOSING);
             dispatchEvent(wev);
             return;
         }
