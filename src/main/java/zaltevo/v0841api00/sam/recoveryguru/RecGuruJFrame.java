@@ -285,7 +285,7 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener, Stor
 
     public void destroyRecGuruJFrame()
     {
-        dispatchEvent(new WindowEvent(this, 201));
+        dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING));
     }
 
     public String getStorageArrayName()
@@ -451,7 +451,7 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener, Stor
         {
             if(m_BusyWindow != null)
             {
-                m_BusyWindow.dispatchEvent(new WindowEvent(m_BusyWindow, 201));
+                m_BusyWindow.dispatchEvent(new WindowEvent(m_BusyWindow, WindowEvent.WINDOW_CLOSING));
                 m_BusyWindow = null;
             }
             updateRecGuruJFrame();
@@ -462,7 +462,7 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener, Stor
             String s = "";
             if(m_BusyWindow != null)
             {
-                m_BusyWindow.dispatchEvent(new WindowEvent(m_BusyWindow, 201));
+                m_BusyWindow.dispatchEvent(new WindowEvent(m_BusyWindow, WindowEvent.WINDOW_CLOSING));
                 m_BusyWindow = null;
             }
             if(exception instanceof ManagementOperationFailedException)
@@ -545,7 +545,7 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener, Stor
 
         public void keyPressed(KeyEvent keyevent)
         {
-            if(keyevent.getKeyCode() == 10 && frame.getRootPane().getDefaultButton() != null)
+            if(keyevent.getKeyCode() == KeyEvent.VK_ENTER && frame.getRootPane().getDefaultButton() != null)
                 frame.getRootPane().getDefaultButton().doClick();
         }
     }
@@ -586,7 +586,7 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener, Stor
 
         public void actionPerformed(ActionEvent actionevent)
         {
-            dispatchEvent(new WindowEvent(RecGuruJFrame.this, 201));
+            dispatchEvent(new WindowEvent(RecGuruJFrame.this, WindowEvent.WINDOW_CLOSING));
         }
 
         EscapeListener()
