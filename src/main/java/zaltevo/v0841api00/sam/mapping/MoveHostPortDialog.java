@@ -328,7 +328,7 @@ class MoveHostPortDialog extends MappingModalDialog
     
     public void keyPressed(KeyEvent ke)
     {
-      if (ke.getKeyCode() == 27)
+      if (ke.getKeyCode() == KeyEvent.VK_ESCAPE)
       {
         if (m_JCB.isPopupVisible())
           m_JCB.hidePopup();
