@@ -1,6 +1,7 @@
 package zaltevo.v0841api00.sam.configuration;
 
 import zaltevo.v0841api00.sam.ConfirmationBox;
+import zaltevo.v0841api00.sam.MessageBox;
 import zaltevo.v0841api00.sam.jal.BatteryInfo;
 import zaltevo.v0841api00.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0841api00.sam.jal.StorageArrayFacade;
@@ -85,7 +86,7 @@ public class BatteryComponentsCard extends ComponentsCard implements ActionListe
       sMessage = Resource.getString("TRAY_COMPONENTS_CONFIRM_RESET_TEXT");
     }
 
-    m_ResetMessageBox = new ConfirmationBox(m_Parent, Resource.getString("TRAY_COMPONENTS_CONFIRM_RESET_TITLE"), sMessage, 3, 8, 11);
+    m_ResetMessageBox = new ConfirmationBox(m_Parent, Resource.getString("TRAY_COMPONENTS_CONFIRM_RESET_TITLE"), sMessage, MessageBox.ICON_INFORMATION, MessageBox.MB_YESNO, MessageBox.DEF_BUTTON2);
     m_ResetMessageBox.setActionListener(new ResetBatteryListener());
     m_ResetMessageBox.setVisible(true);
   }

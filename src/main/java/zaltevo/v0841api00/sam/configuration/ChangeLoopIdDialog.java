@@ -112,7 +112,7 @@ public class ChangeLoopIdDialog extends ParentModalDialog implements ActionListe
             MessageBox mb = new MessageBox(this, SamResource.getGlobalString("ERROR"),
                 MessageFormat.format(Resource.getString("CHANGE_LOOP_ID_INVALID"),
                                      new Object[] { Integer.toString(MAX_LOOP_ID) }),
-                18, 4, 10);
+                MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
             mb.setVisible(true);
             return;
         }
@@ -167,7 +167,7 @@ public class ChangeLoopIdDialog extends ParentModalDialog implements ActionListe
         String text = (e instanceof ManagementOperationFailedException)
             ? SamResource.getErrorString(((ManagementOperationFailedException)e).getJALReturnCode())
             : e.toString();
-        MessageBox mb = new MessageBox(this, SamResource.getGlobalString("ERROR"), text, 18, 4, 10);
+        MessageBox mb = new MessageBox(this, SamResource.getGlobalString("ERROR"), text, MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
         mb.setVisible(true);
     }
 }

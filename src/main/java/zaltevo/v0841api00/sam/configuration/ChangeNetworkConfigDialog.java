@@ -232,7 +232,7 @@ public class ChangeNetworkConfigDialog extends ParentModalDialog implements Acti
             }
         }
         if (net_changed) {		    // warn user of consequences of changing anything
-            MessageBox mb = new MessageBox(m_Parent, Resource.getString("NET_CONFIRMATION_TITLE"), Resource.getString("NET_CONFIRMATION_CAUTION_MSG"), 2, 23, 11);
+            MessageBox mb = new MessageBox(m_Parent, Resource.getString("NET_CONFIRMATION_TITLE"), Resource.getString("NET_CONFIRMATION_CAUTION_MSG"), MessageBox.ICON_WARNING, MessageBox.MB_YES_NO_HELP, MessageBox.DEF_BUTTON2);
             mb.addWindowListener(new ChangeNetworkConfigDialogClosure2(this));
             mb.setVisible(true);
             return;
@@ -404,12 +404,12 @@ public class ChangeNetworkConfigDialog extends ParentModalDialog implements Acti
         if (e instanceof ManagementOperationFailedException)
         {
             ManagementOperationFailedException errorException = (ManagementOperationFailedException)e;
-            MessageBox dialog = new MessageBox(m_Parent, SamResource.getString("ERROR"), SamResource.getErrorString(errorException.getJALReturnCode()), 18, 4, 10);
+            MessageBox dialog = new MessageBox(m_Parent, SamResource.getString("ERROR"), SamResource.getErrorString(errorException.getJALReturnCode()), MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
             dialog.setVisible(true);
         }
         else
         {
-            MessageBox dialog = new MessageBox(m_Parent, SamResource.getString("ERROR"), e.toString(), 18, 4, 10);
+            MessageBox dialog = new MessageBox(m_Parent, SamResource.getString("ERROR"), e.toString(), MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
             dialog.setVisible(true);
         }
         disposeBusyWindow();
@@ -469,7 +469,7 @@ public class ChangeNetworkConfigDialog extends ParentModalDialog implements Acti
             } // Ethernet
         } // for i
         Trace.printf(8, "Cannot retrieve network settings from object graph for controller %s, port %d", m_ControllerInfos[numCtrl].getControllerSlotName(), new Integer(ethernetPort));
-        MessageBox dialog = new MessageBox(m_Parent, Resource.getString("NET_ERROR_TITLE"), MessageFormat.format(Resource.getString("NET_ERROR_GETTING_SETTINGS"), new Object[] { m_ControllerInfos[numCtrl].getControllerSlotName(), new Integer(m_Ports[numCtrl]) }), 18, 4, 10, true);
+        MessageBox dialog = new MessageBox(m_Parent, Resource.getString("NET_ERROR_TITLE"), MessageFormat.format(Resource.getString("NET_ERROR_GETTING_SETTINGS"), new Object[] { m_ControllerInfos[numCtrl].getControllerSlotName(), new Integer(m_Ports[numCtrl]) }), MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1, true);
         dialog.setVisible(true);
         return false;
     } // populateCurrentNetworkSettings
@@ -510,7 +510,7 @@ public class ChangeNetworkConfigDialog extends ParentModalDialog implements Acti
             msg = Resource.getString("NET_INVALID_GATEWAY");
         if ( numCtrl != m_TabbedPane.getSelectedIndex() )
             m_TabbedPane.setSelectedIndex( numCtrl );
-        MessageBox mb = new MessageBox(m_Parent, Resource.getString("NET_ERROR_TITLE"), msg, 18, 4, 10, true);
+        MessageBox mb = new MessageBox(m_Parent, Resource.getString("NET_ERROR_TITLE"), msg, MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1, true);
         mb.addWindowListener(new ChangeNetworkConfigDialogClosure3(this));
         mb.setVisible(true);
     }

@@ -14,7 +14,7 @@ final class ChangeNetworkConfigDialogClosure2 extends WindowAdapter {
 	
 	public void windowClosed(WindowEvent e) {
     	// Did the user confirm the change?
-    	if (((MessageBox)e.getSource()).getResponse() == 14)
+    	if (((MessageBox)e.getSource()).getResponse() == MessageBox.ID_YES)
     		// Launch the background task that will perform the network configuration change
     		dialog.startBackgroundTask();
 	}

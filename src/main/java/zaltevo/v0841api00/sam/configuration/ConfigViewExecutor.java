@@ -260,9 +260,9 @@ public class ConfigViewExecutor
             m_CurrentConfirmationBox = new ConfirmationBox(m_Parent,
                     title,
                     text,
-                    2,
-                    23,
-                    11);
+                    MessageBox.ICON_WARNING,
+                    MessageBox.MB_YES_NO_HELP,
+                    MessageBox.DEF_BUTTON2);
             m_CurrentConfirmationBox.setActionListener(this);
             m_CurrentConfirmationBox.setHelpID(m_HelpBroker, helpTopic);
             m_CurrentConfirmationBox.setVisible(true);
@@ -342,8 +342,8 @@ public class ConfigViewExecutor
                 Resource.getString("MB_CHANGE_OWNER_GROUP_TITLE"),
                 text,
                 Resource.getIcon(getClass(), "MB_ICON_CHANGE_OWNER_DIALOG"),
-                8,
-                11);
+                MessageBox.MB_YESNO,
+                MessageBox.DEF_BUTTON2);
         m_CurrentConfirmationBox.setActionListener(this);
         m_CurrentConfirmationBox.setVisible(true);
     }
@@ -358,9 +358,9 @@ public class ConfigViewExecutor
                     Resource.getString("MB_CHANGE_OWNER_GROUP_SUCCESS_TITLE"),
                     Resource.getString("MB_CHANGE_OWNER_GROUP_SUCCESS_TEXT") +
                     Resource.getString("MB_CHANGE_OWNER_NOTE"),
-                    3,
-                    4,
-                    10);
+                    MessageBox.ICON_INFORMATION,
+                    MessageBox.MB_OK,
+                    MessageBox.DEF_BUTTON1);
             msgBox.setVisible(true);
         }
     }
@@ -401,8 +401,8 @@ public class ConfigViewExecutor
                     Resource.getString("MB_CHANGE_OWNER_GROUP_TITLE"),
                     Resource.getString("MB_CHANGE_MIRROR_OWNER_TEXT"),
                     Resource.getIcon(getClass(), "MB_ICON_CHANGE_OWNER_DIALOG"),
-                    8,
-                    11);
+                    MessageBox.MB_YESNO,
+                    MessageBox.DEF_BUTTON2);
             m_CurrentConfirmationBox.setActionListener(this);
             m_CurrentConfirmationBox.setVisible(true);
 
@@ -411,8 +411,8 @@ public class ConfigViewExecutor
                     Resource.getString("MB_CHANGE_OWNER_GROUP_TITLE"),
                     Resource.getString("MB_CHANGE_OWNER_GROUP_TEXT"),
                     Resource.getIcon(getClass(), "MB_ICON_CHANGE_OWNER_DIALOG"),
-                    8,
-                    11);
+                    MessageBox.MB_YESNO,
+                    MessageBox.DEF_BUTTON2);
             m_CurrentConfirmationBox.setActionListener(this);
             m_CurrentConfirmationBox.setVisible(true);
         }
@@ -428,9 +428,9 @@ public class ConfigViewExecutor
                     Resource.getString("MB_CHANGE_OWNER_VOLUME_SUCCESS_TITLE"),
                     Resource.getString("MB_CHANGE_OWNER_VOLUME_SUCCESS_TEXT") +
                     Resource.getString("MB_CHANGE_OWNER_NOTE"),
-                    3,
-                    4,
-                    10);
+                    MessageBox.ICON_INFORMATION,
+                    MessageBox.MB_OK,
+                    MessageBox.DEF_BUTTON1);
             msgBox.setVisible(true);
         }
     }
@@ -441,8 +441,8 @@ public class ConfigViewExecutor
                 Resource.getString("MB_REDISTRIBUTE_VOLUMES_TITLE"),
                 Resource.getString("MB_REDISTRIBUTE_VOLUMES_TEXT"),
                 Resource.getIcon(getClass(), "MB_ICON_REDISTRIBUTE_VOLUMES"),
-                8,
-                11);
+                MessageBox.MB_YESNO,
+                MessageBox.DEF_BUTTON2);
         box.addWindowListener(new GetOkListener(this));
         box.setVisible(true);
     }
@@ -628,8 +628,8 @@ public class ConfigViewExecutor
                 Resource.getString("MB_DEACTIVATE_MIRRORING_TITLE"),
                 Resource.getString("MB_DEACTIVATE_MIRRORING_TEXT"),
                 UIManager.getIcon("OptionPane.warningIcon"),
-                23,
-                10);
+                MessageBox.MB_YES_NO_HELP,
+                MessageBox.DEF_BUTTON1);
         m_CurrentConfirmationBox.setActionListener(this);
         m_CurrentConfirmationBox.setHelpID(m_HelpBroker, "deactivate_mirror");
         m_CurrentConfirmationBox.setVisible(true);
@@ -802,9 +802,9 @@ public class ConfigViewExecutor
                         m_CurrentConfirmationBox = new ConfirmationBox(this.m_Parent,
                                 title,
                                 text,
-                                18,
-                                23,
-                                11);
+                                MessageBox.ICON_ERROR,
+                                MessageBox.MB_YES_NO_HELP,
+                                MessageBox.DEF_BUTTON2);
                         m_CurrentConfirmationBox.setActionListener(this);
                         m_CurrentConfirmationBox.setHelpID(m_HelpBroker, helpTopic);
                         m_CurrentConfirmationBox.setVisible(true);
@@ -823,17 +823,17 @@ public class ConfigViewExecutor
             MessageBox msgBox = new MessageBox(m_Parent,
                     SamResource.getGlobalString("ERROR"),
                     SamResource.getErrorString(exception.getJALReturnCode()),
-                    18,
-                    4,
-                    10);
+                    MessageBox.ICON_ERROR,
+                    MessageBox.MB_OK,
+                    MessageBox.DEF_BUTTON1);
             msgBox.setVisible(true);
         } else {
             MessageBox msgBox = new MessageBox(m_Parent,
                     SamResource.getGlobalString("ERROR"),
                     inException.toString(),
-                    18,
-                    4,
-                    10);
+                    MessageBox.ICON_ERROR,
+                    MessageBox.MB_OK,
+                    MessageBox.DEF_BUTTON1);
             msgBox.setVisible(true);
         }
     }
@@ -916,8 +916,8 @@ public class ConfigViewExecutor
                 Resource.getString("MB_GROUP_OFFLINE_DIALOG_TITLE"),
                 text,
                 Resource.getIcon(getClass(), "MB_ICON_GROUP_OFFLINE"),
-                8,
-                11);
+                MessageBox.MB_YESNO,
+                MessageBox.DEF_BUTTON2);
         m_CurrentConfirmationBox.setActionListener(this);
         m_CurrentConfirmationBox.setVisible(true);
     }
@@ -957,8 +957,8 @@ public class ConfigViewExecutor
                 Resource.getString("MB_RECONSTRUCT_DRIVE_TITLE"),
                 Resource.getString("MB_RECONSTRUCT_DRIVE_TEXT"),
                 Resource.getIcon(getClass(), "MB_ICON_DRIVE_RECONSTRUCT"),
-                8,
-                11);
+                MessageBox.MB_YESNO,
+                MessageBox.DEF_BUTTON2);
         m_CurrentConfirmationBox.setActionListener(this);
         m_CurrentConfirmationBox.setVisible(true);
     }
@@ -1005,12 +1005,12 @@ public class ConfigViewExecutor
         MessageBox msgBox = new MessageBox(m_Parent,
                 Resource.getString("REDUNDANCY_CHECK_CONFIRM_WINDOW_TITLE"),
                 Resource.getString("REDUNDANCY_CHECK_WARNING_MESSAGE"),
-                3,
-                9,
-                11,
+                MessageBox.ICON_INFORMATION,
+                MessageBox.MB_YESDOTNO,
+                MessageBox.DEF_BUTTON2,
                 true);
         msgBox.setVisible(true);
-        if (msgBox.getResponse() == 14) {
+        if (msgBox.getResponse() == MessageBox.ID_YES) {
             ParityScanJDialog dialog = new ParityScanJDialog(m_Parent,
                     m_StorageArrayFacade,
                     inEvent.getVolumeGroup(),
@@ -1074,8 +1074,8 @@ public class ConfigViewExecutor
                 Resource.getString("MB_ACTIVE_CONTROLLER_TITLE"),
                 Resource.getString("MB_ACTIVE_CONTROLLER_TEXT"),
                 Resource.getIcon(getClass(), "MB_ICON_ACTIVE_CONTROLLER"),
-                8,
-                11);
+                MessageBox.MB_YESNO,
+                MessageBox.DEF_BUTTON2);
         m_CurrentConfirmationBox.setActionListener(this);
         m_CurrentConfirmationBox.setVisible(true);
     }
@@ -1095,8 +1095,8 @@ public class ConfigViewExecutor
                 Resource.getString("MB_OFFLINE_CONTROLLER_TITLE"),
                 Resource.getString("MB_OFFLINE_CONTROLLER_TEXT"),
                 Resource.getIcon(getClass(), "MB_ICON_CONTROLLER_OFFLINE"),
-                8,
-                11);
+                MessageBox.MB_YESNO,
+                MessageBox.DEF_BUTTON2);
         m_CurrentConfirmationBox.setActionListener(this);
         m_CurrentConfirmationBox.setVisible(true);
     }
@@ -1112,8 +1112,8 @@ public class ConfigViewExecutor
                 Resource.getString("MB_ONLINE_CONTROLLER_TITLE"),
                 Resource.getString("MB_ONLINE_CONTROLLER_TEXT"),
                 Resource.getIcon(getClass(), "MB_ICON_CONTROLLER_ONLINE"),
-                8,
-                11);
+                MessageBox.MB_YESNO,
+                MessageBox.DEF_BUTTON2);
         m_CurrentConfirmationBox.setActionListener(this);
         m_CurrentConfirmationBox.setVisible(true);
     }
@@ -1141,8 +1141,8 @@ public class ConfigViewExecutor
                 Resource.getString("MB_RAID_LEVEL_DIALOG_TITLE"),
                 text,
                 Resource.getIcon(getClass(), "MB_ICON_RAID_LEVEL_DIALOG"),
-                8,
-                11);
+                MessageBox.MB_YESNO,
+                MessageBox.DEF_BUTTON2);
         m_CurrentConfirmationBox.setActionListener(this);
         m_CurrentConfirmationBox.setVisible(true);
     }
@@ -1170,8 +1170,8 @@ public class ConfigViewExecutor
                 Resource.getString("MB_SEGMENT_SIZE_DIALOG_TITLE"),
                 text,
                 Resource.getIcon(getClass(), "MB_ICON_VOL_SEGMENT_SIZE"),
-                8,
-                11);
+                MessageBox.MB_YESNO,
+                MessageBox.DEF_BUTTON2);
         m_CurrentConfirmationBox.setActionListener(this);
         m_CurrentConfirmationBox.setVisible(true);
     }
@@ -1250,8 +1250,8 @@ public class ConfigViewExecutor
                 Resource.getString("MB_DEFRAGMENT_DIALOG_TITLE"),
                 Resource.getString("MB_DEFRAGMENT_DIALOG_TEXT"),
                 Resource.getIcon(getClass(), "MB_ICON_DEFRAGMENT"),
-                8,
-                11);
+                MessageBox.MB_YESNO,
+                MessageBox.DEF_BUTTON2);
         m_CurrentConfirmationBox.setActionListener(this);
         m_CurrentConfirmationBox.setVisible(true);
     }
@@ -1271,8 +1271,8 @@ public class ConfigViewExecutor
                 Resource.getString("CB_SYNCHRONIZE_MIRROR_TITLE"),
                 Resource.getString("CB_SYNCHRONIZE_MIRROR_TEXT"),
                 Resource.getIcon(getClass(), "CB_ICON_SYNCHRONIZE_MIRROR"),
-                8,
-                11);
+                MessageBox.MB_YESNO,
+                MessageBox.DEF_BUTTON2);
         m_CurrentConfirmationBox.setActionListener(this);
         m_CurrentConfirmationBox.setVisible(true);
     }
@@ -1284,9 +1284,9 @@ public class ConfigViewExecutor
         MessageBox msgBox = new MessageBox(m_Parent,
                 Resource.getString("MB_UNQUIESCE_CONTROLLER_DIALOG_TITLE"),
                 Resource.getString("MB_UNQUIESCE_CONTROLLER_DIALOG_TEXT"),
-                3,
-                4,
-                10);
+                MessageBox.ICON_INFORMATION,
+                MessageBox.MB_OK,
+                MessageBox.DEF_BUTTON1);
         msgBox.setVisible(true);
     }
 
@@ -1308,8 +1308,8 @@ public class ConfigViewExecutor
                 Resource.getString("MB_UNSET_HOTSPARE_TITLE"),
                 Resource.getString("MB_UNSET_HOTSPARE_TEXT"),
                 Resource.getIcon(getClass(), "MB_ICON_UNSET_HOTSPARE"),
-                8,
-                11);
+                MessageBox.MB_YESNO,
+                MessageBox.DEF_BUTTON2);
         m_CurrentConfirmationBox.setActionListener(this);
         m_CurrentConfirmationBox.setVisible(true);
     }
@@ -1366,7 +1366,7 @@ public class ConfigViewExecutor
         }
 
         public void windowClosed(WindowEvent inEvent) {
-            if (((MessageBox) inEvent.getSource()).getResponse() == 14) {
+            if (((MessageBox) inEvent.getSource()).getResponse() == MessageBox.ID_YES) {
                 switch (executor.m_CurrentTask) {
                     case TASK_REDISTRIBUTE_VOLUMES:
                         executor.redistributeVolumes();

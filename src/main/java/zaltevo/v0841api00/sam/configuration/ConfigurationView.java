@@ -143,7 +143,7 @@ public class ConfigurationView extends JPanel {
 
             // Tell the user that the help set could not be loaded
             new MessageBox(m_Parent, Resource.getString("MB_HELPSET_EXCEPTION_TITLE"),
-                Resource.getString("MB_HELPSET_EXCEPTION_TEXT"), 2, 4, 10, true).setVisible(true);
+                Resource.getString("MB_HELPSET_EXCEPTION_TEXT"), MessageBox.ICON_WARNING, MessageBox.MB_OK, MessageBox.DEF_BUTTON1, true).setVisible(true);
         }
 
         // Set up the action executor
@@ -740,7 +740,7 @@ public class ConfigurationView extends JPanel {
             // If we couldn't find any new ones, display a message saying
             // no node by that name exists, then return.
             new MessageBox(p_parent, Resource.getString("MB_NO_NODE_FOUND_TITLE"),
-                Resource.getString("MB_NO_NODE_FOUND_TEXT"), 2, 4, 10).setVisible(true);
+                Resource.getString("MB_NO_NODE_FOUND_TEXT"), MessageBox.ICON_WARNING, MessageBox.MB_OK, MessageBox.DEF_BUTTON1).setVisible(true);
             return;
         }
 

@@ -507,9 +507,9 @@ class FibreHostInterfaceDialog extends ParentModalDialog implements ListSelectio
                                             Resource.
                                             getString("CONTROLLER_PROPERTIES_TITLE"),
                                             errorMessage,
-                                            3,
-                                            4,
-                                            10,
+                                            MessageBox.ICON_INFORMATION,
+                                            MessageBox.MB_OK,
+                                            MessageBox.DEF_BUTTON1,
                                             true);
             box.setVisible(true);
             populateFibreHostInterfaceTable();

@@ -177,14 +177,14 @@ public class GlobalCacheSettingsDialog extends GlobalVolumeListPropertiesDialog
 		    	iMessageIcon = 3;
 		    }
 
-		    MessageBox msgBox = new MessageBox(this, Resource.getString("GLOBAL_VOLUME_PROP_CACHE_TITLE"), messageText, iMessageIcon, 8, 0xb);
+		    MessageBox msgBox = new MessageBox(this, Resource.getString("GLOBAL_VOLUME_PROP_CACHE_TITLE"), messageText, iMessageIcon, MessageBox.MB_YESNO, 0xb);
 
 		    msgBox.addWindowListener
 						(new WindowAdapter()
 						{
 							public void windowClosed(WindowEvent e)
 							{
-								if ( ((MessageBox)e.getWindow()).getResponse() == 14 )
+								if ( ((MessageBox)e.getWindow()).getResponse() == MessageBox.ID_YES )
 								{
 									modifyVolumes();
 								}

@@ -102,7 +102,7 @@ public class GlobalMediaScanSettingsDialog extends GlobalVolumeListPropertiesDia
     	messageText = MessageFormat.format(Resource.getString("GLOBAL_VOLUME_PROP_MEDIA_SCAN_MESSAGE"), messageTokens);
 
 	    MessageBox msgBox = new MessageBox(this, Resource.getString("GLOABL_VOLUME_PROP_MEDIA_SCAN_TITLE")
-	    		, messageText, 3, 8, 11 );
+	    		, messageText, MessageBox.ICON_INFORMATION, MessageBox.MB_YESNO, MessageBox.DEF_BUTTON2 );
 
 	    msgBox.addWindowListener(new MessageBoxWindowListener(GlobalMediaScanSettingsDialog.this));
 	    
@@ -121,7 +121,7 @@ public class GlobalMediaScanSettingsDialog extends GlobalVolumeListPropertiesDia
 
 		public void windowClosed( WindowEvent e )
 		{
-			if ( ( (MessageBox) e.getWindow() ).getResponse() == 14 )
+			if ( ( (MessageBox) e.getWindow() ).getResponse() == MessageBox.ID_YES )
 			{
 				dialog.modifyVolumes();
 			}

@@ -171,7 +171,7 @@ public class GlobalMirrorSyncPriorityDialog extends GlobalListPropertiesDialog
         String message = MessageFormat.format(Resource.getString("GLOBAL_MIRROR_SYNC_MESSAGE"), messageParams);
 
         MessageBox messageBox= new MessageBox(this, title, message,
-                3, 8, 11);
+                MessageBox.ICON_INFORMATION, MessageBox.MB_YESNO, MessageBox.DEF_BUTTON2);
         messageBox.addWindowListener(new MessageBoxWindowListener(this));
         messageBox.setVisible(true);
     }
@@ -223,7 +223,7 @@ public class GlobalMirrorSyncPriorityDialog extends GlobalListPropertiesDialog
         {
             MessageBox messageBox = (MessageBox)e.getWindow();
 
-            if(messageBox.getResponse() == 14)
+            if(messageBox.getResponse() == MessageBox.ID_YES)
             {
                dialog.modifyMirrors();
             }

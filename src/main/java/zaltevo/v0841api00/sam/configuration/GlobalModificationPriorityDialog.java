@@ -81,7 +81,7 @@ public class GlobalModificationPriorityDialog extends GlobalVolumeListProperties
 
         MessageBox messageBox= new MessageBox(this, Resource.getString("GLOBAL_VOLUME_PROP_MODIFICATION_TITLE"),
                 MessageFormat.format(Resource.getString("GLOBAL_VOLUME_PROP_MODIFICATION_MESSAGE"), message),
-                3, 8, 11);
+                MessageBox.ICON_INFORMATION, MessageBox.MB_YESNO, MessageBox.DEF_BUTTON2);
         messageBox.addWindowListener(new MessageBoxWindowListener(this));
         messageBox.setVisible(true);
     }
@@ -129,7 +129,7 @@ public class GlobalModificationPriorityDialog extends GlobalVolumeListProperties
         {
             MessageBox messageBox = (MessageBox)e.getWindow();
 
-            if(messageBox.getResponse() == 14)
+            if(messageBox.getResponse() == MessageBox.ID_YES)
             {
                dialog.modifyVolumes();
             }

@@ -302,13 +302,13 @@ public final class GlobalVolumeDeleteDialog extends GlobalVolumeListPropertiesDi
                     messageBox = new MessageBox(GlobalVolumeDeleteDialog.this,
                         Resource.getString("GLOBAL_VOLUME_DELETE_DIALOG"),
                         MessageFormat.format(Resource.getString("DELETE_VOLUME_WARNING"),arg),
-                        18, 7, 10);
+                        MessageBox.ICON_ERROR, MessageBox.MB_OKCANCEL, MessageBox.DEF_BUTTON1);
                     messageBox.addWindowListener(new WindowAdapter()
                     {
                         public void windowClosed(WindowEvent e)
                         {
                             MessageBox messageBox = (MessageBox)e.getSource();
-                            if(messageBox.getResponse() != 13)
+                            if(messageBox.getResponse() != MessageBox.ID_OK)
                                 closeDialog();
                         }
                     });

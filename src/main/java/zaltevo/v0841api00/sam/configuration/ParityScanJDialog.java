@@ -545,7 +545,7 @@ public class ParityScanJDialog extends ParentModalDialog
 			if (e instanceof ManagementOperationFailedException)
 			{
 			  String errString = SamResource.getErrorString( ((ManagementOperationFailedException)e).getJALReturnCode() );
-			  new MessageBox(ParityScanJDialog.this, Resource.getString("REDUNDANCY_CHECK_WINDOW_TITLE"), errString, 18, 4, 10, true).setVisible(true);
+			  new MessageBox(ParityScanJDialog.this, Resource.getString("REDUNDANCY_CHECK_WINDOW_TITLE"), errString, MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1, true).setVisible(true);
 			}
 			else
 			{	

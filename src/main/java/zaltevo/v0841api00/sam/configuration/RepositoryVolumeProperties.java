@@ -291,7 +291,7 @@ public class RepositoryVolumeProperties extends VolumeProperties
       message = message + Resource.getString("VOLUME_MB_ERROR_TEXT");
     }    
     MessageBox messageBox = 
-      new MessageBox(this, title, message, 18, 4, 10);
+      new MessageBox(this, title, message, MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
     messageBox.setVisible(true);
   }
 
@@ -327,7 +327,7 @@ public class RepositoryVolumeProperties extends VolumeProperties
         MessageBox box = new MessageBox(m_Parent, 
             Resource.getString("MISSING_ERROR"),
             Resource.getString("SNAPSHOT_FIND_ERROR"),
-            18, 4, 10);
+            MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
         box.setVisible(true);
         dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING));
       } else {

@@ -232,7 +232,7 @@ public class TrayOrderDialog extends ParentModalDialog implements ActionListener
         String text = (e instanceof ManagementOperationFailedException)
             ? SamResource.getErrorString(((ManagementOperationFailedException)e).getJALReturnCode())
             : e.toString();
-        MessageBox mb = new MessageBox(this, SamResource.getGlobalString("ERROR"), text, 18, 4, 10);
+        MessageBox mb = new MessageBox(this, SamResource.getGlobalString("ERROR"), text, MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
         mb.setVisible(true);
     }
 
