@@ -173,8 +173,8 @@ public class DownloadMainScreenDialog extends ParentModalDialog
             m_ControllerNotOptimalDialog = new MessageBox(m_Parent,
                 buffer.toString(),
                 message,
-                2, 8,
-                10);
+                MessageBox.ICON_WARNING, MessageBox.MB_YESNO,
+                MessageBox.DEF_BUTTON1);
 
         // Add action listener
         m_ControllerNotOptimalDialog.addWindowListener(new WindowAdapter()
@@ -182,7 +182,7 @@ public class DownloadMainScreenDialog extends ParentModalDialog
             public void windowClosed(WindowEvent event)
             {
                 // 14 is the "Yes" response
-                if(m_ControllerNotOptimalDialog.getResponse() == 14)
+                if(m_ControllerNotOptimalDialog.getResponse() == MessageBox.ID_YES)
                 {
                     showNextDialog(nextDialog);
                 }
@@ -679,7 +679,7 @@ public class DownloadMainScreenDialog extends ParentModalDialog
                 DownloadMainScreenDialog.this,
                 Resource.getString(
                 "DOWNLOAD_CONFIRMATION_DIALOG_TITLE"),
-                message, 3, 8, 10);
+                message, MessageBox.ICON_INFORMATION, MessageBox.MB_YESNO, MessageBox.DEF_BUTTON1);
 
             // Setup a WindowListener for the WindowClosedEvent
             box.addWindowListener(new WindowAdapter()
@@ -687,7 +687,7 @@ public class DownloadMainScreenDialog extends ParentModalDialog
                 public void windowClosed(WindowEvent event)
                 {
                     // "Yes" response (14) to confirm download.
-                    if(box.getResponse() == 14)
+                    if(box.getResponse() == MessageBox.ID_YES)
                     {
                         if (!areAllControllersOptimal())
                         {
@@ -785,8 +785,8 @@ public class DownloadMainScreenDialog extends ParentModalDialog
                 DownloadMainScreenDialog.this,
                 Resource.getString(
                 "FILE_SELECTION_ERROR_DIALOG_TITLE"),
-                messageBoxMessage, 18, 4,
-                10).setVisible(true);
+                messageBoxMessage, MessageBox.ICON_ERROR, MessageBox.MB_OK,
+                MessageBox.DEF_BUTTON1).setVisible(true);
         }
 
 
@@ -800,8 +800,8 @@ public class DownloadMainScreenDialog extends ParentModalDialog
                            DownloadMainScreenDialog.this,
                            Resource.getString("FIRMWARE_DOWNGRADE_DIALOG_TITLE"),
                            Resource.getString("FIRMWARE_DOWNGRADE_DIALOG_MSG"),
-                           18, 4,
-                           10).setVisible(true);
+                           MessageBox.ICON_ERROR, MessageBox.MB_OK,
+                           MessageBox.DEF_BUTTON1).setVisible(true);
         }
 
 

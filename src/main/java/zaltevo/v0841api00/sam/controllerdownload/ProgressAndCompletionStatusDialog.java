@@ -394,9 +394,9 @@ class ProgressAndCompletionStatusDialog extends ParentModalDialog
                                        this,
                                        messageDialogTitle,
                                        messageDialogMessage,
-                                       18,
-                                       4,
-                                       10
+                                       MessageBox.ICON_ERROR,
+                                       MessageBox.MB_OK,
+                                       MessageBox.DEF_BUTTON1
                                        );
         messageDialog.addWindowListener(new DismissOnCloseListener(this));
         messageDialog.setVisible(true);
