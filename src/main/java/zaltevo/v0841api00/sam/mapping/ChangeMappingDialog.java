@@ -333,9 +333,9 @@ class ChangeMappingDialog extends MappingModalDialog implements ActionListener
                 new MessageBox( this,
                                 SamResource.getGlobalString("ERROR"),
                                 message,
-                                18,
-                                4,
-                                10).setVisible(true);
+                                MessageBox.ICON_ERROR,
+                                MessageBox.MB_OK,
+                                MessageBox.DEF_BUTTON1).setVisible(true);
                 return;
             }
 
@@ -369,9 +369,9 @@ class ChangeMappingDialog extends MappingModalDialog implements ActionListener
                 this,
                 Resource.getString("CHANGE_MAPPING_DIALOG_TITLE"),
                 Resource.getString("CHANGE_MAPPING_CONFIRMATION"),
-                2,
-                7,
-                11);
+                MessageBox.ICON_WARNING,
+                MessageBox.MB_OKCANCEL,
+                MessageBox.DEF_BUTTON2);
 
             mb.setActionListener(new ChangeMappingConfirmation(mb));
             mb.setVisible(true);
@@ -392,9 +392,9 @@ class ChangeMappingDialog extends MappingModalDialog implements ActionListener
                 this,
                 Resource.getString("CHANGE_MAPPING_DIALOG_TITLE"),
                 message,
-                2,
-                8,
-                11);
+                MessageBox.ICON_WARNING,
+                MessageBox.MB_YESNO,
+                MessageBox.DEF_BUTTON2);
 
             mb.setActionListener(new ChangeMappingRebootConfirmation(mb));
             mb.setVisible(true);
@@ -425,9 +425,9 @@ class ChangeMappingDialog extends MappingModalDialog implements ActionListener
                 ChangeMappingDialog.this,
                 Resource.getString("CHANGE_MAPPING_DIALOG_TITLE"),
                 message,
-                2,
-                8,
-                11);
+                MessageBox.ICON_WARNING,
+                MessageBox.MB_YESNO,
+                MessageBox.DEF_BUTTON2);
 
             mb.setActionListener(new ChangeMappingRebootConfirmation(mb));
             mb.setVisible(true);
@@ -460,9 +460,9 @@ class ChangeMappingDialog extends MappingModalDialog implements ActionListener
                                 ChangeMappingDialog.this,
                                 Resource.getString("SELECTED_SECONDARY_TITLE"),
                                 Resource.getString("SELECTED_SECONDARY_CONFIRMATION"),
-                                3,
-                                7,
-                                10);
+                                MessageBox.ICON_INFORMATION,
+                                MessageBox.MB_OKCANCEL,
+                                MessageBox.DEF_BUTTON1);
 
                         mb.addWindowListener(new SecondaryWindowListener(ChangeMappingDialog.this));
                         mb.setVisible(true);
@@ -501,13 +501,13 @@ class ChangeMappingDialog extends MappingModalDialog implements ActionListener
 
         public void windowClosed(WindowEvent e)
         {
-            if( ((MessageBox)e.getWindow()).getResponse() == 13 )
+            if( ((MessageBox)e.getWindow()).getResponse() == MessageBox.ID_OK )
             {
                 dialog.m_CloseAfterOperation = true;
                 dialog.showBusyWindow();
                 dialog.changeMapping();
             }
-            else if(((MessageBox)e.getWindow()).getResponse() == 15 )
+            else if(((MessageBox)e.getWindow()).getResponse() == MessageBox.ID_CANCEL )
                 dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
         }
     }
@@ -548,9 +548,9 @@ class ChangeMappingDialog extends MappingModalDialog implements ActionListener
             MessageBox mb = new MessageBox (m_ParentWindow,
                                 Resource.getString ("CHANGE_MAPPING_MOVE_TO_DEFAULT_TITLE"),
                                 Resource.getString ("CHANGE_MAPPING_MOVE_TO_DEFAULT_MESSAGE"),
-                                3,
-                                4,
-                                10);
+                                MessageBox.ICON_INFORMATION,
+                                MessageBox.MB_OK,
+                                MessageBox.DEF_BUTTON1);
             mb.addWindowListener( new ChangeMappingDialogClosure4(this) );
             mb.setVisible (true);
         }
@@ -727,7 +727,7 @@ class ChangeMappingDialog extends MappingModalDialog implements ActionListener
                 this.m_NoLuns = true;
 
                 String message = Resource.getString("CHANGE_MAPPING_NO_LUNS_ERROR");
-                m_LunErrorMessageBox = new MessageBox(this, SamResource.getGlobalString("ERROR"), message, 2, 4, 10);
+                m_LunErrorMessageBox = new MessageBox(this, SamResource.getGlobalString("ERROR"), message, MessageBox.ICON_WARNING, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
                 m_LunErrorMessageBox.setVisible(true);
 
                 m_HostsComboIndex = this.m_HostsCombo.getSelectedIndex();

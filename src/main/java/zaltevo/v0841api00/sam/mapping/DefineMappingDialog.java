@@ -415,14 +415,14 @@ class DefineMappingDialog
 
             if ((fullMirrorVolumeObject != null) && (fullMirrorVolumeObject.getLocalRole().getValue() == 1)) {
                 ConfirmationBox message = new ConfirmationBox(this, Resource.getString("SELECTED_SECONDARY_TITLE"),
-                        Resource.getString("SELECTED_SECONDARY_CONFIRMATION"), 3, 7, 10);
+                        Resource.getString("SELECTED_SECONDARY_CONFIRMATION"), MessageBox.ICON_INFORMATION, MessageBox.MB_OKCANCEL, MessageBox.DEF_BUTTON1);
                 message.setActionListener(new AddConfirmation(message));
                 message.setVisible(true);
                 return;
             } else if ((snapVol != null) && (!(snapVol.getBaseVolumeInfo() instanceof VolumeInfo) ||
             !(snapVol.getRepositoryVolumeInfo() instanceof VolumeInfo))) {
                 ConfirmationBox message = new ConfirmationBox(this, Resource.getString("SELECTED_FAIL_SNAPSHOT_TITLE"),
-                        Resource.getString("SELECTED_FAIL_SNAPSHOT_CONFIRMATION"), 3, 7, 10);
+                        Resource.getString("SELECTED_FAIL_SNAPSHOT_CONFIRMATION"), MessageBox.ICON_INFORMATION, MessageBox.MB_OKCANCEL, MessageBox.DEF_BUTTON1);
                 message.setActionListener(new AddConfirmation(message));
                 message.setVisible(true);
                 return;
@@ -489,7 +489,7 @@ class DefineMappingDialog
 
         if (!ret) {
             MessageBox messageBox = new MessageBox(this, SamResource.getGlobalString("ERROR"), message,
-                    18, 4, 10);
+                    MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
             messageBox.setVisible(true);
         }
         return ret;
@@ -618,7 +618,7 @@ class DefineMappingDialog
 
         messageBox = new MessageBox(this, Resource.getString("MAPPING_TARGET_VOLUME_CONFIRM_HDR"),
                 MessageFormat.format(Resource.getString("MAPPING_TARGET_VOLUME_CONFIRM_MSG"), messageArgs),
-                2, 8, 11);
+                MessageBox.ICON_WARNING, MessageBox.MB_YESNO, MessageBox.DEF_BUTTON2);
 
         messageBox.addWindowListener(new DefineMappingDialogClosure2(this));
 

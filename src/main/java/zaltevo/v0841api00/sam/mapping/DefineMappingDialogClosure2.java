@@ -22,7 +22,7 @@ final class DefineMappingDialogClosure2 extends WindowAdapter
     public void windowClosed(final WindowEvent e)
     {
         // If the response was yes, we need to start background processing of the mapping
-        if (((MessageBox)e.getSource()).getResponse() == 14)
+        if (((MessageBox)e.getSource()).getResponse() == MessageBox.ID_YES)
         {
             // Cleared before createMapping so the task refreshes the facade instead of treating
             // the dialog as closing.

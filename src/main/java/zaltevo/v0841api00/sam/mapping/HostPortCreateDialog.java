@@ -425,9 +425,9 @@ class HostPortCreateDialog extends MappingModalDialog implements ActionListener 
                       MessageFormat.format(Resource.getString(
                         "CREATE_HOST_PORT_INVALID_IDENTIFIER"),
                         arg),
-                      18,
-                      4,
-                      10)).setVisible (true);
+                      MessageBox.ICON_ERROR,
+                      MessageBox.MB_OK,
+                      MessageBox.DEF_BUTTON1)).setVisible (true);
       m_CloseAfterOperation = false;
         return;
     }

@@ -173,7 +173,7 @@ class HostPortInfoDialog extends ParentModalDialog implements BackgroundTaskComp
             if ( moe.getJALReturnCode().getValue() != 14 ) 
             {
                 MessageBox msgBox = new MessageBox (m_Window, SamResource.getGlobalString("ERROR"),
-                        SamResource.getErrorString (moe.getJALReturnCode()), 18, 4, 10);
+                        SamResource.getErrorString (moe.getJALReturnCode()), MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
                 msgBox.setVisible (true);
             }
         }
@@ -182,7 +182,7 @@ class HostPortInfoDialog extends ParentModalDialog implements BackgroundTaskComp
             Trace.println(79,"Exception occurred while populating host port table");
             Trace.printStackTrace(79, e );
             MessageBox msgBox = new MessageBox (m_Window, SamResource.getGlobalString("ERROR"), e.toString(),
-                    18, 4, 10);
+                    MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
             msgBox.setVisible (true);
         }
         this.dispatchEvent (new WindowEvent (this, WindowEvent.WINDOW_CLOSING));

@@ -96,9 +96,9 @@ import javax.swing.tree.TreePath;
                 m_ConfBox = new ConfirmationBox(m_Window,
                                                 Resource.getString("DELETE_CONFIRM_TITLE"),
                                                 confMessage,
-                                                3,
-                                                8,
-                                                11);
+                                                MessageBox.ICON_INFORMATION,
+                                                MessageBox.MB_YESNO,
+                                                MessageBox.DEF_BUTTON2);
                 break;
             case 12: // host
                 m_SelectedClient = ev.getHost();
@@ -113,9 +113,9 @@ import javax.swing.tree.TreePath;
                 m_ConfBox = new ConfirmationBox(m_Window,
                                                 Resource.getString("DELETE_CONFIRM_TITLE"),
                                                 confMessage,
-                                                3,
-                                                8,
-                                                11);
+                                                MessageBox.ICON_INFORMATION,
+                                                MessageBox.MB_YESNO,
+                                                MessageBox.DEF_BUTTON2);
                 break;
             case 14: // host port
                 m_SelectedClient = ev.getHostPort();
@@ -125,9 +125,9 @@ import javax.swing.tree.TreePath;
                     m_ConfBox = new ConfirmationBox(m_Window,
                                                     Resource.getString("DELETE_CONFIRM_TITLE"),
                                                     confMessage,
-                                                    3,
-                                                    8,
-                                                    11);
+                                                    MessageBox.ICON_INFORMATION,
+                                                    MessageBox.MB_YESNO,
+                                                    MessageBox.DEF_BUTTON2);
                     }
                 else
                     {
@@ -230,9 +230,9 @@ import javax.swing.tree.TreePath;
                 m_Window,
                 Resource.getString("DELETE_CONFIRM_TITLE"),
                 confMessage,
-                3,
-                8,
-                11);
+                MessageBox.ICON_INFORMATION,
+                MessageBox.MB_YESNO,
+                MessageBox.DEF_BUTTON2);
             m_ConfBox.setActionListener(this);
             m_ConfBox.setVisible(true);
             }
@@ -326,8 +326,8 @@ import javax.swing.tree.TreePath;
                     MessageBox deleteMessage = new MessageBox(m_Window,
                                                     Resource.getString("DELETE_MAPPING_MSG_TITLE"),
                                                     Resource.getString("CHANGE_MAPPING_MOVE_TO_DEFAULT_MESSAGE"),
-                                                    3, 4,
-                                                    10);
+                                                    MessageBox.ICON_INFORMATION, MessageBox.MB_OK,
+                                                    MessageBox.DEF_BUTTON1);
                     deleteMessage.addWindowListener( new WindowAdapter()
                         {
                         public void windowClosed(WindowEvent we)
@@ -349,12 +349,12 @@ import javax.swing.tree.TreePath;
                 }
             else if ( !(e instanceof ManagementOperationFailedException) )
                 {
-                new MessageBox(m_Window, SamResource.getGlobalString("ERROR"), e.toString(), 18, 4, 10).setVisible(true);
+                new MessageBox(m_Window, SamResource.getGlobalString("ERROR"), e.toString(), MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1).setVisible(true);
                 }
             else if ( ((ManagementOperationFailedException)e).getJALReturnCode().getValue() != 14 )
                 {
                 new MessageBox(m_Window, SamResource.getGlobalString("ERROR"),
-                               SamResource.getErrorString(((ManagementOperationFailedException)e).getJALReturnCode()), 18, 4, 10).setVisible(true);
+                               SamResource.getErrorString(((ManagementOperationFailedException)e).getJALReturnCode()), MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1).setVisible(true);
                 }
             }
 

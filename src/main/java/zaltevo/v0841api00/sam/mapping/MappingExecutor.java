@@ -334,8 +334,8 @@ public class MappingExecutor
 	    	ConfirmationBox messageBox = new ConfirmationBox( m_Parent,
                                                    			  Resource.getString( "DEFINE_MAPPING_DIALOG_TITLE" ),
                                                    			  Resource.getString( "DEFINE_MAPPING_CONFIRMATION" ),
-                                                   			  2,
-                                                   			  7, 11 );
+                                                   			  MessageBox.ICON_WARNING,
+                                                   			  MessageBox.MB_OKCANCEL, MessageBox.DEF_BUTTON2 );
 
 	    	messageBox.setActionListener( new DefineMappingConfirmation( selectedObject, messageBox ) );
 	    	messageBox.setVisible( true );

@@ -258,7 +258,7 @@ public class MappingView extends JPanel
 		}
 
 		new MessageBox( parent, Resource.getString( "MB_NO_NODE_FOUND_TITLE" ),
-						Resource.getString( "MB_NO_NODE_FOUND_TEXT" ), 2, 4, 10 ).setVisible( true );
+						Resource.getString( "MB_NO_NODE_FOUND_TEXT" ), MessageBox.ICON_WARNING, MessageBox.MB_OK, MessageBox.DEF_BUTTON1 ).setVisible( true );
 	}
 
 	public FindCriteria getFindCriteria()

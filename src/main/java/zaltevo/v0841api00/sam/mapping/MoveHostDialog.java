@@ -1,6 +1,7 @@
 package zaltevo.v0841api00.sam.mapping;
 
 import zaltevo.v0841api00.sam.ConfirmationBox;
+import zaltevo.v0841api00.sam.MessageBox;
 import zaltevo.v0841api00.sam.jal.ClusterInfo;
 import zaltevo.v0841api00.sam.jal.HostInfo;
 import zaltevo.v0841api00.sam.jal.ManagementOperationFailedException;
@@ -185,7 +186,7 @@ class MoveHostDialog extends MappingModalDialog
       
       ConfirmationBox cb = new ConfirmationBox(this, Resource.getString("MOVE_HOST_TITLE"),
        Resource.getString("MOVE_HOST_CONFIRMATION"),
-       3, 8, 11);
+       MessageBox.ICON_INFORMATION, MessageBox.MB_YESNO, MessageBox.DEF_BUTTON2);
       
       cb.setActionListener(new MoveHostConfirmation(cb));
       cb.setVisible(true);

@@ -79,13 +79,13 @@ class PortComboInitializer implements BackgroundTaskComplete
 			new MessageBox (m_Window, 
 					SamResource.getGlobalString ("ERROR"),
 					SamResource.getErrorString (ne.getJALReturnCode()),
-					18, 4, 10).setVisible (true);
+					MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1).setVisible (true);
 		}
 		else
 			new MessageBox (m_Window, 
 					SamResource.getGlobalString ("ERROR"),
 					e.toString(),
-					18, 4, 10).setVisible (true);
+					MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1).setVisible (true);
 	}
 	void showBusyWindow()
 	{

@@ -224,7 +224,7 @@ class ReplaceHostPortDialog extends MappingModalDialog implements ActionListener
 				MessageFormat.format (
 					Resource.getString ("CREATE_HOST_PORT_INVALID_IDENTIFIER"),
 					idSizeParam),
-				18, 4, 10).setVisible (true);
+				MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1).setVisible (true);
 			return;
 		}
 

@@ -209,13 +209,13 @@ public class StoragePartitionWizard extends WizardDialog implements ActionListen
 
             if (vi != null && vi.getLocalRole().getValue() == 1) {
                 ConfirmationBox warning = new ConfirmationBox(this, Resource.getString("SELECTED_SECONDARY_TITLE"), Resource
-                        .getString("SELECTED_SECONDARY_CONFIRMATION"), 3, 7, 10);
+                        .getString("SELECTED_SECONDARY_CONFIRMATION"), MessageBox.ICON_INFORMATION, MessageBox.MB_OKCANCEL, MessageBox.DEF_BUTTON1);
                 warning.setActionListener(new AddConfirmation(warning));
                 warning.setVisible(true);
             } else if (si != null
                     && (!(si.getBaseVolumeInfo() instanceof VolumeInfo) || !(si.getRepositoryVolumeInfo() instanceof VolumeInfo))) {
                 ConfirmationBox warning = new ConfirmationBox(this, Resource.getString("SELECTED_FAIL_SNAPSHOT_TITLE"), Resource
-                        .getString("SELECTED_FAIL_SNAPSHOT_CONFIRMATION"), 3, 7, 10);
+                        .getString("SELECTED_FAIL_SNAPSHOT_CONFIRMATION"), MessageBox.ICON_INFORMATION, MessageBox.MB_OKCANCEL, MessageBox.DEF_BUTTON1);
                 warning.setActionListener(new AddConfirmation(warning));
                 warning.setVisible(true);
 
@@ -326,7 +326,7 @@ public class StoragePartitionWizard extends WizardDialog implements ActionListen
 
         if (!continueOn) {
             MessageBox errorMessage = new MessageBox(this, SamResource.getGlobalString("ERROR"), errorString,
-                    18, 4, 10);
+                    MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
             errorMessage.setVisible(true);
             return false;
         }
@@ -720,7 +720,7 @@ public class StoragePartitionWizard extends WizardDialog implements ActionListen
             args[0] = Resource.getString("UNKNOWN");
 
         MessageBox warning = new MessageBox(this, Resource.getString("MAPPING_TARGET_VOLUME_CONFIRM_HDR"), MessageFormat
-                .format(Resource.getString("MAPPING_TARGET_VOLUME_CONFIRM_MSG"), args), 2, 8, 11);
+                .format(Resource.getString("MAPPING_TARGET_VOLUME_CONFIRM_MSG"), args), MessageBox.ICON_WARNING, MessageBox.MB_YESNO, MessageBox.DEF_BUTTON2);
 
         warning.addWindowListener(new StoragePartitionWizardClosure2(this, vi));
         warning.setVisible(true);
@@ -1001,8 +1001,8 @@ public class StoragePartitionWizard extends WizardDialog implements ActionListen
 
         if ((m_CardShowing == INT_SELECT_HOST_CARD) && (!validToplogyElement())) {
             MessageBox warning = new MessageBox(this, SamResource.getGlobalString("ERROR"), Resource
-                    .getString("PARTITION_WIZARD_NO_HOSTPORTS"), 18, 4,
-                    10, false);
+                    .getString("PARTITION_WIZARD_NO_HOSTPORTS"), MessageBox.ICON_ERROR, MessageBox.MB_OK,
+                    MessageBox.DEF_BUTTON1, false);
 
             warning.setVisible(true);
             return;

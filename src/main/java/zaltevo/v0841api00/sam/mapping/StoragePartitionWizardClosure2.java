@@ -24,7 +24,7 @@ final class StoragePartitionWizardClosure2 extends WindowAdapter
     {
         MessageBox messageBox = (MessageBox)event.getSource();
 
-        if (messageBox.getResponse() == 14)
+        if (messageBox.getResponse() == MessageBox.ID_YES)
         {        
             wizard.addOneVolume(volume);
         }
