@@ -639,12 +639,12 @@ public class PerformanceMonitorJFrame extends JFrame
                 msgBox = new MessageBox(frame,
                 		Resource.getString("TITLE_PERFMON_ACTIVE"),
                 		Resource.getString("MESSAGE_PERFMON_ACTIVE"),
-                                        3,
-                                        8,
-                                        10,
+                                        MessageBox.ICON_INFORMATION,
+                                        MessageBox.MB_YESNO,
+                                        MessageBox.DEF_BUTTON1,
                                         true); // Use a modal message box.
                 msgBox.setVisible(true);
-                if (msgBox.getResponse() == 14)
+                if (msgBox.getResponse() == MessageBox.ID_YES)
                 {
                     if (frame.m_MonitorThread != null)
                     {
@@ -735,9 +735,9 @@ public class PerformanceMonitorJFrame extends JFrame
                     MessageBox mb = new MessageBox(frame,
                                                    Resource.getString("ERROR_RETRIEVING_DATA_TITLE"),
                                                    SamResource.getErrorString(jrc),
-                                                   18,
-                                                   4,
-                                                   10);
+                                                   MessageBox.ICON_ERROR,
+                                                   MessageBox.MB_OK,
+                                                   MessageBox.DEF_BUTTON1);
                     mb.setVisible(true);
                     frame.repaint();
                     frame.stopMonitoring();
@@ -823,15 +823,15 @@ public class PerformanceMonitorJFrame extends JFrame
                         msgBox = new MessageBox(frame,
                                                 Resource.getString("ERROR_RETRIEVING_DATA_TITLE"),
                                                 message,
-                                                3,
-                                                8,
-                                                10,
+                                                MessageBox.ICON_INFORMATION,
+                                                MessageBox.MB_YESNO,
+                                                MessageBox.DEF_BUTTON1,
                                                 true);
                         msgBox.setVisible(true);
                         frame.repaint();
 
                         // stop or continue?
-                        if (msgBox.getResponse() == 16)
+                        if (msgBox.getResponse() == MessageBox.ID_NO)
                         {
                             frame.stopMonitoring();
                             return;
@@ -846,9 +846,9 @@ public class PerformanceMonitorJFrame extends JFrame
                         msgBox = new MessageBox(frame,
                                                 Resource.getString("ERROR_RETRIEVING_DATA_TITLE"),
                                                 Resource.getString("MISMATCHED_BOOT_TIMES_TEXT"),
-                                                18,
-                                                4,
-                                                10,
+                                                MessageBox.ICON_ERROR,
+                                                MessageBox.MB_OK,
+                                                MessageBox.DEF_BUTTON1,
                                                 false);
                         msgBox.setVisible(true);
                         frame.repaint();
@@ -860,9 +860,9 @@ public class PerformanceMonitorJFrame extends JFrame
                         msgBox = new MessageBox(frame,
                                                 Resource.getString("ERROR_RETRIEVING_DATA_TITLE"),
                                                 Resource.getString("MISMATCHED_OWNERSHIPS_TEXT"),
-                                                18,
-                                                4,
-                                                10,
+                                                MessageBox.ICON_ERROR,
+                                                MessageBox.MB_OK,
+                                                MessageBox.DEF_BUTTON1,
                                                 false);
                         // halt the timer and the update thread
                         frame.m_TimeCounter.stop();
@@ -956,9 +956,9 @@ public class PerformanceMonitorJFrame extends JFrame
                     MessageBox mb = new MessageBox(frame,
                                                    Resource.getString("PERFMON_ERROR_POLL_TOO_SHORT_TITLE"),
                                                    Resource.getString("PERFMON_ERROR_POLL_TOO_SHORT_DESC"),
-                                                   18,
-                                                   4,
-                                                   10);
+                                                   MessageBox.ICON_ERROR,
+                                                   MessageBox.MB_OK,
+                                                   MessageBox.DEF_BUTTON1);
                     mb.setVisible(true);
                 }
 

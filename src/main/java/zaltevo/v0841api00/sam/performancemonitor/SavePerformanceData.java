@@ -149,7 +149,7 @@ class SavePerformanceData
         public void windowClosed(WindowEvent e)
         {
             File file = m_PMChooser.getFile();
-            if (m_PMChooser.getResponse() != 14 || file == null)
+            if (m_PMChooser.getResponse() != MessageBox.ID_YES || file == null)
             {
                 return;
             }
