@@ -336,7 +336,7 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener, Stor
             aobj[0] = m_StorageArrayFacade.getStorageArrayInfo().getUserAssignedLabel();
             if(((String)aobj[0]).length() < 1)
                 aobj[0] = RecGuruResource.getString("UNKNOWN_ARRAY_NAME");
-            m_MessageBox = new MessageBox(this, RecGuruResource.getString("ERROR_WINDOW_TITLE"), RecGuruResource.getString("NO_FAILURES_DETECTED"), 3, 4, 10, false);
+            m_MessageBox = new MessageBox(this, RecGuruResource.getString("ERROR_WINDOW_TITLE"), RecGuruResource.getString("NO_FAILURES_DETECTED"), MessageBox.ICON_INFORMATION, MessageBox.MB_OK, MessageBox.DEF_BUTTON1, false);
             m_MessageBox.setVisible(true);
             if(m_RecGuruJFrameBuilt)
                 destroyRecGuruJFrame();
@@ -410,7 +410,7 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener, Stor
         {
             Object obj = null;
             int i = ((PMJFileChooser)windowevent.getWindow()).getResponse();
-            if(i == 14)
+            if(i == MessageBox.ID_YES)
             {
                 if(frame.m_PreferenceStoreProvider.getPreferenceStore() != null)
                     frame.m_PreferenceStoreProvider.getPreferenceStore().putApplicationPreference("zaltevo.v0841api00.sam.recoveryguru.RecGuruJFrameSave_DIR", frame.m_PMChooser.getDirectory());
@@ -436,7 +436,7 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener, Stor
                     }
                     catch(IOException ioexception)
                     {
-                        frame.m_MessageBox = new MessageBox(frame.m_BusyWindowParent, RecGuruResource.getString("ERROR_WINDOW_TITLE"), SamResource.getGlobalString("ERROR_WRITING_FILE"), 2, 4, 10);
+                        frame.m_MessageBox = new MessageBox(frame.m_BusyWindowParent, RecGuruResource.getString("ERROR_WINDOW_TITLE"), SamResource.getGlobalString("ERROR_WRITING_FILE"), MessageBox.ICON_WARNING, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
                         frame.m_MessageBox.setVisible(true);
                     }
             }
@@ -471,7 +471,7 @@ public class RecGuruJFrame extends JFrame implements ListSelectionListener, Stor
                 if(Trace.isTracing(14))
                     Trace.printf(14, "handleException: Background task error %s\n", s);
             }
-            new MessageBox(RecGuruJFrame.this, RecGuruResource.getString("ERROR_WINDOW_TITLE"), s, 2, 4, 10, true).setVisible(true);
+            new MessageBox(RecGuruJFrame.this, RecGuruResource.getString("ERROR_WINDOW_TITLE"), s, MessageBox.ICON_WARNING, MessageBox.MB_OK, MessageBox.DEF_BUTTON1, true).setVisible(true);
         }
 
         BuildSummaryListComplete()
