@@ -353,10 +353,10 @@ public class RLSDiagDialog extends ParentModalDialog implements ActionListener {
 
         MessageBox rlsDiagSetBaseline = new MessageBox(m_Parent, Resource.getString("RLS_SET_BASELINE_CONFIRM_HDR"),
                                          MessageFormat.format(Resource.getString("RLS_SET_BASELINE_CONFIRM_MSG"), msgArgs),
-                                         2, 8, 11);
+                                         MessageBox.ICON_WARNING, MessageBox.MB_YESNO, MessageBox.DEF_BUTTON2);
         rlsDiagSetBaseline.addWindowListener(new WindowAdapter(){
                                                 public void windowClosed(WindowEvent event){
-                                                    if (((MessageBox)event.getSource()).getResponse() == 14){
+                                                    if (((MessageBox)event.getSource()).getResponse() == MessageBox.ID_YES){
                                                         m_RLSSetBaseline = true;
                                                         m_RLSTableModel.clearRLSTable();
                                                         showBusyWindow();
@@ -421,14 +421,14 @@ public class RLSDiagDialog extends ParentModalDialog implements ActionListener {
                         if (messageFile.canWrite()) {
                             MessageBox overwriteFile = new MessageBox(m_FileSelectionDialog, Resource.getString("RLS_OVERWITE_FILE_DIALOG_TITLE"),
                                                            MessageFormat.format(Resource.getString("RLS_OVERWITE_FILE_DIALOG_MESSAGE"),
-                                                           msgArgs), 2, 8, 11);
+                                                           msgArgs), MessageBox.ICON_WARNING, MessageBox.MB_YESNO, MessageBox.DEF_BUTTON2);
                             overwriteFile.addWindowListener(new RLSDiagDialogClosure5(messageFile, RLSDiagDialog.this));
                             overwriteFile.setVisible(true);
                         }
                         else {
                             MessageBox writePermissionError = new MessageBox(m_FileSelectionDialog, Resource.getString("RLS_WRITE_PERMISSION_ERROR_DIALOG_TITLE"),
                                                                    MessageFormat.format(Resource.getString("RLS_WRITE_PERMISSION_ERROR_DIALOG_MESSAGE"),
-                                                                   msgArgs), 2, 4, 10);
+                                                                   msgArgs), MessageBox.ICON_WARNING, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
    
                             writePermissionError.setVisible(true);
                         }
@@ -476,7 +476,7 @@ public class RLSDiagDialog extends ParentModalDialog implements ActionListener {
         }catch(Exception e){
             MessageBox writerErrorMsgBox = new MessageBox(m_Parent, Resource.getString("RLS_ERROR_CREATING_WRITER_DIALOG_TITLE"),
                                           Resource.getString("RLS_ERROR_CREATING_WRITER_MESSAGE"),
-                                          2, 4, 10);
+                                          MessageBox.ICON_WARNING, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
             writerErrorMsgBox.setVisible(true);
         }
 
@@ -636,7 +636,7 @@ public class RLSDiagDialog extends ParentModalDialog implements ActionListener {
                 m_RLSTableModel.clearRLSTable();
                 m_RLSSetBaseline = false;
                 new MessageBox(m_Parent, Resource.getString("RLS_SET_BASELINE_CONFIRM_HDR"),MessageFormat.format(Resource.getString("RLS_SET_BASELINE_SUCCESS_MSG"),args),
-                        2, 4, 11).setVisible(true);
+                        MessageBox.ICON_WARNING, MessageBox.MB_OK, MessageBox.DEF_BUTTON2).setVisible(true);
             }
         }
 
@@ -650,7 +650,7 @@ public class RLSDiagDialog extends ParentModalDialog implements ActionListener {
 
             MessageBox RLSDataFetchErrorMsg = new MessageBox(m_Parent, Resource.getString("RLS_FETCH_RLSDIAG_HDR"),
                                                                             MessageFormat.format(Resource.getString("RLS_FETCH_RLSDIAG_FAILED_MSG"),args),
-                                                                            2, 4, 11);
+                                                                            MessageBox.ICON_WARNING, MessageBox.MB_OK, MessageBox.DEF_BUTTON2);
             RLSDataFetchErrorMsg.setVisible(true);
 
         }

@@ -19,7 +19,7 @@ final class RLSDiagDialogClosure5 extends WindowAdapter {
     }
 
     public void windowClosed(WindowEvent e) {
-        if (((MessageBox)e.getSource()).getResponse() == 14) {
+        if (((MessageBox)e.getSource()).getResponse() == MessageBox.ID_YES) {
             dialog.writeRLSDataToFile(messageFile);
         }
     }
