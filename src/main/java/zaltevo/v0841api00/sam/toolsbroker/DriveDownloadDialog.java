@@ -478,9 +478,9 @@ m_PrefStoreProvider = parent;
         if (!m_FirmwareFile.exists() || !m_FirmwareFile.isFile() || m_FirmwareFile.length() == 0) {
             new MessageBox(this, Resource.getString("FILE_SELECTION_ERROR_TITLE"),
                             Resource.getString("FILE_SELECTION_ERROR"),
-                            2,
-                            4,
-                            10,
+                            MessageBox.ICON_WARNING,
+                            MessageBox.MB_OK,
+                            MessageBox.DEF_BUTTON1,
                             true).setVisible(true);
         }
         else {
@@ -599,17 +599,17 @@ m_PrefStoreProvider = parent;
                 String errorMsg = SamResource.getErrorString(((ManagementOperationFailedException)e).getJALReturnCode());
                 new MessageBox( DriveDownloadDialog.this ,  Resource.getString("FAILURE_DIALOG_TITLE") ,
                                 errorMsg ,
-                                18,
-                                4,
-                                10,
+                                MessageBox.ICON_ERROR,
+                                MessageBox.MB_OK,
+                                MessageBox.DEF_BUTTON1,
                                 true).setVisible(true);
             }
             else if (e instanceof IOException || e instanceof FileNotFoundException) {
                 new MessageBox( DriveDownloadDialog.this ,  Resource.getString("FILE_READ_ERROR_TITLE") ,
                                 Resource.getString("FILE_READ_ERROR") ,
-                                18,
-                                4,
-                                10,
+                                MessageBox.ICON_ERROR,
+                                MessageBox.MB_OK,
+                                MessageBox.DEF_BUTTON1,
                                 true).setVisible(true);
             }
             else {

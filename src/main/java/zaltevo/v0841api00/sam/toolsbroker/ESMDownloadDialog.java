@@ -858,7 +858,7 @@ public class ESMDownloadDialog extends ParentModalDialog implements ActionListen
                     if(!fileChooser.getFileFilter().getDescription().equals(Resource.getString("COMPATIBLE_FIRMWARE_FILES")))
                     {
                         MessageBox messageBox = new MessageBox(this, Resource.getString("FILE_FILTER_WARNING_TITLE"),
-                            Resource.getString("FILE_FILTER_WARNING_MESSAGE"), 2, 7, 10);
+                            Resource.getString("FILE_FILTER_WARNING_MESSAGE"), MessageBox.ICON_WARNING, MessageBox.MB_OKCANCEL, MessageBox.DEF_BUTTON1);
                         messageBox.addWindowListener(new ESMDownloadDialogClosure5(this));
                         messageBox.setVisible(true);
                         dialog.m_DisplayedWarningMessage = true;
@@ -868,7 +868,7 @@ public class ESMDownloadDialog extends ParentModalDialog implements ActionListen
                 } else
                 {
                     MessageBox messageBox = new MessageBox(this, Resource.getString("FILE_SELECTION_ERROR_TITLE"), 
-                        Resource.getString("FILE_SELECTION_ERROR"), 2, 4, 10);
+                        Resource.getString("FILE_SELECTION_ERROR"), MessageBox.ICON_WARNING, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
                     messageBox.setVisible(true);
                 }
             } else
@@ -1037,13 +1037,13 @@ public class ESMDownloadDialog extends ParentModalDialog implements ActionListen
 				zaltevo.v0841api00.sam.jal.JALReturnCode rc = ((ManagementOperationFailedException) e).getJALReturnCode();
 				errorString = SamResource.getErrorString(rc);
                 MessageBox messageBox = new MessageBox(ESMDownloadDialog.this, Resource.getString("FAILURE_DIALOG_TITLE"),
-					errorString, 18, 4, 10, true);
+					errorString, MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1, true);
 				messageBox.setVisible(true);
 			}
 			else if(e instanceof IOException || e instanceof FileNotFoundException)
 			{
                 MessageBox messageBox = new MessageBox(ESMDownloadDialog.this, Resource.getString("FILE_READ_ERROR_TITLE"),
-					Resource.getString("FILE_READ_ERROR"), 18, 4, 10, true);
+					Resource.getString("FILE_READ_ERROR"), MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1, true);
 				messageBox.setVisible(true);
 			}
 			else{
@@ -1067,7 +1067,7 @@ public class ESMDownloadDialog extends ParentModalDialog implements ActionListen
 		if(!m_FirmwareFile.exists())
 		{
             MessageBox messageBox = new MessageBox(this, Resource.getString("FILE_SELECTION_ERROR_TITLE"), 
-					Resource.getString("FILE_SELECTION_ERROR"), 2, 4, 10, true);
+					Resource.getString("FILE_SELECTION_ERROR"), MessageBox.ICON_WARNING, MessageBox.MB_OK, MessageBox.DEF_BUTTON1, true);
 			messageBox.setVisible(true);
 			return;
 		}
@@ -1075,7 +1075,7 @@ public class ESMDownloadDialog extends ParentModalDialog implements ActionListen
         if(!m_FirmwareFile.isFile() || m_FirmwareFile.length() == 0L)
 		{
             MessageBox messageBox = new MessageBox(this, Resource.getString("FILE_SELECTION_ERROR_TITLE"), 
-					Resource.getString("FILE_SELECTION_ERROR"), 2, 4, 10, true);
+					Resource.getString("FILE_SELECTION_ERROR"), MessageBox.ICON_WARNING, MessageBox.MB_OK, MessageBox.DEF_BUTTON1, true);
 			messageBox.setVisible(true);
 			return;
 		}
@@ -1084,7 +1084,7 @@ public class ESMDownloadDialog extends ParentModalDialog implements ActionListen
             if(!m_FirmwareFile.getName().startsWith(Resource.getString("ESM_FIRMWARE_FILE") + m_ESMVersion.substring(0,2)))
             {
                 MessageBox messageBox = new MessageBox(this, Resource.getString("FILE_FILTER_WARNING_TITLE"),
-                    Resource.getString("FILE_FILTER_WARNING_MESSAGE"), 2, 7, 10);
+                    Resource.getString("FILE_FILTER_WARNING_MESSAGE"), MessageBox.ICON_WARNING, MessageBox.MB_OKCANCEL, MessageBox.DEF_BUTTON1);
                 messageBox.addWindowListener(new ESMDownloadDialogClosure4(this));
                 messageBox.setVisible(true);
                 return;

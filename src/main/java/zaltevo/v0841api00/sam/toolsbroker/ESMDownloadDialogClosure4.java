@@ -17,7 +17,7 @@ final class ESMDownloadDialogClosure4 extends WindowAdapter {
             
     public void windowClosed(WindowEvent e) {
         MessageBox mb = (MessageBox)(e.getSource());
-        if (mb.getResponse() == 13) {
+        if (mb.getResponse() == MessageBox.ID_OK) {
             dialog.m_StartDownloadConfirmDialog = new ConfirmationDialog(dialog,
                      Resource.getString("CONFIRM_DOWNLOAD_TITLE"), 
                      Resource.getString("CONFIRM_ESM_DOWNLOAD_MESSAGE"),

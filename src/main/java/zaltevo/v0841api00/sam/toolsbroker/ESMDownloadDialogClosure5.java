@@ -14,7 +14,7 @@ final class ESMDownloadDialogClosure5 extends WindowAdapter {
             
     public void windowClosed(WindowEvent e) {
         MessageBox mess = (MessageBox)(e.getSource());
-        if (mess.getResponse() == 13) {
+        if (mess.getResponse() == MessageBox.ID_OK) {
             dialog.setMembersAndCloseFileChooser();
         } else {
             dialog.setVisible(true);

@@ -470,9 +470,9 @@ public class PersistentReservationsDialog extends ParentModalDialog implements A
     MessageBox msgBox = new MessageBox(this,
                                        Resource.getString("PERSISTENT_RESERVATIONS"),
                                        string,
-                                       18,
-                                       4,
-                                       10);
+                                       MessageBox.ICON_ERROR,
+                                       MessageBox.MB_OK,
+                                       MessageBox.DEF_BUTTON1);
     msgBox.setVisible(true);
   }
 
@@ -604,7 +604,7 @@ public class PersistentReservationsDialog extends ParentModalDialog implements A
     public void windowClosed(WindowEvent e) {
       PMJFileChooser fc = (PMJFileChooser)e.getWindow();
       int response = fc.getResponse();
-      if (response == 14) {
+      if (response == MessageBox.ID_YES) {
         Vector data = new Vector(owner.m_VolumeTable.getRowCount());
         for (int i=0; i<owner.m_VolumeTable.getRowCount(); i++) {
           int iTrueRow = owner.m_VolumeSortableTableModel.getTrueRowIndex(i);

@@ -74,7 +74,7 @@ class SavePersistentReservationsThread extends Thread
 
 				public void run()
 				{
-					(new MessageBox(m_Parent, Resource.getString("PERSISTENT_RESERVATIONS"), SamResource.getGlobalString("ERROR_WRITING_FILE"), 2, 4, 10)).setVisible(true);
+					(new MessageBox(m_Parent, Resource.getString("PERSISTENT_RESERVATIONS"), SamResource.getGlobalString("ERROR_WRITING_FILE"), MessageBox.ICON_WARNING, MessageBox.MB_OK, MessageBox.DEF_BUTTON1)).setVisible(true);
 				}
 			});
 		}

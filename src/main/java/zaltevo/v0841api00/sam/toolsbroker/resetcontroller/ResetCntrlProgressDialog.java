@@ -151,7 +151,7 @@ class  ResetCntrlProgressDialog implements BackgroundTaskComplete, ResetCntrlEve
 			args[1] = e.getMessage();
 			msg = MessageFormat.format(Resource.getString("UNKNOWN_EXCEPTION_MSG"), args);
 		}
-		ParentModalDialog dialogMsgBox = new MessageBox(m_ParentWidnow,title,  msg, 18, 4, 10);
+		ParentModalDialog dialogMsgBox = new MessageBox(m_ParentWidnow,title,  msg, MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
 
 		ctlStr[0] = m_ControllerSlot;
 

@@ -329,7 +329,7 @@ public class StateCaptureUI extends ParentModalDialog implements ActionListener
 
         public void windowClosing(WindowEvent we)
         {
-            if  (((PMJFileChooser) we.getWindow()).getResponse() == 14)
+            if  (((PMJFileChooser) we.getWindow()).getResponse() == MessageBox.ID_YES)
             {
                 m_Owner.m_PreferenceStoreProvider.getPreferenceStore()
                     .putApplicationPreference("zaltevo.v0841api00.sam.toolsbroker.statecapture.StateCapture_DIR",
@@ -390,13 +390,13 @@ public class StateCaptureUI extends ParentModalDialog implements ActionListener
             {
                 public void windowClosed(WindowEvent e)
                 {
-                    if (((MessageBox)e.getSource()).getResponse() == 16)
+                    if (((MessageBox)e.getSource()).getResponse() == MessageBox.ID_NO)
                     {
                         m_FileTextField.requestFocus();
                         return;
                     }
     
-                    if (((MessageBox)e.getSource()).getResponse() == 14)
+                    if (((MessageBox)e.getSource()).getResponse() == MessageBox.ID_YES)
                         displayConfirmationDialog();
                 }
             });
@@ -441,9 +441,9 @@ public class StateCaptureUI extends ParentModalDialog implements ActionListener
         MessageBox mb = new MessageBox(parent,
             Resource.getString("ERROR_OPEN_FILE_TITLE"),
             Resource.getString("ERROR_OPEN_FILE_MESSAGE"),
-            2,
-            4,
-            10,
+            MessageBox.ICON_WARNING,
+            MessageBox.MB_OK,
+            MessageBox.DEF_BUTTON1,
             true);
         mb.setVisible(true);
     }
