@@ -102,8 +102,8 @@ public abstract class BackgroundTaskAdapter extends Thread
 				m_ParentWindow,
 				getErrorDialogTitle(e),
 				getErrorString(e),
-				18,
-				4, 10);
+				MessageBox.ICON_ERROR,
+				MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
 			md.setVisible(true);
 		}
 

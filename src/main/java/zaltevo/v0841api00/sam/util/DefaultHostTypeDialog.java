@@ -471,7 +471,7 @@ public class DefaultHostTypeDialog extends ParentModalDialog implements ActionLi
             	// this dialog.
             	MessageBox dialog = new MessageBox(m_ParentWindow, Resource.getString("DEFAULT_HOST_PORT_TYPE_UPDATE_NVSRAM_TITLE"),
             									   Resource.getString("DEFAULT_HOST_PORT_TYPE_UPDATE_NVSRAM_MESSAGE"), 
-            									   3, 4, 10);
+            									   MessageBox.ICON_INFORMATION, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
             			dialog.setVisible(true);
                 	return;
            	}

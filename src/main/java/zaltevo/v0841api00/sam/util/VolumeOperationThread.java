@@ -1040,9 +1040,9 @@ VolumeOperationThread extends Thread
         public void run() {
             ParentModalDialog dlg = new MessageBox( m_ParentWindowToLock,
                 SamResource.getGlobalString("ERROR"), m_ErrorString,
-                18,
-                4,
-                10);
+                MessageBox.ICON_ERROR,
+                MessageBox.MB_OK,
+                MessageBox.DEF_BUTTON1);
 
             dlg.setVisible( true );
             m_ParentWindowToLock = dlg;
