@@ -213,7 +213,7 @@ public class ActivateRVMWizard extends WizardDialog implements ListSelectionList
                 msg = e.toString();
             }
             MessageBox mb = new MessageBox(ActivateRVMWizard.this, SamResource.getGlobalString("ERROR"),
-                    msg, 18, 4, 10, true);
+                    msg, MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1, true);
             mb.addWindowListener(new WindowAdapter() {
                 public void windowClosed(WindowEvent e) {
                     dispatchEvent(new WindowEvent(ActivateRVMWizard.this, WindowEvent.WINDOW_CLOSING));
@@ -237,7 +237,7 @@ public class ActivateRVMWizard extends WizardDialog implements ListSelectionList
             }
             showBusyWindow(false);
             MessageBox mb = new MessageBox(ActivateRVMWizard.this, Resource.getString("ACTIVATE_MIRRORING_COMPLETE_TITLE"),
-                    msg, 2, 4, 10, true);
+                    msg, MessageBox.ICON_WARNING, MessageBox.MB_OK, MessageBox.DEF_BUTTON1, true);
             mb.addWindowListener(new WindowAdapter() {
                 public void windowClosed(WindowEvent e) {
                     dispatchEvent(new WindowEvent(ActivateRVMWizard.this, WindowEvent.WINDOW_CLOSING));
@@ -257,7 +257,7 @@ public class ActivateRVMWizard extends WizardDialog implements ListSelectionList
                 msg = e.toString();
             }
             MessageBox mb = new MessageBox(ActivateRVMWizard.this, SamResource.getGlobalString("ERROR"),
-                    msg, 18, 4, 10, true);
+                    msg, MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1, true);
             mb.addWindowListener(new WindowAdapter() {
                 public void windowClosed(WindowEvent e) {
                     dispatchEvent(new WindowEvent(ActivateRVMWizard.this, WindowEvent.WINDOW_CLOSING));
@@ -346,7 +346,7 @@ public class ActivateRVMWizard extends WizardDialog implements ListSelectionList
                     msg = MessageFormat.format(Resource.getString("ACTIVATE_MIRRORING_NOT_ENOUGH_CAPACITY"),
                             (Object[])param);
                     MessageBox mb = new MessageBox(ActivateRVMWizard.this, SamResource.getGlobalString("ERROR"),
-                            msg, 18, 4, 10, true);
+                            msg, MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1, true);
                     mb.addWindowListener(new WindowAdapter() {
                         public void windowClosed(WindowEvent e) {
                             dispatchEvent(new WindowEvent(ActivateRVMWizard.this, WindowEvent.WINDOW_CLOSING));

@@ -459,9 +459,9 @@ public class CreateRVMWizard extends WizardDialog implements ListSelectionListen
                new MessageBox( CreateRVMWizard.this,
                                Resource.getString("SS_CREATE_RVM_SUCCESSFUL_MESSAGE_TITLE"),
                                Resource.getString("SS_CREATE_RVM_CREATION_SUCCESSFUL_TEXT"),
-                               3,
-                               8,
-                               10);
+                               MessageBox.ICON_INFORMATION,
+                               MessageBox.MB_YESNO,
+                               MessageBox.DEF_BUTTON1);
             // When the box loses focus to a window outside this application, getOppositeWindow is
             // null and the wizard is raised so it is not left hidden behind another program.
             creationSucessfullMsgBox.addWindowListener(new WindowAdapter()
@@ -525,9 +525,9 @@ public class CreateRVMWizard extends WizardDialog implements ListSelectionListen
             CreateRVMWizard.this,
             Resource.getString("SS_CREATE_CREATERVM_MOFE"),
             moeText,
-            18,
-            4,
-            10);
+            MessageBox.ICON_ERROR,
+            MessageBox.MB_OK,
+            MessageBox.DEF_BUTTON1);
          // Raises the wizard again when focus leaves for a window outside this application.
          moeMsgBox.addWindowListener(new WindowAdapter() {
             public void windowDeactivated(WindowEvent e) {
@@ -634,9 +634,9 @@ public class CreateRVMWizard extends WizardDialog implements ListSelectionListen
                new MessageBox( CreateRVMWizard.this,
                                Resource.getString("SS_CREATE_RVM_NO_REMOTE_VOLUME_RETRIEVED_TITLE"),
                                Resource.getString("SS_CREATE_RVM_NO_REMOTE_VOLUME_RETRIEVED_TEXT"),
-                               18,
-                               4,
-                               10);
+                               MessageBox.ICON_ERROR,
+                               MessageBox.MB_OK,
+                               MessageBox.DEF_BUTTON1);
             // Raises the wizard when focus leaves for another application.
             noVolumeCandidatesRetrievedMsgBox.addWindowListener(new WindowAdapter()
             {
@@ -705,9 +705,9 @@ public class CreateRVMWizard extends WizardDialog implements ListSelectionListen
             CreateRVMWizard.this,
             Resource.getString("SS_REMOTEVOLUME_CREATERVM_MOFE"),
             moeText,
-            18,
-            4,
-            10);
+            MessageBox.ICON_ERROR,
+            MessageBox.MB_OK,
+            MessageBox.DEF_BUTTON1);
          moeMsgBox.addWindowListener(new WindowAdapter()
          {
             public void windowDeactivated(WindowEvent e)
@@ -1096,9 +1096,9 @@ public class CreateRVMWizard extends WizardDialog implements ListSelectionListen
          new MessageBox( CreateRVMWizard.this,
                          Resource.getString("SS_CREATE_RVM_COMPLETE_MESSAGE_TITLE"),
                          Resource.getString("SS_CREATE_RVM_CREATION_COMPLETED_TEXT"),
-                         3,
-                         4,
-                         10);
+                         MessageBox.ICON_INFORMATION,
+                         MessageBox.MB_OK,
+                         MessageBox.DEF_BUTTON1);
 
       // Raises the wizard when the box loses focus to another application.
       creationCompletionMsgBox.addWindowListener( new WindowAdapter()
@@ -1318,9 +1318,9 @@ public class CreateRVMWizard extends WizardDialog implements ListSelectionListen
             new MessageBox( CreateRVMWizard.this,
                             Resource.getString("SS_CREATE_RVM_NO_REMOTE_ARRAY_TITLE"),
                             Resource.getString("SS_CREATE_RVM_NO_REMOTE_ARRAY_MESSAGE"),
-                            18,
-                            4,
-                            10);
+                            MessageBox.ICON_ERROR,
+                            MessageBox.MB_OK,
+                            MessageBox.DEF_BUTTON1);
          noRemoteArrayBox.addWindowListener( new WindowAdapter()
          {
             public void windowDeactivated(WindowEvent e)

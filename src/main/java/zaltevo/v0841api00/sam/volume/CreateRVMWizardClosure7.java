@@ -14,7 +14,7 @@ final class CreateRVMWizardClosure7 extends WindowAdapter {
 	}
 
 	public void windowClosed( WindowEvent e ) {
-		if( ((MessageBox)e.getSource()).getResponse() == 14 ) {
+		if( ((MessageBox)e.getSource()).getResponse() == MessageBox.ID_YES ) {
 			complete.wizard.m_IsCreateAnotherMirrorTrue = true;
 			complete.wizard.m_IsSecondaryVolumeListPopulated = false;
 			complete.wizard.showPrimaryVolumeCandidatesCard();

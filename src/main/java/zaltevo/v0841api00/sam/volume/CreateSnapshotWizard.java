@@ -1554,7 +1554,7 @@ public class CreateSnapshotWizard extends WizardDialog implements ActionListener
 		String errorMessage = (e instanceof ManagementOperationFailedException) ? SamResource.getErrorString((((ManagementOperationFailedException) e).getJALReturnCode()))
 				: e.toString();
 		MessageBox mb = new MessageBox(window, SamResource
-				.getGlobalString("ERROR"), errorMessage, 18, 4, 10);
+				.getGlobalString("ERROR"), errorMessage, MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
 		mb.addWindowListener(new CreateSnapshotWizardClosure(this));
 		mb.setVisible(true);
 	}
@@ -1918,8 +1918,8 @@ public class CreateSnapshotWizard extends WizardDialog implements ActionListener
 								.format(
 										Resource
 												.getString("SS_DYNAMIC_BASE_VOL_GROUP"),
-										m_MessageParameters), 2, 24,
-						10);
+										m_MessageParameters), MessageBox.ICON_WARNING, MessageBox.MB_OK_CANCEL_HELP,
+						MessageBox.DEF_BUTTON1);
 
 				mb.setHelpID(m_HelpBroker, Resource
 						.getString("SS_DYNAMIC_DEGRADED_FREE_CAP_SAME_VG"));
@@ -1943,7 +1943,7 @@ public class CreateSnapshotWizard extends WizardDialog implements ActionListener
 											Resource
 													.getString("SS_NO_FREE_CAPACITY_ON_SAME_VOL_GROUP"),
 											m_MessageParameters),
-							2, 24, 10);
+							MessageBox.ICON_WARNING, MessageBox.MB_OK_CANCEL_HELP, MessageBox.DEF_BUTTON1);
 
 					mb.setHelpID(m_HelpBroker, Resource
 							.getString("SS_NO_FREE_CAPACITY_SAME_VG"));
@@ -1957,7 +1957,7 @@ public class CreateSnapshotWizard extends WizardDialog implements ActionListener
 			mb = new MessageBox(this, Resource
 					.getString("SS_TITLE_NO_FREE_CAP_OR_UNCONFIGURED"),
 					Resource.getString("SS_NO_FREE_OR_UNCONFIGURED_CAPACITY"),
-					18, 4, 10);
+					MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
 
 			mb.setHelpID(m_HelpBroker, Resource
 					.getString("SS_NO_FREE_CAPACITY_SAME_VG"));
@@ -1969,13 +1969,13 @@ public class CreateSnapshotWizard extends WizardDialog implements ActionListener
 		if (mb == null)
 			mb0 = new MessageBox(this, Resource
 					.getString("SS_TITLE_WARNING"), Resource
-					.getString("SS_OS_WARNING"), 2, 5,
-					10);
+					.getString("SS_OS_WARNING"), MessageBox.ICON_WARNING, MessageBox.MB_OK_HELP,
+					MessageBox.DEF_BUTTON1);
 		else
 			mb0 = new MessageBox(mb, Resource
 					.getString("SS_TITLE_WARNING"), Resource
-					.getString("SS_OS_WARNING"), 2, 5,
-					10);
+					.getString("SS_OS_WARNING"), MessageBox.ICON_WARNING, MessageBox.MB_OK_HELP,
+					MessageBox.DEF_BUTTON1);
 
 		mb0.setHelpID(m_HelpBroker, Resource
 				.getString("SS_OS_WARNING_HELP"));
@@ -2440,8 +2440,8 @@ public class CreateSnapshotWizard extends WizardDialog implements ActionListener
 							.format(
 									Resource
 											.getString("SS_DUPLICATE_VOLUME_NAME"),
-									m_MessageParameters), 18, 4,
-					10);
+									m_MessageParameters), MessageBox.ICON_ERROR, MessageBox.MB_OK,
+					MessageBox.DEF_BUTTON1);
 
 			duplicateVolumeNameMessageBox.setVisible(true);
 		}
@@ -2595,8 +2595,8 @@ public class CreateSnapshotWizard extends WizardDialog implements ActionListener
 			closeBusyWindow();
 			messageBox = new MessageBox(CreateSnapshotWizard.this, Resource
 					.getString("SS_TITLE_CREATE_SUCCESS"), Resource
-					.getString("SNAPSHOT_CREATED_SUCCESS"), 3,
-					4, 10);
+					.getString("SNAPSHOT_CREATED_SUCCESS"), MessageBox.ICON_INFORMATION,
+					MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
 
 			messageBox.addWindowListener(new CreateSnapshotWizardClosure7(this));
 
@@ -2610,7 +2610,7 @@ public class CreateSnapshotWizard extends WizardDialog implements ActionListener
 			
 			closeBusyWindow();
 			message = (e instanceof ManagementOperationFailedException) ? SamResource.getErrorString((((ManagementOperationFailedException) e).getJALReturnCode())) : e.toString();
-			messageBox = new MessageBox(CreateSnapshotWizard.this, Resource.getString("CREATE_SNAPSHOT_MOFE"), message, 18, 4, 10);
+			messageBox = new MessageBox(CreateSnapshotWizard.this, Resource.getString("CREATE_SNAPSHOT_MOFE"), message, MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
 
 			messageBox.addWindowListener(new CreateSnapshotWizardClosure6(this));
 

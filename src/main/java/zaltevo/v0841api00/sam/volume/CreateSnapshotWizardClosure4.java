@@ -15,7 +15,7 @@ final class CreateSnapshotWizardClosure4 extends WindowAdapter {
 
 	public void windowClosed( WindowEvent e ) {
 		MessageBox dialog = (MessageBox)e.getSource();
-		if( dialog.getResponse() != 13 ) {
+		if( dialog.getResponse() != MessageBox.ID_OK ) {
 			//
 			//	Close the wizard.
 			//

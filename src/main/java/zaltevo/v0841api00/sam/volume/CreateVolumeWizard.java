@@ -1256,7 +1256,7 @@ public class CreateVolumeWizard extends WizardDialog implements ActionListener, 
                 args[0] = new Double(newCapacity / (double)DECIMAL_DIGITS_DIVISOR);
                 args[1] = m_CapacityUnitsComboBox.getCapacityUnitsAsString();
                 String message = MessageFormat.format(Resource.getString("CREATE_VOLUME_VOLUME_EXCEEDED_SIZE"), args);
-                (new MessageBox(this, SamResource.getGlobalString("ERROR"), message, 18, 4, 10, false)).setVisible(true);
+                (new MessageBox(this, SamResource.getGlobalString("ERROR"), message, MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1, false)).setVisible(true);
                 return;
             }
         }
@@ -1509,7 +1509,7 @@ public class CreateVolumeWizard extends WizardDialog implements ActionListener, 
         }
         MessageBox confirmDialog = new MessageBox(this,
         Resource.getString("VOLUME_CREATED_TITLE"), txt,
-            3, 4, 10, true);
+            MessageBox.ICON_INFORMATION, MessageBox.MB_OK, MessageBox.DEF_BUTTON1, true);
         confirmDialog.addWindowListener(new CreateVolumeWizardClosure3(this));
         confirmDialog.setVisible(true);
 

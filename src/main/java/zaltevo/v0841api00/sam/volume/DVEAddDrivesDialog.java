@@ -419,11 +419,11 @@ public class DVEAddDrivesDialog extends ParentModalDialog
 				{
 					MessageBox confirmChoiceMB = new MessageBox(DVEAddDrivesDialog.this,
 							Resource.getString("INCREASE_CAP_MIXED_DRIVE_TITLE"),
-							Resource.getString("INCREASE_CAP_MIXED_DRIVE_WARNING"), 2, 8, 10);
+							Resource.getString("INCREASE_CAP_MIXED_DRIVE_WARNING"), MessageBox.ICON_WARNING, MessageBox.MB_YESNO, MessageBox.DEF_BUTTON1);
 					confirmChoiceMB.addWindowListener(new WindowAdapter() {
 							public void windowClosed(WindowEvent e)
 							{
-								if (((MessageBox)e.getSource()).getResponse() == 14)
+								if (((MessageBox)e.getSource()).getResponse() == MessageBox.ID_YES)
 								{
 									returnDrives();
 								}

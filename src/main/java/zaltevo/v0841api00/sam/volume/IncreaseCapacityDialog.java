@@ -497,8 +497,8 @@ public abstract class IncreaseCapacityDialog extends ParentModalDialog
         /* error dialog */
         MessageBox aBox = new MessageBox(this,
                             SamResource.getGlobalString("ERROR"), errStr,
-                            18, 4,
-                            10);
+                            MessageBox.ICON_ERROR, MessageBox.MB_OK,
+                            MessageBox.DEF_BUTTON1);
 
 		aBox.setVisible(true);
     }

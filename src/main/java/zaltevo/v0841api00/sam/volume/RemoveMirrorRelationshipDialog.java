@@ -229,7 +229,7 @@ public class RemoveMirrorRelationshipDialog extends ParentModalDialog
     private void removeMirrorRelationships() {
         MessageBox mb = new MessageBox(this, Resource.getString("REMOVE_MIRROR_RELATIONSHIP_CONFIRM"),
                                        Resource.getString("REMOVE_MIRROR_RELATIONSHIP_CONFIRM_TEXT"),
-                                       2, 8, 11);
+                                       MessageBox.ICON_WARNING, MessageBox.MB_YESNO, MessageBox.DEF_BUTTON2);
         mb.addWindowListener(new MessageBoxWindowListener(this));
         mb.setVisible(true);
     }
@@ -243,7 +243,7 @@ public class RemoveMirrorRelationshipDialog extends ParentModalDialog
 
         public void windowClosed(WindowEvent windowevent) {
             MessageBox mb = (MessageBox) windowevent.getWindow();
-            if (mb.getResponse() == 14) {
+            if (mb.getResponse() == MessageBox.ID_YES) {
                 Trace.println(64, "Remove Mirror - Starting remove mirrors....");
                 dialog.startRemoveMirrors();
             }

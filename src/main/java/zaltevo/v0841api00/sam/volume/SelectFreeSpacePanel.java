@@ -334,7 +334,7 @@ public class SelectFreeSpacePanel extends JPanel implements ActionListener, Back
     }
     Object[] params = { msg };
     MessageBox mb =
-      new MessageBox(m_Parent, SamResource.getGlobalString("ERROR"), java.text.MessageFormat.format (Resource.getString("CANNOT_CREATE_VOLUME_MESSAGE"), params), 18, 4, 10, true);
+      new MessageBox(m_Parent, SamResource.getGlobalString("ERROR"), java.text.MessageFormat.format (Resource.getString("CANNOT_CREATE_VOLUME_MESSAGE"), params), MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1, true);
     mb.addWindowListener(new WindowAdapter() {
       //===========================================================================
       public void windowClosed(WindowEvent e) {

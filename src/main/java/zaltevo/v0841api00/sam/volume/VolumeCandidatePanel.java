@@ -507,9 +507,9 @@ public class VolumeCandidatePanel extends javax.swing.JPanel implements
 			MessageBox messageBox = new MessageBox( m_Parent, 
 													Resource.getString("DRIVE_CAPACITY_IS_MIX_TITLE"),
 													Resource.getString("DRIVE_CAPACITY_IS_MIX_TEXT"),
-													3, 
-													4,
-													10,
+													MessageBox.ICON_INFORMATION, 
+													MessageBox.MB_OK,
+													MessageBox.DEF_BUTTON1,
 													true
 													);
 		  	messageBox.setVisible(true);		
@@ -632,17 +632,17 @@ public class VolumeCandidatePanel extends javax.swing.JPanel implements
 			MessageBox messageBox = new MessageBox( m_Parent, 
 													SamResource.getGlobalString("ERROR"),
 													SamResource.getErrorString(moe.getJALReturnCode()),
-													18,
-													4, 
-													10	);
+													MessageBox.ICON_ERROR,
+													MessageBox.MB_OK, 
+													MessageBox.DEF_BUTTON1	);
 		  	messageBox.setVisible(true);		
 		} else {
 			MessageBox messageBox = new MessageBox( m_Parent, 
 													SamResource.getGlobalString("ERROR"),
 													e.toString(),
-													18, 
-													4,
-													10);
+													MessageBox.ICON_ERROR, 
+													MessageBox.MB_OK,
+													MessageBox.DEF_BUTTON1);
 		  	messageBox.setVisible(true);		
 		}
 	}
@@ -756,9 +756,9 @@ public class VolumeCandidatePanel extends javax.swing.JPanel implements
 					MessageBox messageBox = new MessageBox( m_Parent, 
 												Resource.getString("NO_VOLUME_CANDIDATES_AVAILABLE_TITLE"),
 												Resource.getString("NO_VOLUME_CANDIDATES_AVAILABLE_TEXT"),
-												18, 
-												4,
-												10,
+												MessageBox.ICON_ERROR, 
+												MessageBox.MB_OK,
+												MessageBox.DEF_BUTTON1,
 												true );
 					messageBox.setVisible( true );
 				}

@@ -174,8 +174,8 @@ public class VolumeIncreaseCapacityDialog extends IncreaseCapacityDialog {
     private void showMessageBox( boolean show) {
         if (show) {
             MessageBox msgBox = new MessageBox(this, Resource.getString("DVE_WARNING_MB_TITLE"),
-            Resource.getString("DVE_WARNING_MB_TEXT"), 2,
-            24, 11);
+            Resource.getString("DVE_WARNING_MB_TEXT"), MessageBox.ICON_WARNING,
+            MessageBox.MB_OK_CANCEL_HELP, MessageBox.DEF_BUTTON2);
             
             msgBox.addWindowListener(new WarningMBListener(this));
             msgBox.setHelpID(m_HelpBroker, "dve_OS_specific");
@@ -197,7 +197,7 @@ public class VolumeIncreaseCapacityDialog extends IncreaseCapacityDialog {
         
         public void windowClosed(WindowEvent e) {
             MessageBox mb = (MessageBox) e.getSource();
-            if (mb.getResponse() == 15) {
+            if (mb.getResponse() == MessageBox.ID_CANCEL) {
                 dialog.closeDialog();
             }
         }
