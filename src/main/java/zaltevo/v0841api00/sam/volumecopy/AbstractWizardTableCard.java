@@ -522,9 +522,9 @@ abstract class AbstractWizardTableCard implements ActionListener, ListSelectionL
             }
             
             (new MessageBox( m_Parent, Resource.getString( "GET_CANDIDATES_ERROR"),
-                    errString, 2,
-                    4,
-                    10, true)).setVisible( true);
+                    errString, MessageBox.ICON_WARNING,
+                    MessageBox.MB_OK,
+                    MessageBox.DEF_BUTTON1, true)).setVisible( true);
         } // end CandidateListComplete.handleException()
     } // end CandidateListComplete class
     

@@ -906,7 +906,7 @@ public final class CopyManagerJFrame extends JFrame
         if(selectedRows.length > 0){
         	MessageBox msg = new MessageBox(this, Resource.getString("COPY_MGR_REMOVE_COPY_TITLE"),
         									Resource.getString("COPY_MGR_REMOVE_COPY_MSG"),
-        									"", 0, 23, 10);
+        									"", MessageBox.ICON_NONE, MessageBox.MB_YES_NO_HELP, MessageBox.DEF_BUTTON1);
         	msg.setHelpID(m_HelpBroker, "remove_copy_entries");
         	msg.addWindowListener(new CopyManagerJFrameClosure6(selectedVolumeCopyInfo,this));
 
@@ -931,8 +931,8 @@ public final class CopyManagerJFrame extends JFrame
     		arg[1] = ((VolumeInterface)selectedVolumeCopyInfo.getTargetObjectInfo()).getDisplayLabel();
 
     		MessageBox msg = new MessageBox(this,Resource.getString("COPY_MGR_STOP_COPY_TITLE"), MessageFormat.format(Resource.getString("COPY_MGR_STOP_COPY_MSG"), arg),
-    										0, 23,
-    										10,false);
+    										MessageBox.ICON_NONE, MessageBox.MB_YES_NO_HELP,
+    										MessageBox.DEF_BUTTON1,false);
 
         	msg.setHelpID(m_HelpBroker, "stop_copy");
         	msg.addWindowListener(new CopyManagerJFrameClosure4(selectedVolumeCopyInfo,this));
@@ -1337,9 +1337,9 @@ public final class CopyManagerJFrame extends JFrame
     			MessageBox msg = new MessageBox(CopyManagerJFrame.this,
 							SamResource.getGlobalString("ERROR"),
 							errString,
-							18,
-							4,
-							10,false);
+							MessageBox.ICON_ERROR,
+							MessageBox.MB_OK,
+							MessageBox.DEF_BUTTON1,false);
 			msg.setVisible(true);
 
 	    }

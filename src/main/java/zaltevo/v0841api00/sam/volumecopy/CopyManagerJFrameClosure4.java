@@ -27,7 +27,7 @@ final class CopyManagerJFrameClosure4 extends WindowAdapter
         int response = mb.getResponse();
 
         // stop the copy if the user confirmed
-        if ( response == 14 )
+        if ( response == MessageBox.ID_YES )
         {
             if(Trace.isTracing(72))
             {

@@ -25,7 +25,7 @@ final class CopyManagerJFrameClosure6 extends WindowAdapter
         int response = mb.getResponse();
 
         // run the operation if the user confirmed
-        if ( response == 14 )
+        if ( response == MessageBox.ID_YES )
         {
             frame.m_BusyWindow = new BusyWindow(frame);
             frame.m_BusyWindow.setVisible(true);

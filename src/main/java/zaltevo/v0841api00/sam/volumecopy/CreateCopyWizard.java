@@ -336,9 +336,9 @@ public class CreateCopyWizard extends WizardDialog {
                        MessageFormat.format(Resource.getString("COPY_STARTED_TEXT"),
                                             threeArguments),
                        Resource.getString("COPY_STARTED_TEXT"),
-                       3,
-                       8,
-                       10);
+                       MessageBox.ICON_INFORMATION,
+                       MessageBox.MB_YESNO,
+                       MessageBox.DEF_BUTTON1);
 
       // Add listener to act on the button pressed
       copyStartedBox.addWindowListener(new WindowAdapter() {
@@ -347,7 +347,7 @@ public class CreateCopyWizard extends WizardDialog {
           MessageBox closingBox = (MessageBox)e.getSource();
 
           // User wants to create another copy pair
-          if (closingBox.getResponse() == 14) {
+          if (closingBox.getResponse() == MessageBox.ID_YES) {
             m_UpdateSourceList = true;
             returnToStartingCard();
 
@@ -394,8 +394,8 @@ public class CreateCopyWizard extends WizardDialog {
       MessageBox opStatus =
         new MessageBox(m_Parent,
                        Resource.getString("CREATE_VOLUME_COPY_ERROR"),
-                       exceptionMsg, 2,
-                       4, 10, true);
+                       exceptionMsg, MessageBox.ICON_WARNING,
+                       MessageBox.MB_OK, MessageBox.DEF_BUTTON1, true);
       opStatus.setVisible(true);
     }
   }
@@ -443,8 +443,8 @@ public class CreateCopyWizard extends WizardDialog {
           new MessageBox(CreateCopyWizard.this,
                          SamResource.getString("ERROR"),
                          Resource.getString("VOLUME_HAS_PERSISTENT_RESERVATION"),
-                         18,
-                         4, 10);
+                         MessageBox.ICON_ERROR,
+                         MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
         // Add listener to close wizard after OK is pressed
         opStatus.addWindowListener(new WindowAdapter() {
           // Handle closing event

@@ -273,8 +273,8 @@ final class ReCopyJDialog extends ParentModalDialog implements BackgroundTaskCom
     // Display what went wrong
     MessageBox opStatus =
       new MessageBox(this, SamResource.getGlobalString("ERROR"),
-                     exceptionMsg, 18,
-                     4, 10, false);
+                     exceptionMsg, MessageBox.ICON_ERROR,
+                     MessageBox.MB_OK, MessageBox.DEF_BUTTON1, false);
     // Add listener to close dialog after button pressed
     opStatus.addWindowListener(new WindowAdapter() {
       // Handle closing event

@@ -135,8 +135,8 @@ class VolumeCopyIntroductionCard extends AbstractWizardTableCard {
 	    MessageBox mb = new MessageBox(m_Parent,
 					   SamResource.getString("ERROR"),
 					   Resource.getString("VOLUME_HAS_LEGACY_RESERVATION"),
-					   18, 4,
-					   10);
+					   MessageBox.ICON_ERROR, MessageBox.MB_OK,
+					   MessageBox.DEF_BUTTON1);
 	    mb.addWindowListener(new WindowAdapter() {
 		    public void windowClosed(WindowEvent ev) {
 			((CreateCopyWizard) m_Parent).closeWizard();

@@ -170,8 +170,8 @@ class VolumeCopySelectTargetCard extends AbstractWizardTableCard
             new MessageBox(m_Parent,
                            Resource.getString("NO_TARGET_CANDIDATES_TITLE"),
                            Resource.getString("NO_TARGET_CANDIDATES_TEXT"),
-                           2, 4,
-                           10,
+                           MessageBox.ICON_WARNING, MessageBox.MB_OK,
+                           MessageBox.DEF_BUTTON1,
                            true);
         messageBox.setVisible(true);
         ((CreateCopyWizard)m_Parent).returnToStartingCard();
