@@ -52,10 +52,10 @@ public ConfirmationBox(Window parent, String title, String message, Icon icon, i
 
 protected void closeWindow()
 {
-	// For responses 13 and 14, show a busy window and hand the work over to the action
+	// For the OK and Yes responses, show a busy window and hand the work over to the action
 	// listener. The confirmation box itself is closed later through done(). Any other
 	// response closes the box right away.
-	if(m_Response == 13 || m_Response == 14)
+	if(m_Response == ID_OK || m_Response == ID_YES)
 	{
 		if(m_Listener != null && m_BusyWindow == null)
 		{
@@ -117,7 +117,7 @@ public void handleException(Exception problem)
 			// A jal error occurred, so display a message box to the user stating why.
 			MessageBox box = new MessageBox(m_ConfirmationBoxParent, SamResource.getGlobalString("ERROR"),
 							SamResource.getErrorString(jalException.getJALReturnCode()),
-							18, 4, 10);
+							MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
 			box.setVisible(true);
 		}
 	}
@@ -125,7 +125,7 @@ public void handleException(Exception problem)
 	{
 		// Non-jal exception occurred.
 		MessageBox box = new MessageBox(m_ConfirmationBoxParent, SamResource.getGlobalString("ERROR"), problem.toString(),
-						18, 4, 10);
+						MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
 		box.setVisible(true);
 	}
 	

@@ -72,21 +72,21 @@ public class Locate
         Object[] args = new Object[1];
         args[0] = Integer.toString(m_CurrentChannelId);
         hideBusyWindow();
-        m_LocateDriveChannelCB = new ConfirmationBox(m_Parent, SamResource.getString("LOCATE_DRIVE_CHANNEL_TITLE"), MessageFormat.format(SamResource.getString("LOCATE_DRIVE_CHANNEL_TEXT"), args), SamResource.getIcon(getClass(), "ICON_DRIVE_TRAY_OPTIMAL"), 4, 10);
+        m_LocateDriveChannelCB = new ConfirmationBox(m_Parent, SamResource.getString("LOCATE_DRIVE_CHANNEL_TITLE"), MessageFormat.format(SamResource.getString("LOCATE_DRIVE_CHANNEL_TEXT"), args), SamResource.getIcon(getClass(), "ICON_DRIVE_TRAY_OPTIMAL"), MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
         m_LocateDriveChannelCB.setActionListener(this);
         m_LocateDriveChannelCB.setVisible(true);
     }
 
     private void displayDriveLocateStop() {
         hideBusyWindow();
-        m_LocateDriveCB = new ConfirmationBox(m_Parent, SamResource.getString("LOCATE_DRIVE_TITLE"), SamResource.getString("LOCATE_DRIVE_TEXT"), SamResource.getIcon(getClass(), "ICON_LOCATE"), 4, 10);
+        m_LocateDriveCB = new ConfirmationBox(m_Parent, SamResource.getString("LOCATE_DRIVE_TITLE"), SamResource.getString("LOCATE_DRIVE_TEXT"), SamResource.getIcon(getClass(), "ICON_LOCATE"), MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
         m_LocateDriveCB.setActionListener(this);
         m_LocateDriveCB.setVisible(true);
     }
 
     private void displayDriveTrayLocateStop() {
         hideBusyWindow();
-        m_LocateDriveTrayCB = new ConfirmationBox(m_Parent, SamResource.getString("LOCATE_DRIVE_TRAY_TITLE"), SamResource.getString( "LOCATE_DRIVE_TRAY_TEXT" ), SamResource.getIcon(getClass(), "ICON_DRIVE_TRAY_OPTIMAL"), 4, 10 );
+        m_LocateDriveTrayCB = new ConfirmationBox(m_Parent, SamResource.getString("LOCATE_DRIVE_TRAY_TITLE"), SamResource.getString( "LOCATE_DRIVE_TRAY_TEXT" ), SamResource.getIcon(getClass(), "ICON_DRIVE_TRAY_OPTIMAL"), MessageBox.MB_OK, MessageBox.DEF_BUTTON1 );
 
         m_LocateDriveTrayCB.setActionListener(this);
         m_LocateDriveTrayCB.setVisible(true);
@@ -94,20 +94,20 @@ public class Locate
 
     private void displayStopAllIndications() {
         hideBusyWindow();
-        m_StopAllIndicationsMB = new MessageBox(m_Parent, SamResource.getString("STOP_INDICATIONS_DIALOG_TITLE"), SamResource.getString("STOP_INDICATIONS_DIALOG_TEXT"), 3, 4, 10);
+        m_StopAllIndicationsMB = new MessageBox(m_Parent, SamResource.getString("STOP_INDICATIONS_DIALOG_TITLE"), SamResource.getString("STOP_INDICATIONS_DIALOG_TEXT"), MessageBox.ICON_INFORMATION, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
         m_StopAllIndicationsMB.setVisible(true);
     }
 
     private void displayStorageArrayLocateStop() {
         hideBusyWindow();
-        m_LocateStorageArrayCB = new ConfirmationBox(m_Parent, SamResource.getString("LOCATE_SA_TITLE"), SamResource.getString("LOCATE_SA_TEXT"), SamResource.getIcon(getClass(), "ICON_LOCATE"), 4, 10);
+        m_LocateStorageArrayCB = new ConfirmationBox(m_Parent, SamResource.getString("LOCATE_SA_TITLE"), SamResource.getString("LOCATE_SA_TEXT"), SamResource.getIcon(getClass(), "ICON_LOCATE"), MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
         m_LocateStorageArrayCB.setActionListener( this );
         m_LocateStorageArrayCB.setVisible(true);
     }
 
     private void displayVolumeGroupLocateStop() {
         hideBusyWindow();
-        m_LocateVolumeGroupCB = new ConfirmationBox(m_Parent, SamResource.getString("LOCATE_VOLUME_GROUP_TITLE"), SamResource.getString( "LOCATE_VOLUME_GROUP_TEXT" ), SamResource.getIcon(getClass(), "ICON_LOCATE"), 4, 10);
+        m_LocateVolumeGroupCB = new ConfirmationBox(m_Parent, SamResource.getString("LOCATE_VOLUME_GROUP_TITLE"), SamResource.getString( "LOCATE_VOLUME_GROUP_TEXT" ), SamResource.getIcon(getClass(), "ICON_LOCATE"), MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
         m_LocateVolumeGroupCB.setActionListener(this);
         m_LocateVolumeGroupCB.setVisible(true);
     }
@@ -150,10 +150,10 @@ public class Locate
         hideBusyWindow();
         if ( e instanceof ManagementOperationFailedException ) {
             ManagementOperationFailedException moe = ( ManagementOperationFailedException )e;
-            MessageBox m_ErrMsgBox = new MessageBox( m_Parent, SamResource.getString("ERROR"), SamResource.getErrorString(moe.getJALReturnCode()), 18, 4, 10 );
+            MessageBox m_ErrMsgBox = new MessageBox( m_Parent, SamResource.getString("ERROR"), SamResource.getErrorString(moe.getJALReturnCode()), MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1 );
             m_ErrMsgBox.setVisible( true );
         } else {
-            MessageBox m_ErrMsgBox = new MessageBox( m_Parent, SamResource.getString("ERROR"), e.toString(), 18, 4, 10 );
+            MessageBox m_ErrMsgBox = new MessageBox( m_Parent, SamResource.getString("ERROR"), e.toString(), MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1 );
             m_ErrMsgBox.setVisible( true );
         }
         dispose();
