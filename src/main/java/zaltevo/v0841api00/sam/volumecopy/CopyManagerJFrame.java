@@ -21,6 +21,7 @@ import zaltevo.v0841api00.sam.util.CopyProgressActionThread;
 import zaltevo.v0841api00.sam.util.SamUtilities;
 import zaltevo.v0841api00.sam.util.SelectionEvent;
 import zaltevo.v0841api00.symbol.VolumeActionProgress;
+import zaltevo.v0841api00.symbol.VolumeCopyStatus;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -358,7 +359,7 @@ public final class CopyManagerJFrame extends JFrame
 
 	// register the copies in progress with the progress thread
 	for (int i = 0; i < rows.length; i++) {
-	    if (rows[i].getVolumeCopyInfo().getStatus().getValue() == 1) {
+	    if (rows[i].getVolumeCopyInfo().getStatus().getValue() == VolumeCopyStatus.COPY_IN_PROGRESS) {
 		m_CopyProgressThread.addProgressListener(rows[i], rows[i].getVolumeCopyInfo());
 	    }
 	}
@@ -675,8 +676,8 @@ public final class CopyManagerJFrame extends JFrame
 					m_UpdatedRows.add(new Integer(targetRowIndex));
 					//** If a volume copy changes to in progress,
 					//**  update the CopyProgerssActionThread with the change.
-					if(volumeCopy.getStatus().getValue() == 1 &&
-							currentVolumeCopyInfo.getStatus().getValue() != 1){
+					if(volumeCopy.getStatus().getValue() == VolumeCopyStatus.COPY_IN_PROGRESS &&
+							currentVolumeCopyInfo.getStatus().getValue() != VolumeCopyStatus.COPY_IN_PROGRESS){
     					if(Trace.isTracing(72)){
     						Trace.println(72,
 						"Adding volume copy as progress listener: "+
@@ -721,7 +722,7 @@ public final class CopyManagerJFrame extends JFrame
 				    m_AddedRows.add(new Integer(m_CopyManagerTableModel.getRowCount() - 1));
 					//** If a volume copy is added with status of in progress,
 					//** Add to the CopyProgressActionThread.
-					if(volumeCopy.getStatus().getValue() == 1){
+					if(volumeCopy.getStatus().getValue() == VolumeCopyStatus.COPY_IN_PROGRESS){
 						m_CopyProgressThread.addProgressListener(row, volumeCopy);
 				}
 			}
@@ -999,11 +1000,11 @@ public final class CopyManagerJFrame extends JFrame
 			selectedRows = getCurrentSelectedTableRows();
 			for(int i =0; i< selectedRows.length; i++){
 				row = ((VolumeCopyJTableRow)selectedRows[i]).getVolumeCopyInfo();
-				if(row.getStatus().getValue()==1 ||
-					row.getStatus().getValue()==5 ){
+				if(row.getStatus().getValue()==VolumeCopyStatus.COPY_IN_PROGRESS ||
+					row.getStatus().getValue()==VolumeCopyStatus.COPY_PENDING ){
 					containsCopyInProgress = true;
 				}
-				if(row.getStatus().getValue()==4){
+				if(row.getStatus().getValue()==VolumeCopyStatus.COPY_FAILED){
 					containsFailedCopy = true;
 				}
 				idleTargetWriteProtect = row.getIdleTargetWriteProt();
@@ -1235,7 +1236,7 @@ public final class CopyManagerJFrame extends JFrame
 		if (trueRowIndex != -1) {
 		    VolumeCopyJTableRow selectedRow1 = ((CopyManagerJTableModel)m_CopyManagerSortableTableModel.getTrueModel()).
 			getVolumeCopyJTableRow(trueRowIndex);
-		    if (selectedRow1.getVolumeCopyInfo().getStatus().getValue() == 1) {
+		    if (selectedRow1.getVolumeCopyInfo().getStatus().getValue() == VolumeCopyStatus.COPY_IN_PROGRESS) {
 			updateProgressLabel(selectedRow1.getVolumeCopyActionProgress());
 		    }
 		}
