@@ -20,6 +20,7 @@ import zaltevo.v0841api00.sam.SamResource;
 import zaltevo.v0841api00.sam.SortableJTable;
 import zaltevo.v0841api00.sam.SortableTableModel;
 import zaltevo.v0841api00.sam.jal.Convert;
+import zaltevo.v0841api00.sam.jal.JALReturnCode;
 import zaltevo.v0841api00.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0841api00.sam.jal.PasswordEntry;
 import zaltevo.v0841api00.sam.jal.StorageArrayFacade;
@@ -498,11 +499,11 @@ public class CreateRVMWizard extends WizardDialog implements ListSelectionListen
             ManagementOperationFailedException moe = (ManagementOperationFailedException)e;
 
             //handle the failure more specifically
-            if(moe.getJALReturnCode().getValue() == 1000)
+            if(moe.getJALReturnCode().getValue() == JALReturnCode.RETCODE_SYMBOL_SERVER_UNREACHABLE)
             {
-               // Return code 1000 gets its own message, built from the code and the label of the
+               // An unreachable SYMbol server gets its own message, built from the code and the label of the
                // local array held in m_SAInfo.
-               messageArgs[0] = Integer.toString(1000);
+               messageArgs[0] = Integer.toString(JALReturnCode.RETCODE_SYMBOL_SERVER_UNREACHABLE);
                messageArgs[1] = m_SAInfo.getUserAssignedLabel();
                moeText = MessageFormat.format(Resource.getString("CREATE_RVM_LOCAL_SYMBOL_SERVICE_UNREACHABLE_TEXT"), messageArgs);
             }
