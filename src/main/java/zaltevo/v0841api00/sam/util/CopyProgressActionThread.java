@@ -9,6 +9,7 @@
 package zaltevo.v0841api00.sam.util;
 
 import zaltevo.trace.Trace;
+import zaltevo.v0841api00.sam.jal.JALReturnCode;
 import zaltevo.v0841api00.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0841api00.sam.jal.StorageArrayFacade;
 import zaltevo.v0841api00.sam.jal.VolumeCopyInfo;
@@ -116,10 +117,10 @@ public class CopyProgressActionThread extends Thread
                 catch (ManagementOperationFailedException e)
                 {
                     Trace.println(79, "Management Operation Failed Exception getting volume action progress: "+e.getJALReturnCode().getValue());
-                    // Keep polling on return codes 1007, 1008 and 1000; drop the listener otherwise
-                    if (!(e.getJALReturnCode().getValue() == 1007
-                            || e.getJALReturnCode().getValue() == 1008
-                            || e.getJALReturnCode().getValue() == 1000) )
+                    // Keep polling while a controller or the SYMbol server is unreachable; drop the listener otherwise
+                    if (!(e.getJALReturnCode().getValue() == JALReturnCode.RETCODE_CNTLR_A_UNREACHABLE
+                            || e.getJALReturnCode().getValue() == JALReturnCode.RETCODE_CNTLR_B_UNREACHABLE
+                            || e.getJALReturnCode().getValue() == JALReturnCode.RETCODE_SYMBOL_SERVER_UNREACHABLE) )
                     {
                         this.removeSingleListener(i);
                         i--;
