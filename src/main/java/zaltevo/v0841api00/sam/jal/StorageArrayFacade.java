@@ -30,6 +30,7 @@ import zaltevo.v0841api00.symbol.AbstractVolRef;
 import zaltevo.v0841api00.symbol.AbstractVolRefList;
 import zaltevo.v0841api00.symbol.BatteryParamsUpdateDescriptor;
 import zaltevo.v0841api00.symbol.Capability;
+import zaltevo.v0841api00.symbol.CandidateSelectionType;
 import zaltevo.v0841api00.symbol.ChangeQueryDescriptor;
 import zaltevo.v0841api00.symbol.ChangeState;
 import zaltevo.v0841api00.symbol.ClusterRef;
@@ -756,9 +757,9 @@ public class StorageArrayFacade
         AbstractVolRefList input = new AbstractVolRefList();
         ReturnCode output = new ReturnCode();
         int processSize = PERSISTENT_RESERVATIONS_CLEAR_MAX;
-        AbstractVolRef[] arboleda = new AbstractVolRef[processSize];
+        AbstractVolRef[] volRefs = new AbstractVolRef[processSize];
 
-        input.setAbstractVolRef(arboleda);
+        input.setAbstractVolRef(volRefs);
 
         // volIndex moves across the whole input and is advanced inside the inner loop, so the
         // outer loop ends after the last volume.
@@ -771,15 +772,15 @@ public class StorageArrayFacade
             if ((targetVolumes.length - volIndex) < PERSISTENT_RESERVATIONS_CLEAR_MAX)
             {
                 processSize = targetVolumes.length - volIndex;
-                arboleda = new AbstractVolRef[processSize];
-                input.setAbstractVolRef(arboleda);
+                volRefs = new AbstractVolRef[processSize];
+                input.setAbstractVolRef(volRefs);
             }
 
             // Both indexes advance together: currentIndex fills the batch array and volIndex walks
             // the caller's array.
             for (int currentIndex=0; currentIndex < processSize; currentIndex++, volIndex++)
             {
-                arboleda[currentIndex] = targetVolumes[volIndex].getSymbolReference();
+                volRefs[currentIndex] = targetVolumes[volIndex].getSymbolReference();
             }
 
             // Each batch is a separate command. If a later batch fails, the earlier batches have
@@ -1062,14 +1063,14 @@ public class StorageArrayFacade
 
         int numCandidates = 0;
 
-        for (int posicion=0; posicion < volCandList.length; posicion++)
+        for (int candidateIndex=0; candidateIndex < volCandList.length; candidateIndex++)
         {
             // Catch any exception in this method to prevent
             // losing the rest of the volume candidates
             try
             {
                 candidates[numCandidates] = new VolumeCandidateInfo(
-                    volCandList[posicion], sai);
+                    volCandList[candidateIndex], sai);
                 numCandidates++;
             }
             catch (ManagementOperationFailedException moe)
@@ -1086,9 +1087,9 @@ public class StorageArrayFacade
         {
             VolumeCandidateInfo tmpCandidates[] = new VolumeCandidateInfo[numCandidates];
 
-            for (int posicion=0; posicion < numCandidates; posicion++)
+            for (int candidateIndex=0; candidateIndex < numCandidates; candidateIndex++)
             {
-                tmpCandidates[posicion] = candidates[posicion];
+                tmpCandidates[candidateIndex] = candidates[candidateIndex];
             }
 
             candidates = tmpCandidates;
@@ -1106,17 +1107,17 @@ public class StorageArrayFacade
         // Unlike convertToVolumeInfos, the result keeps the input length. A candidate whose ref
         // has no VolumeInterface leaves a null at its position.
         VolumeInterface[] initiatorAbleVolumes = new VolumeInterface[volCandidates.length];
-        VolumeInterface self = null;
+        VolumeInterface volumeInterface = null;
 
         for (int ng=0; ng < volCandidates.length; ng++)
         {
             // The lookup uses the current StorageArrayInfo, which is built by refresh or
             // reloadObjectGraph.
-            self = m_StorageArrayInfo.getVolumeInterfaceFor(volCandidates[ng].getVolumeRef());
+            volumeInterface = m_StorageArrayInfo.getVolumeInterfaceFor(volCandidates[ng].getVolumeRef());
 
-            if (self != null)
+            if (volumeInterface != null)
             {
-                initiatorAbleVolumes[ng] = self;
+                initiatorAbleVolumes[ng] = volumeInterface;
             }
         }
 
@@ -1192,7 +1193,7 @@ public class StorageArrayFacade
     {
         HostPortCreationDescriptor in = new HostPortCreationDescriptor();
         ReturnCodeWithRef out = new ReturnCodeWithRef();
-        HostPortName ncr = null;
+        HostPortName hostPortName = null;
 
         // The host's existing reference object is attached directly, not copied into the
         // descriptor's own field.
@@ -1202,8 +1203,8 @@ public class StorageArrayFacade
 
         // The raw byte identifier supplied by the caller becomes the host port name. The type
         // index is sent as given.
-        ncr = in.getHostPortName();
-        ncr.setValue(sasNEA);
+        hostPortName = in.getHostPortName();
+        hostPortName.setValue(sasNEA);
         in.setHostPortTypeIndex(hostTypeIndex);
 
         sendCommand(
@@ -3062,11 +3063,11 @@ public class StorageArrayFacade
     {
         VolumeCandidateList candidates = new VolumeCandidateList();
         VolumeCandidateRequest requestArgs = new VolumeCandidateRequest();
-        VolumeCandidateInfo[] informers = null;
+        VolumeCandidateInfo[] candidateInfos = null;
 
         // Selection type 1 is what distinguishes this request from the by-drive-count variant (3)
         // and the selected-drives variant (2).
-        requestArgs.getCandidateSelectionType().getCandidateSelectionType().setValue(1);
+        requestArgs.getCandidateSelectionType().getCandidateSelectionType().setValue(CandidateSelectionType.CANDIDATE_SEL_FREE_EXTENT);
 
         requestArgs.setRaidLevel(desiredRaidLevel);
 
@@ -3079,9 +3080,9 @@ public class StorageArrayFacade
 
         // Candidates that fail to convert are dropped, so the result can be shorter than the
         // controller's list.
-        informers = convertToVolumeInfos(candidates.getVolumeCandidate(), storageArray);
+        candidateInfos = convertToVolumeInfos(candidates.getVolumeCandidate(), storageArray);
 
-        return informers;
+        return candidateInfos;
     }
 
     /**
@@ -3195,17 +3196,17 @@ public class StorageArrayFacade
     public MelExtent getMelExtent()
         throws ManagementOperationFailedException
     {
-        MelExtent inAndOut = new MelExtent();
+        MelExtent melExtent = new MelExtent();
 
         // The same MelExtent object is sent and filled, carrying the available range back.
         sendCommand(
             51,
             new XDRvoid(),
-            inAndOut,
+            melExtent,
             false
             );
 
-        return inAndOut;
+        return melExtent;
     }
 
     /**
@@ -3244,11 +3245,11 @@ public class StorageArrayFacade
         // switch caused by a -2 or -1 reply rather than by an unreachable controller.
         boolean alternateTried = false;
         boolean alternateTriedForStatus = false;
-        SYMbolClient self = null;
+        SYMbolClient symbolClient = null;
         boolean mirrorNotUnderWay = false;
 
         // Queries start at the head client and move at most once to the alternate.
-        self = chooseSYMbolClient();
+        symbolClient = chooseSYMbolClient();
 
         in.setRefToken(volumeInfo.getReference().getRawRef());
 
@@ -3257,7 +3258,7 @@ public class StorageArrayFacade
             try
             {
                 issueCommand(
-                    self,
+                    symbolClient,
                     41,
                     in,
                     out,
@@ -3271,7 +3272,7 @@ public class StorageArrayFacade
                 // and after that the error depends on why the switch happened.
                 if(mofe.getJALReturnCode().getValue() == 1000)
                 {
-                    markSYMbolClientBad(self);
+                    markSYMbolClientBad(symbolClient);
 
                     if(alternateTried == true)
                     {
@@ -3279,7 +3280,7 @@ public class StorageArrayFacade
                         // unreachable, a slot-based 1007 or 1008 replaces the raw error.
                         if(alternateTriedForStatus == true)
                         {
-                            int controllerSlot = findControllerSlotFor(self);
+                            int controllerSlot = findControllerSlotFor(symbolClient);
                             JALReturnCode jalRC;
 
                             if(controllerSlot == SLOT_B)
@@ -3306,13 +3307,13 @@ public class StorageArrayFacade
                     {
                         try
                         {
-                            self = chooseAlternateSYMbolClient(self);
+                            symbolClient = chooseAlternateSYMbolClient(symbolClient);
                             alternateTried = true;
                         }
                         // No alternate available
                         catch(ManagementOperationFailedException mofe2)
                         {
-                            int controllerSlot = findControllerSlotFor(self);
+                            int controllerSlot = findControllerSlotFor(symbolClient);
                             JALReturnCode jalRC;
 
                             if(controllerSlot == SLOT_B)
@@ -3360,7 +3361,7 @@ public class StorageArrayFacade
                 if(alternateTried == false)
                 {
                     // Ask the alternate controller
-                    self = chooseAlternateSYMbolClient(self);
+                    symbolClient = chooseAlternateSYMbolClient(symbolClient);
                     alternateTried = true;
                     alternateTriedForStatus = true;
                 }
@@ -3372,7 +3373,7 @@ public class StorageArrayFacade
                 {
                     // Two -2 replies in a row end in an error. Slot A gives 1008 and any other
                     // slot gives 1007, as the trace texts show.
-                    int controllerSlot = findControllerSlotFor(self);
+                    int controllerSlot = findControllerSlotFor(symbolClient);
                     JALReturnCode jalRC;
 
                     if(controllerSlot == SLOT_A)
@@ -3515,10 +3516,10 @@ public class StorageArrayFacade
     public RepositoryUtilizationList getRepositoryUtilization(SnapshotVolumeInfo[] snaps)
         throws ManagementOperationFailedException
     {
-        // output holds the reply from slot A and outputNeutral the reply from the other slot.
+        // output holds the reply from slot A and otherOutput the reply from the other slot.
         // Either stays null when that side has no snapshots.
         RepositoryUtilizationList output = null;
-        RepositoryUtilizationList outputNeutral = null;
+        RepositoryUtilizationList otherOutput = null;
         SnapshotRefList in = new SnapshotRefList();
         m_StorageArrayInfo.getControllerInfos();
         ControllerInfo controllerA = null;
@@ -3591,45 +3592,45 @@ public class StorageArrayFacade
             snapRefsB.copyInto(arrB);
             in.setSnapshotRef(arrB);
 
-            outputNeutral = new RepositoryUtilizationList();
+            otherOutput = new RepositoryUtilizationList();
             sendCommandToSpecific(
                 controllerB,
                 100,
                 in,
-                outputNeutral,
+                otherOutput,
                 true
             );
 
-            if (outputNeutral.getUtilization() != null)
+            if (otherOutput.getUtilization() != null)
             {
-                numArrays += outputNeutral.getUtilization().length;
+                numArrays += otherOutput.getUtilization().length;
             }
         }
 
         RepositoryUtilizationList merged = new RepositoryUtilizationList();
-        RepositoryUtilization[] arboleda = new RepositoryUtilization[numArrays];
-        int posicion = 0;
+        RepositoryUtilization[] utilizations = new RepositoryUtilization[numArrays];
+        int utilizationIndex = 0;
 
         if (output != null)
         {
-            // A results come first. After this loop, posicion equals the A reply length and
+            // A results come first. After this loop, utilizationIndex equals the A reply length and
             // becomes the offset for the B results. For 2 A entries and 1 B entry, B lands at
             // index 2.
-            for (posicion=0; posicion < output.getUtilization().length; posicion++)
+            for (utilizationIndex=0; utilizationIndex < output.getUtilization().length; utilizationIndex++)
             {
-                arboleda[posicion] = output.getUtilization()[posicion];
+                utilizations[utilizationIndex] = output.getUtilization()[utilizationIndex];
             }
         }
 
-        if (outputNeutral != null)
+        if (otherOutput != null)
         {
-            for (int newPosition=0; newPosition < outputNeutral.getUtilization().length; newPosition++)
+            for (int newPosition=0; newPosition < otherOutput.getUtilization().length; newPosition++)
             {
-                arboleda[newPosition + posicion] = outputNeutral.getUtilization()[newPosition];
+                utilizations[newPosition + utilizationIndex] = otherOutput.getUtilization()[newPosition];
             }
         }
 
-        merged.setUtilization(arboleda);
+        merged.setUtilization(utilizations);
 
         return merged;
     }
@@ -3663,7 +3664,7 @@ public class StorageArrayFacade
     {
         UnlabeledHostPorts buff = new UnlabeledHostPorts();
         HostPortName[] freeHostPorts = null;
-        HostPort[] fullRuaciousVal = null;
+        HostPort[] hostPorts = null;
 
         sendCommand(
             79,
@@ -3673,13 +3674,13 @@ public class StorageArrayFacade
         );
 
         // Only the name of each unlabeled host port is kept, in reply order.
-        fullRuaciousVal = buff.getValue();
+        hostPorts = buff.getValue();
 
-        freeHostPorts = new HostPortName[fullRuaciousVal.length];
+        freeHostPorts = new HostPortName[hostPorts.length];
 
-        for (int current=0; current < fullRuaciousVal.length; current++)
+        for (int current=0; current < hostPorts.length; current++)
         {
-            freeHostPorts[current] = fullRuaciousVal[current].getHostPortName();
+            freeHostPorts[current] = hostPorts[current].getHostPortName();
         }
 
         return freeHostPorts;
@@ -3697,16 +3698,16 @@ public class StorageArrayFacade
         VolumeActionProgress out = new VolumeActionProgress();
         boolean alternateTried = false;
         boolean alternateTriedForStatus = false;
-        SYMbolClient self = null;
+        SYMbolClient symbolClient = null;
 
-        self = chooseSYMbolClient();
+        symbolClient = chooseSYMbolClient();
 
         while(true)
         {
             try
             {
                 issueCommand(
-                    self,
+                    symbolClient,
                     41,
                     targetVolume,
                     out,
@@ -3720,7 +3721,7 @@ public class StorageArrayFacade
             	// most once.
             	if(mofe.getJALReturnCode().getValue() == 1000)
             	{
-                    markSYMbolClientBad(self);
+                    markSYMbolClientBad(symbolClient);
 
                     if(alternateTried == true)
                     {
@@ -3728,7 +3729,7 @@ public class StorageArrayFacade
                         // unreachable, a slot-based 1007 or 1008 is thrown.
                         if(alternateTriedForStatus == true)
                         {
-                            int controllerSlot = findControllerSlotFor(self);
+                            int controllerSlot = findControllerSlotFor(symbolClient);
                             JALReturnCode jalRC;
 
                             if(controllerSlot == SLOT_B)
@@ -3757,13 +3758,13 @@ public class StorageArrayFacade
                     {
                         try
                         {
-                            self = chooseAlternateSYMbolClient(self);
+                            symbolClient = chooseAlternateSYMbolClient(symbolClient);
                             alternateTried = true;
                         }
                         // No alternate available
                         catch(ManagementOperationFailedException mofe2)
                         {
-                            int controllerSlot = findControllerSlotFor(self);
+                            int controllerSlot = findControllerSlotFor(symbolClient);
                             JALReturnCode jalRC;
 
                             if(controllerSlot == SLOT_B)
@@ -3804,13 +3805,13 @@ public class StorageArrayFacade
                 if(alternateTried == false)
                 {
                     // Ask the alternate controller
-                    self = chooseAlternateSYMbolClient(self);
+                    symbolClient = chooseAlternateSYMbolClient(symbolClient);
                     alternateTried = true;
                     alternateTriedForStatus = true;
                 }
                 else
                 {
-                    int controllerSlot = findControllerSlotFor(self);
+                    int controllerSlot = findControllerSlotFor(symbolClient);
                     JALReturnCode jalRC;
 
                     // Slot A gives 1008 and any other slot gives 1007, as the trace texts show.
@@ -3852,10 +3853,10 @@ public class StorageArrayFacade
     {
         VolumeCandidateList candidates = new VolumeCandidateList();
         VolumeCandidateRequest requestArgs = new VolumeCandidateRequest();
-        VolumeCandidateInfo[] informers = null;
+        VolumeCandidateInfo[] candidateInfos = null;
 
         // Selection type 3 asks for candidates by drive count, with no drive list given.
-        requestArgs.getCandidateSelectionType().getCandidateSelectionType().setValue(3);
+        requestArgs.getCandidateSelectionType().getCandidateSelectionType().setValue(CandidateSelectionType.CANDIDATE_SEL_COUNT);
 
         requestArgs.setRaidLevel(desiredRaidLevel);
 
@@ -3866,9 +3867,9 @@ public class StorageArrayFacade
             false
         );
 
-        informers = convertToVolumeInfos(candidates.getVolumeCandidate(), storageArray);
+        candidateInfos = convertToVolumeInfos(candidates.getVolumeCandidate(), storageArray);
 
-        return informers;
+        return candidateInfos;
     }
 
     /**
@@ -3886,10 +3887,10 @@ public class StorageArrayFacade
     {
         VolumeCandidateList candidates = new VolumeCandidateList();
         VolumeCandidateRequest requestArgs = new VolumeCandidateRequest();
-        VolumeCandidateInfo[] informers = null;
+        VolumeCandidateInfo[] candidateInfos = null;
 
         // Selection type 2 goes with an explicit drive list, which is built below.
-        requestArgs.getCandidateSelectionType().getCandidateSelectionType().setValue(2);
+        requestArgs.getCandidateSelectionType().getCandidateSelectionType().setValue(CandidateSelectionType.CANDIDATE_SEL_MANUAL);
 
         DriveRef[] desiredRefs = new DriveRef[chosenDrives.length];
 
@@ -3911,9 +3912,9 @@ public class StorageArrayFacade
             false
         );
 
-        informers = convertToVolumeInfos(candidates.getVolumeCandidate(), storageArray);
+        candidateInfos = convertToVolumeInfos(candidates.getVolumeCandidate(), storageArray);
 
-        return informers;
+        return candidateInfos;
     }
 
     /**
@@ -5520,11 +5521,11 @@ public class StorageArrayFacade
 
         // Each controller with status value 1 gets its own time command. The trace calls other
         // controllers not optimal, and they are skipped.
-        for (int indice=0; indice < allControllers.length; indice++)
+        for (int controllerIndex=0; controllerIndex < allControllers.length; controllerIndex++)
         {
-            if (allControllers[indice].getStatus().getValue() == 1)
+            if (allControllers[controllerIndex].getStatus().getValue() == 1)
             {
-                ControllerInfo controller = allControllers[indice];
+                ControllerInfo controller = allControllers[controllerIndex];
 
                 // The client lookup is outside the try, so a missing client fails with 1010 or
                 // 1011 even after an earlier controller was already set.
@@ -5556,7 +5557,7 @@ public class StorageArrayFacade
                         {
                             Trace.println(79,
                                           new StringBuffer("Clocks out of sync - controller ").
-                                          append(indice).append(" returned MOF exception, code = ").append(mofe.getJALReturnCode().getValue()).toString());
+                                          append(controllerIndex).append(" returned MOF exception, code = ").append(mofe.getJALReturnCode().getValue()).toString());
                         }
 
                         throw new ManagementOperationFailedException(
@@ -5571,9 +5572,9 @@ public class StorageArrayFacade
             else
             {
                 Trace.println(79,
-                              new StringBuffer("Controller ").append(indice).
+                              new StringBuffer("Controller ").append(controllerIndex).
                               append(" not Optimal. Skip setting clock.").
-                              append(" State=").append(allControllers[indice].getStatus().getValue()).toString());
+                              append(" State=").append(allControllers[controllerIndex].getStatus().getValue()).toString());
             }
         }
     }
@@ -5949,14 +5950,14 @@ public class StorageArrayFacade
     public void setSAMediaScanPeriod(int newPeriodInSeconds)
         throws ManagementOperationFailedException
     {
-        XDRint scanContractors = new XDRint();
+        XDRint scanPeriod = new XDRint();
 
         // The period in seconds is sent as a 32-bit int.
-        scanContractors.setValue(newPeriodInSeconds);
+        scanPeriod.setValue(newPeriodInSeconds);
 
         sendCommand(
             47,
-            scanContractors,
+            scanPeriod,
             new ReturnCode(),
             true
             );
@@ -5976,8 +5977,8 @@ public class StorageArrayFacade
         new ReturnCode();
         EncryptedPassword result = new EncryptedPassword();
         PKCS5EncryptionData encryptionData = result.getPkcs5Data();
-        PBE wheelGoldberg = new PBE();
-        SecureRandom aleatorySalt = new SecureRandom();
+        PBE pbe = new PBE();
+        SecureRandom saltRandom = new SecureRandom();
         byte[] salt = new byte[SALT_LENGTH];
         String transferPassword = null;
 
@@ -5989,13 +5990,13 @@ public class StorageArrayFacade
         m_Password = oldPassword;
 
         // A new random salt is drawn for every change and sent with the cipher text.
-        aleatorySalt.nextBytes(salt);
+        saltRandom.nextBytes(salt);
 
         try
         {
             // The cipher is set up from the old password's bytes, the salt and the iteration
             // count. A missing algorithm becomes code 1002.
-            wheelGoldberg.init(
+            pbe.init(
                 true,
                 UnicodeTranslator.getBytes(m_Password),
                 salt,
@@ -6017,7 +6018,7 @@ public class StorageArrayFacade
 
         // Only the new password's bytes are encrypted, and the result becomes the cipher text.
         encryptionData.setCipherText(
-            wheelGoldberg.crypt(UnicodeTranslator.getBytes(newPassword)));
+            pbe.crypt(UnicodeTranslator.getBytes(newPassword)));
 
         try
         {
@@ -6075,14 +6076,14 @@ public class StorageArrayFacade
     public void setSAUserLabel(String newUserAssignedLabel)
         throws ManagementOperationFailedException
     {
-        UserAssignedLabel inter = new UserAssignedLabel();
+        UserAssignedLabel userLabel = new UserAssignedLabel();
 
         // The label text becomes bytes through UnicodeTranslator.
-        inter.setValue(UnicodeTranslator.getBytes(newUserAssignedLabel));
+        userLabel.setValue(UnicodeTranslator.getBytes(newUserAssignedLabel));
 
         sendCommand(
             27,
-            inter,
+            userLabel,
             new ReturnCode(),
             true
             );
@@ -6134,17 +6135,17 @@ public class StorageArrayFacade
     public void setSnapshotUserLabel(SnapshotVolumeInfo snapshotToUpdate, String newUserAssignedLabel)
         throws ManagementOperationFailedException
     {
-        VolumeLabelUpdateDescriptor inter = new VolumeLabelUpdateDescriptor();
+        VolumeLabelUpdateDescriptor labelUpdate = new VolumeLabelUpdateDescriptor();
 
         // Identify the node to update
-        (inter.getVolumeRef()).setRefToken(snapshotToUpdate.getReference().getRawRef());
+        (labelUpdate.getVolumeRef()).setRefToken(snapshotToUpdate.getReference().getRawRef());
 
-        inter.setLabel(new UserAssignedLabel());
-        (inter.getLabel()).setValue(UnicodeTranslator.getBytes(newUserAssignedLabel));
+        labelUpdate.setLabel(new UserAssignedLabel());
+        (labelUpdate.getLabel()).setValue(UnicodeTranslator.getBytes(newUserAssignedLabel));
 
         sendCommand(
             31,
-            inter,
+            labelUpdate,
             new ReturnCode(),
             true
             );
@@ -6316,17 +6317,17 @@ public class StorageArrayFacade
     public void setVolumeUserLabel(VolumeInterface volumeToUpdate, String newUserAssignedLabel)
         throws ManagementOperationFailedException
     {
-        VolumeLabelUpdateDescriptor inter = new VolumeLabelUpdateDescriptor();
+        VolumeLabelUpdateDescriptor labelUpdate = new VolumeLabelUpdateDescriptor();
 
         // Identify the node to update
-        (inter.getVolumeRef()).setRefToken(volumeToUpdate.getReference().getRawRef());
+        (labelUpdate.getVolumeRef()).setRefToken(volumeToUpdate.getReference().getRawRef());
 
-        inter.setLabel(new UserAssignedLabel());
-        (inter.getLabel()).setValue(UnicodeTranslator.getBytes(newUserAssignedLabel));
+        labelUpdate.setLabel(new UserAssignedLabel());
+        (labelUpdate.getLabel()).setValue(UnicodeTranslator.getBytes(newUserAssignedLabel));
 
         sendCommand(
             31,
-            inter,
+            labelUpdate,
             new ReturnCode(),
             true
             );
@@ -6612,14 +6613,14 @@ public class StorageArrayFacade
         {
             currentDriveRefs = new DriveRef[targetDisks.length];
 
-            for (int indice=0; indice < currentDriveRefs.length; indice++)
+            for (int driveIndex=0; driveIndex < currentDriveRefs.length; driveIndex++)
             {
-                currentDriveRefs[indice] = new DriveRef();
-                currentDriveRefs[indice].setRefToken(targetDisks[indice].getReference().getRawRef());
+                currentDriveRefs[driveIndex] = new DriveRef();
+                currentDriveRefs[driveIndex].setRefToken(targetDisks[driveIndex].getReference().getRawRef());
 
                 if (Trace.isTracing(0))
                 {
-                    Trace.println(0, targetDisks[indice].toString());
+                    Trace.println(0, targetDisks[driveIndex].toString());
                 }
             }
 
