@@ -9,11 +9,11 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 
-class MainScreen$1$WorkaroundJLabel
+class MainScreenWorkaroundJLabel
         extends JLabel {
 
 
-  public MainScreen$1$WorkaroundJLabel(String Label, Icon i, int orientation) {
+  public MainScreenWorkaroundJLabel(String Label, Icon i, int orientation) {
     // hand all parameters to the super class constructor.
     super(Label, i, orientation);
 
@@ -27,7 +27,7 @@ class MainScreen$1$WorkaroundJLabel
   }
 
 
-  public MainScreen$1$WorkaroundJLabel(Icon i) {
+  public MainScreenWorkaroundJLabel(Icon i) {
     this(null, i, JLabel.CENTER);
   }
 

@@ -237,9 +237,9 @@ public class SYMbolDeviceFactory implements DeviceFactory {
 
             try {
                 mI_TheClient = new RPCClientBroadcast(1398361410, 1, 2463);
-            } catch (Exception socketCratoinE) {
+            } catch (Exception socketCreationException) {
                 Trace.println(79, "SYMbolDeviceFactory$BroadCaster.run() terminated because of exeception");
-                Trace.printStackTrace(79, socketCratoinE);
+                Trace.printStackTrace(79, socketCreationException);
                 cleanUp();
                 String theMsgSocketCreation = InternalResource.getString("AUTO_DISCOVERY_SOCKET_ERROR");
                 DMVLogEvent leSocketCreation =
@@ -728,7 +728,7 @@ public class SYMbolDeviceFactory implements DeviceFactory {
         public void run() {
             try {
                 linkMonitorLoop();
-            } catch (Throwable nasty) {
+            } catch (Throwable throwable) {
                 if (owner.m_IsStopped) {
                     // we are quitting, so don't respawn the monitor thread
                 } else {
