@@ -99,7 +99,7 @@ public class SnapshotVolumeInfo
     public int compareTo(Object o)
     {
         SnapshotVolumeInfo other = (SnapshotVolumeInfo) o;
-        int strcmp = 0;
+        int labelOrder = 0;
 
         if ( other.isNumeric() )
         {
@@ -114,10 +114,10 @@ public class SnapshotVolumeInfo
                 return -1;
         }
 
-        strcmp = m_UserAssignedLabel.compareToIgnoreCase( other.getUserAssignedLabel() );
+        labelOrder = m_UserAssignedLabel.compareToIgnoreCase( other.getUserAssignedLabel() );
 
-        if ( strcmp != 0 )
-            return strcmp;
+        if ( labelOrder != 0 )
+            return labelOrder;
 
         return m_UserAssignedLabel.compareTo( other.getUserAssignedLabel() );
     }

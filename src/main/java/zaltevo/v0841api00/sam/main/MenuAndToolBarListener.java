@@ -1223,13 +1223,13 @@ class MenuAndToolBarListener implements ActionListener
 
     private void startPerformanceMonitor()
     {
-        Timer birdDogDDTimer = new Timer( 20, new ActionListener() {
+        Timer showMonitorTimer = new Timer( 20, new ActionListener() {
             public void actionPerformed( ActionEvent e){
                 m_PerformanceMonitorFrame.setVisible(true);
             }
         });
         
-        birdDogDDTimer.setRepeats(false);
+        showMonitorTimer.setRepeats(false);
 
 
         if ( m_PerformanceMonitorFrame != null )
@@ -1254,7 +1254,7 @@ class MenuAndToolBarListener implements ActionListener
                 m_MainHelpBroker);
         
             centerComponentOverMain( m_PerformanceMonitorFrame);
-            birdDogDDTimer.start();
+            showMonitorTimer.start();
         }
         
     }

@@ -574,8 +574,8 @@ public class ProfileDialog extends ParentModalDialog implements ActionListener
         */
         private boolean textIsInitialized( TextArea textArea )
         {
-            String blah = textArea.getText();
-            if ( blah == null || blah.length() == 0 )
+            String text = textArea.getText();
+            if ( text == null || text.length() == 0 )
                 return false;
 
             else
@@ -643,8 +643,8 @@ public class ProfileDialog extends ParentModalDialog implements ActionListener
         */
         private boolean textIsInitialized( TextArea textArea )
         {
-            String blah = textArea.getText();
-            if ( blah == null || blah.length() == 0 )
+            String text = textArea.getText();
+            if ( text == null || text.length() == 0 )
                 return false;
 
             else

@@ -1348,7 +1348,7 @@ public class RunTimeDiagJDialog extends ParentModalDialog
 		/**
 		 * @return int - current step of the task.
 		 */
-		public int getState_2()
+		public int getTaskStep()
 		{
 			return state;
 		}
@@ -1429,12 +1429,12 @@ public class RunTimeDiagJDialog extends ParentModalDialog
 
 				if (RunTimeDiagJDialog.this.m_RunTimeDiagnosticsTask != null)
 				{
-					if (RunTimeDiagJDialog.this.m_RunTimeDiagnosticsTask.getState_2() == QUIESCING)
+					if (RunTimeDiagJDialog.this.m_RunTimeDiagnosticsTask.getTaskStep() == QUIESCING)
 					{
 					    Trace.println( 8, "RunTime Diagnostics Exception in Quiescing State: "
 								+ errorCode);
 					}
-					else if (RunTimeDiagJDialog.this.m_RunTimeDiagnosticsTask.getState_2() == RUN_DIAG)
+					else if (RunTimeDiagJDialog.this.m_RunTimeDiagnosticsTask.getTaskStep() == RUN_DIAG)
 					{
 					    Trace.println( 8, "RunTime Diagnostics Exception in Run Diagnostics State: "
 								+ errorCode);
@@ -1451,7 +1451,7 @@ public class RunTimeDiagJDialog extends ParentModalDialog
 					    	Trace.printStackTrace(79, e2);
 					    }
 					}
-					else if (RunTimeDiagJDialog.this.m_RunTimeDiagnosticsTask.getState_2() == UNQUIESCING)
+					else if (RunTimeDiagJDialog.this.m_RunTimeDiagnosticsTask.getTaskStep() == UNQUIESCING)
 					{
 					    Trace.println( 8, "RunTime Diagnostics Exception in UnQuiescing State: "
 								+ errorCode);
@@ -1467,7 +1467,7 @@ public class RunTimeDiagJDialog extends ParentModalDialog
 				Trace.println(8, "Non-mof excpetion: " + e);
 				RunTimeDiagJDialog.this.closeBusyWindow();
 				if (RunTimeDiagJDialog.this.m_RunTimeDiagnosticsTask != null &&
-						RunTimeDiagJDialog.this.m_RunTimeDiagnosticsTask.getState_2() == RUN_DIAG)
+						RunTimeDiagJDialog.this.m_RunTimeDiagnosticsTask.getTaskStep() == RUN_DIAG)
 				{
 					try
 					{
