@@ -41,8 +41,8 @@ public
 abstract
 class FibreHostInterfaceDialog extends ParentModalDialog implements ListSelectionListener
 {
-    static final int        CURRENT_ID_COLUMN                 = 2;
-    static final int        PREFERRED_ID_COLUMN               = 1;
+    static final int        CURRENT_ID_COLUMN                 = 1;
+    static final int        PREFERRED_ID_COLUMN               = 2;
     static final int        PORT_NAME_COLUMN                  = 8;
     static final int        WIDTH  = 650;
     static final int        HEIGHT = 417;
@@ -296,13 +296,13 @@ class FibreHostInterfaceDialog extends ParentModalDialog implements ListSelectio
     protected
     void    updateLoopID(int row, int id)
     {
-        final LoopID currentID = (LoopID)m_HostTableModel.getValueAt(row,
-                                                                     CURRENT_ID_COLUMN);
+        final LoopID preferredID = (LoopID)m_HostTableModel.getValueAt(row,
+                                                                     PREFERRED_ID_COLUMN);
 
-        if (currentID.getValue() != id) {
-            currentID.setValue(id);
-            m_HostTableModel.setValueAt(currentID, row,
-                                        CURRENT_ID_COLUMN);                     
+        if (preferredID.getValue() != id) {
+            preferredID.setValue(id);
+            m_HostTableModel.setValueAt(preferredID, row,
+                                        PREFERRED_ID_COLUMN);                     
         }
     }
 
