@@ -515,7 +515,7 @@ public class CommandLineInterface
             case NO_MANAGEMENT_CLASS_FOR_SA:
                         {
                             String version = VersionStamp.getVersion();
-                            String sysName = ((String)UnicodeTranslator.getString(m_SAData.getStorageArrayLabel().getValue()));
+                            String sysName = UnicodeTranslator.getString(m_SAData.getStorageArrayLabel().getValue());
                             String fwVer = toVersionString(m_SAData.getFwVersion());
                             String appVer = toVersionString(m_SAData.getAppVersion());
                             String className = m_SAData.getManagementClassName();
@@ -695,7 +695,7 @@ public class CommandLineInterface
             }
             if(i==j)
             {
-                saName = (String)UnicodeTranslator.getString(((SAData)saDataVector.elementAt(j)).getStorageArrayLabel().getValue());
+                saName = UnicodeTranslator.getString(((SAData)saDataVector.elementAt(j)).getStorageArrayLabel().getValue());
                 wwName = (String)BytesToHexString.getHexString(((SAData)saDataVector.elementAt(j)).getSaId().getWorldWideName());
                 if(saName.equals(BLANK_STRING))
                 {
@@ -943,7 +943,7 @@ public class CommandLineInterface
                         {
                             userSaName=m_SAName;
                         }
-                        String saName=(String)UnicodeTranslator.getString(((SAData)saDataVector.elementAt(i)).getStorageArrayLabel().getValue());
+                        String saName=UnicodeTranslator.getString(((SAData)saDataVector.elementAt(i)).getStorageArrayLabel().getValue());
                         if(saName.equals(BLANK_STRING))
                         {
                             saName=SalsaResource.getString("NODE_UNNAMED_NAME");
@@ -1000,7 +1000,7 @@ public class CommandLineInterface
             }
             catch(Exception e)
             {
-                m_SAName = (String)UnicodeTranslator.getString(saData.getStorageArrayLabel().getValue());
+                m_SAName = UnicodeTranslator.getString(saData.getStorageArrayLabel().getValue());
                 outValue = UNABLE_TO_COMMUNICATE;
             }
         }

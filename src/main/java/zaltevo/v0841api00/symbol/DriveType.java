@@ -6,9 +6,9 @@ import zaltevo.v0841api00.jrpc.XDROutputStream;
 import zaltevo.v0841api00.jrpc.XDRType;
 
 public class DriveType implements XDRType, SYMbolAPIConstants {
-    public static final int DRIVE_TYPE_SCSI = (int)1;
-    public static final int DRIVE_TYPE_FIBRE = (int)2;
-    public static final int DRIVE_TYPE_UNKNOWN = (int)3;
+    public static final int DRIVE_TYPE_SCSI = 1;
+    public static final int DRIVE_TYPE_FIBRE = 2;
+    public static final int DRIVE_TYPE_UNKNOWN = 3;
 
     private int value;
 

@@ -6,10 +6,10 @@ import zaltevo.v0841api00.jrpc.XDROutputStream;
 import zaltevo.v0841api00.jrpc.XDRType;
 
 public class ESMStatus implements XDRType, SYMbolAPIConstants {
-    public static final int ESM_STAT_OPTIMAL = (int)1;
-    public static final int ESM_STAT_FAILED = (int)2;
-    public static final int ESM_STAT_REMOVED = (int)3;
-    public static final int ESM_STAT_UNKNOWN = (int)4;
+    public static final int ESM_STAT_OPTIMAL = 1;
+    public static final int ESM_STAT_FAILED = 2;
+    public static final int ESM_STAT_REMOVED = 3;
+    public static final int ESM_STAT_UNKNOWN = 4;
 
     private int value;
 

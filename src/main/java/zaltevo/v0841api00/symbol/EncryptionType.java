@@ -6,7 +6,7 @@ import zaltevo.v0841api00.jrpc.XDROutputStream;
 import zaltevo.v0841api00.jrpc.XDRType;
 
 public class EncryptionType implements XDRType, SYMbolAPIConstants {
-    public static final int ENCRYPT_PKCS5_SHA1_DES = (int)1;
+    public static final int ENCRYPT_PKCS5_SHA1_DES = 1;
 
     private int value;
 
