@@ -195,6 +195,14 @@ public class SYMbolDeviceFactory implements DeviceFactory {
             synchronized (owner.m_AutoDiscoveryLock) {
                 owner.m_BroadCasterConsumerThread.shutDown();
             }
+            if (mI_TheClient != null) {
+                try {
+                    mI_TheClient.close();
+                } catch (Exception getLocalE) {
+                    Trace.println(79, " Client.close() threw unchecked exception");
+                    Trace.printStackTrace(79, getLocalE);
+                }
+            }
         }
 
         /**
@@ -253,11 +261,6 @@ public class SYMbolDeviceFactory implements DeviceFactory {
                 mI_TheClient.setTimeout(new Long(AUTO_DISCOVERY_TIMEOUT_FIRST_BROADCAST / 1000).intValue());
             } catch (IOException ie) {
                 cleanUp();
-                try {
-                    mI_TheClient.close();
-                } catch (Exception closeE) {
-                    Trace.printStackTrace(79, closeE);
-                }
                 Trace.printStackTrace(79, ie);
                 String theMsg = InternalResource.getString("AUTO_DISCOVERY_SOCKET_ERROR");
                 DMVLogEvent le =
@@ -282,11 +285,6 @@ public class SYMbolDeviceFactory implements DeviceFactory {
                 mI_TheClient.setTimeout(new Long(AUTO_DISCOVERY_TIMEOUT / 1000).intValue() - new Long(AUTO_DISCOVERY_TIMEOUT_FIRST_BROADCAST / 1000).intValue());
             } catch (IOException ie) {
                 cleanUp();
-                try {
-                    mI_TheClient.close();
-                } catch (Exception closeE) {
-                    Trace.printStackTrace(79, closeE);
-                }
                 Trace.printStackTrace(79, ie);
                 String theMsg = InternalResource.getString("AUTO_DISCOVERY_SOCKET_ERROR");
                 DMVLogEvent le =
@@ -304,12 +302,6 @@ public class SYMbolDeviceFactory implements DeviceFactory {
             }
 
             cleanUp();
-            try {
-                mI_TheClient.close();
-            } catch (Exception getLocalE) {
-                Trace.println(79, " Client.close() threw unchecked exception");
-                Trace.printStackTrace(79, getLocalE);
-            }
 
             Trace.println(19, "Exiting SYMbolDeviceFactory$BroadCaster.run() ");
         }
