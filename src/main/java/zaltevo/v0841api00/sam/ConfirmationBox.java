@@ -103,6 +103,19 @@ public void done()
 
 public void handleException(Exception problem)
 {
+	showError(m_ConfirmationBoxParent, problem);
+
+	// Stop the busy window and get rid of the other window as well.
+	done();
+	
+} // handleException()
+
+
+/**
+ * Shows the user why an operation failed, over the given parent window.
+ */
+public static void showError(Window parent, Exception problem)
+{
 	// If there was a JAL generated exception, then state the reason why the exception
 	// occurred to the user.
 	if(problem instanceof ManagementOperationFailedException)
@@ -115,7 +128,7 @@ public void handleException(Exception problem)
 		if(returnCode != 14)
 		{
 			// A jal error occurred, so display a message box to the user stating why.
-			MessageBox box = new MessageBox(m_ConfirmationBoxParent, SamResource.getGlobalString("ERROR"),
+			MessageBox box = new MessageBox(parent, SamResource.getGlobalString("ERROR"),
 							SamResource.getErrorString(jalException.getJALReturnCode()),
 							MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
 			box.setVisible(true);
@@ -124,15 +137,11 @@ public void handleException(Exception problem)
 	else
 	{
 		// Non-jal exception occurred.
-		MessageBox box = new MessageBox(m_ConfirmationBoxParent, SamResource.getGlobalString("ERROR"), problem.toString(),
+		MessageBox box = new MessageBox(parent, SamResource.getGlobalString("ERROR"), problem.toString(),
 						MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1);
 		box.setVisible(true);
 	}
-	
-	// Stop the busy window and get rid of the other window as well.
-	done();
-	
-} // handleException()
+}
 
 
 public void setActionListener(ActionListener listener)

@@ -2,7 +2,6 @@ package zaltevo.v0841api00.sam.mapping;
 
 import zaltevo.v0841api00.sam.ConfirmationBox;
 import zaltevo.v0841api00.sam.MessageBox;
-import zaltevo.v0841api00.sam.SamResource;
 import zaltevo.v0841api00.sam.jal.ClusterInfo;
 import zaltevo.v0841api00.sam.jal.GhostVolumeInfo;
 import zaltevo.v0841api00.sam.jal.HostInfo;
@@ -347,14 +346,9 @@ import javax.swing.tree.TreePath;
                 {
                 m_ConfBox.handleException(e);
                 }
-            else if ( !(e instanceof ManagementOperationFailedException) )
+            else
                 {
-                new MessageBox(m_Window, SamResource.getGlobalString("ERROR"), e.toString(), MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1).setVisible(true);
-                }
-            else if ( ((ManagementOperationFailedException)e).getJALReturnCode().getValue() != 14 )
-                {
-                new MessageBox(m_Window, SamResource.getGlobalString("ERROR"),
-                               SamResource.getErrorString(((ManagementOperationFailedException)e).getJALReturnCode()), MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1).setVisible(true);
+                ConfirmationBox.showError(m_Window, e);
                 }
             }
 
