@@ -260,10 +260,7 @@ public class SADeviceCoupler implements DeviceCoupler, ServiceBrokerSupport  {
             
             if (m_ServiceBroker != null)
             {
-                m_StorageArrayFacade.setServiceBroker(m_ServiceBroker);
-                m_ServiceBroker.defineService("AddressService", this, new SAAddressService(m_StorageArrayFacade));
-                m_ServiceBroker.defineService("ConfigGenerationService", this, new SAConfigGenerationService(m_StorageArrayFacade));
-                m_ServiceBroker.defineService("MirrorStateService", this, new SAMirrorStateService(m_StorageArrayFacade));
+                defineServices();
             }
         }
         catch (ManagementOperationFailedException memberEx)
@@ -297,11 +294,18 @@ public class SADeviceCoupler implements DeviceCoupler, ServiceBrokerSupport  {
         
         if (m_StorageArrayFacade != null)
         {
-            m_StorageArrayFacade.setServiceBroker(m_ServiceBroker);
-            m_ServiceBroker.defineService("AddressService", this, new SAAddressService(m_StorageArrayFacade));
-            m_ServiceBroker.defineService("ConfigGenerationService", this, new SAConfigGenerationService(m_StorageArrayFacade));
-            m_ServiceBroker.defineService("MirrorStateService", this, new SAMirrorStateService(m_StorageArrayFacade));
+            defineServices();
         }
+    }
+    
+    /**
+     * Hands the service broker to the facade and defines this array's services over it.
+     */
+    private void defineServices() {
+        m_StorageArrayFacade.setServiceBroker(m_ServiceBroker);
+        m_ServiceBroker.defineService("AddressService", this, new SAAddressService(m_StorageArrayFacade));
+        m_ServiceBroker.defineService("ConfigGenerationService", this, new SAConfigGenerationService(m_StorageArrayFacade));
+        m_ServiceBroker.defineService("MirrorStateService", this, new SAMirrorStateService(m_StorageArrayFacade));
     }
     
     public synchronized boolean isManagementAppRunning() {
