@@ -3,6 +3,7 @@ package zaltevo.v0841api00.sam.recoveryprofile;
 import zaltevo.v0841api00.sam.jal.DriveInfo;
 import zaltevo.v0841api00.sam.jal.LocationInfo;
 import zaltevo.v0841api00.sam.jal.StorageArrayInfo;
+import zaltevo.v0841api00.sam.jal.VolumeGroupInfo;
 import zaltevo.v0841api00.sam.util.SamUtilities;
 import zaltevo.v0841api00.symbol.Location;
 import zaltevo.v0841api00.symbol.Tray;
@@ -57,9 +58,10 @@ class RecoveryProfileDriveRecord extends RecoveryProfileRecordBase
             }
         }
         String volGroupWWN = "";
-        if (storageArrayInfo.getVolumeGroupInfoFor(driveInfo.getCurrentVolumeGroupRef()) != null)
+        VolumeGroupInfo volumeGroupInfo = storageArrayInfo.getVolumeGroupInfoFor(driveInfo.getCurrentVolumeGroupRef());
+        if (volumeGroupInfo != null)
         {
-            volGroupWWN = SamUtilities.byteToString(storageArrayInfo.getVolumeGroupInfoFor(driveInfo.getCurrentVolumeGroupRef()).getWorldWideName(), false); 
+            volGroupWWN = SamUtilities.byteToString(volumeGroupInfo.getWorldWideName(), false); 
         }
         m_StringBad = DRIVE_INDICATOR  + "," +
             m_WWN + "," +

@@ -135,14 +135,4 @@ abstract class RecoveryProfileRecordBase implements Serializable, Cloneable
         }
         return true;
     }
-
-    public void setMissing(Hashtable table)
-    {
-        RecoveryProfileRecordBase recBase;
-        for(Iterator i = table.keySet().iterator(); i.hasNext();)
-        {
-            recBase = (RecoveryProfileRecordBase)table.get(i.next());
-            recBase.m_Missing = true;
-        }
-    }
 }
