@@ -73,11 +73,14 @@ public class RLSDevices implements XDRType, SYMbolAPIConstants
     {
         // Length-prefixed: fields past the encoded end are left as they are, unread trailing data is skipped.
         int end = stream.getInt() + stream.getPosition();
-        // Each array is replaced by a new one sized by the decoded count. A count of 0 gives an
-        // empty array, not null.
+        // Each array is replaced by a new one sized by the decoded count, as the channel list in
+        // RLSCommandDescriptor is: a count the rest of the block cannot hold at four bytes an
+        // element is refused. A count of 0 gives an empty array, not null.
         if(stream.getPosition() < end)
         {
             int controllerCount = stream.getInt();
+            if(controllerCount < 0 || controllerCount > (end - stream.getPosition()) / 4)
+                throw new IllegalArgumentException("Invalid controller count: " + controllerCount);
             controllers = new ControllerRef[controllerCount];
             for(int index = 0; index < controllerCount; index++)
             {
@@ -89,6 +92,8 @@ public class RLSDevices implements XDRType, SYMbolAPIConstants
         if(stream.getPosition() < end)
         {
             int driveCount = stream.getInt();
+            if(driveCount < 0 || driveCount > (end - stream.getPosition()) / 4)
+                throw new IllegalArgumentException("Invalid drive count: " + driveCount);
             drives = new DriveRef[driveCount];
             for(int index = 0; index < driveCount; index++)
             {
@@ -100,6 +105,8 @@ public class RLSDevices implements XDRType, SYMbolAPIConstants
         if(stream.getPosition() < end)
         {
             int esmCount = stream.getInt();
+            if(esmCount < 0 || esmCount > (end - stream.getPosition()) / 4)
+                throw new IllegalArgumentException("Invalid ESM count: " + esmCount);
             esms = new ComponentRef[esmCount];
             for(int index = 0; index < esmCount; index++)
             {
