@@ -429,6 +429,11 @@ public class SortableTableModel extends AbstractTableModel implements TableModel
             return;
          }
       }
+      else if( m_Map.length != m_TrueModel.getRowCount() )
+      {
+         // Rows were inserted or deleted: the unsorted map is rebuilt to match them.
+         resetIndex();
+      }
 
       fireTableDataChanged();
 
