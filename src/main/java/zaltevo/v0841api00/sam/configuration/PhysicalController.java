@@ -140,8 +140,8 @@ class PhysicalController extends PhysicalObject
                 if (m_ControllerAssocIconLabel.getIcon() == null)
                 {
                     m_ControllerAssocIconLabel.setIcon(Resource.getIcon(getClass(), "ICON_ASSOCIATION"));
-                    break;
                 }
+                break;
             }
             else
             {
