@@ -46,6 +46,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.text.MessageFormat;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -131,9 +132,9 @@ public class CreateRVMWizard extends WizardDialog implements ListSelectionListen
    // These variables are used to get a list of remote arrays found on the SA and to create a mirror from the remote volume candidates
    private Vector m_DeviceNameVector        = null;
    /**
-    * Maps each displayed array name to its coupler; valueChanged and
-    * populateRemoteStorageArrayList look up the coupler here by the name taken from
-    * m_DeviceNameVector.
+    * Maps each kept coupler to its displayed array name; populateRemoteStorageArrayList sorts
+    * m_DeviceCouplerVector by these names, so that the coupler at a list index is the array whose
+    * name the list shows there, also when two arrays share a name.
     */
    private Hashtable m_DeviceNameAndCouplerHashtable = null;
    /**
@@ -1182,6 +1183,16 @@ public class CreateRVMWizard extends WizardDialog implements ListSelectionListen
       }
    }
 /**************************************************************************************************************
+*   Goes to the next card. The superclass enables Next after showingCard has set it, so on the
+*   secondary volume card Next is disabled again while no candidate is selected
+************************************************************************************************************ */
+   protected void onNextFinish()
+   {
+      super.onNextFinish();
+      if (m_RemoteSecondaryVolumeCard.isVisible() && m_SecondaryVolumeCandidateTable.getSelectedRow() < 0)
+         m_NextFinishButton.setEnabled(false);
+   }
+/**************************************************************************************************************
 *   Goes back a card; on the primary volume card the back button is hidden
 ************************************************************************************************************ */
    protected void onBack()
@@ -1337,11 +1348,11 @@ public class CreateRVMWizard extends WizardDialog implements ListSelectionListen
          return;
       }
 
-      // Names become the list's contents and keys into the coupler table.
+      // Names become the list's contents and the sort keys of the couplers.
       String deviceName     = "";
       // This is the vector holding the names used to sort and populate the list
       m_DeviceNameVector = new Vector(m_DeviceCouplerVector.size());
-      // Create a hashtable to map device name to coupler.
+      // Create a hashtable to map coupler to device name.
       m_DeviceNameAndCouplerHashtable = new Hashtable(m_DeviceCouplerVector.size());
 
       // Goes through kept couplers in order, fetching each display name.
@@ -1362,20 +1373,27 @@ public class CreateRVMWizard extends WizardDialog implements ListSelectionListen
           if ( deviceName.length() == 0 )
           {
                 // An empty name is shown with the default unnamed text; two unnamed arrays then
-                // share one name and the table keeps only the later coupler for it.
+                // share one name and keep their own list entries.
                 String defaultArrayName = Resource.getString("RVM_ARRAY_NAME_UNNAMED");
                 deviceName = defaultArrayName;
           }
-          // The vector may hold the same name twice while the hashtable keeps one coupler per
-          // name.
+          // The vector may hold the same name twice, once for each coupler.
           m_DeviceNameVector.add(deviceName);
-          // Store the coupler with the device name.
-          m_DeviceNameAndCouplerHashtable.put(deviceName, (DeviceCoupler)m_DeviceCouplerVector.elementAt(i));
+          // Store the device name with the coupler.
+          m_DeviceNameAndCouplerHashtable.put(m_DeviceCouplerVector.elementAt(i), deviceName);
       }
 
       // Sorts names in natural String order; the list is filled from this sorted vector, so list
-      // index and vector index agree.
+      // index and vector index agree. The couplers are sorted by the same names, so the coupler
+      // vector's index agrees too.
       Collections.sort(m_DeviceNameVector);
+      Collections.sort(m_DeviceCouplerVector, new Comparator()
+      {
+         public int compare(Object first, Object second)
+         {
+            return ((String)m_DeviceNameAndCouplerHashtable.get(first)).compareTo((String)m_DeviceNameAndCouplerHashtable.get(second));
+         }
+      });
 
       String[] names = new String[m_DeviceNameVector.size()];
       for ( int i = 0; i < m_DeviceNameVector.size(); ++i )
@@ -1389,8 +1407,8 @@ public class CreateRVMWizard extends WizardDialog implements ListSelectionListen
       m_RemoteStorageArrayList.setSelectedIndex(0);
       // The first sorted name is the default remote array.
       m_SelectedDeviceName = (String)m_DeviceNameVector.elementAt(0);
-      // Get the coupler for this device name.
-      m_CurrentDeviceCoupler = (DeviceCoupler)m_DeviceNameAndCouplerHashtable.get(m_SelectedDeviceName);
+      // Get the coupler at the same index.
+      m_CurrentDeviceCoupler = (DeviceCoupler)m_DeviceCouplerVector.elementAt(0);
       // Set only after a full fill, so the list is not rebuilt each time the card is shown.
       m_IsRemoteArrayListPopulated = true;
 
@@ -1407,6 +1425,9 @@ public class CreateRVMWizard extends WizardDialog implements ListSelectionListen
          // Returns at once when candidates were already fetched for the current primary and array.
          return;
       }
+      // The rows shown are another array's or another primary's candidates: their selection goes,
+      // so Next stays disabled until the new candidates are loaded and one is selected.
+      m_SecondaryVolumeCandidateTable.clearSelection();
       // Fetches the address service for the selected array; the candidate task needs it for the
       // array's node WWN.
       m_SAAddressService = (AddressService) m_ServiceBroker.getServiceForDevice(
@@ -1595,9 +1616,9 @@ public class CreateRVMWizard extends WizardDialog implements ListSelectionListen
             return;
          }
          // The list index is also valid for m_DeviceNameVector because the list was filled from
-         // that sorted vector.
+         // that sorted vector, and for m_DeviceCouplerVector, sorted by the same names.
          m_SelectedDeviceName = (String)m_DeviceNameVector.elementAt(selectedIndex);
-         m_CurrentDeviceCoupler = (DeviceCoupler)m_DeviceNameAndCouplerHashtable.get(m_SelectedDeviceName);
+         m_CurrentDeviceCoupler = (DeviceCoupler)m_DeviceCouplerVector.elementAt(selectedIndex);
          // A new remote array invalidates the fetched candidates, so the secondary card queries
          // again.
          m_IsSecondaryVolumeListPopulated = false;

@@ -361,6 +361,113 @@ public class RemoteMirrorJobsTest
 		waitForRow( "prim (", true );
 	}
 
+	@Test
+	public void eachListedArrayOfOneNameOffersItsOwnSecondaries() throws Exception
+	{
+		// a third array, named as the second one and holding no volume to mirror onto
+		File config = remoteConfig();
+		Properties p = new Properties();
+		InputStream in = new FileInputStream( config );
+		p.load( in );
+		in.close();
+		p.setProperty( "array.wwn", "600A0B80000F1A2B0000000042C0CAFE" );
+		OutputStream out = new FileOutputStream( config );
+		p.store( out, null );
+		out.close();
+		ArrayStub third = new ArrayStub( config, InetAddress.getByName( "127.0.0.45" ), InetAddress.getByName( "127.0.0.46" ),
+										 SYMbolAPIConstants.PORT );
+		third.start();
+		SADeviceNode node = null;
+		StorageArrayFacade thirdFacade = null;
+		try
+		{
+			Edge[] edges = m_Provider.discoverDevices( InetAddress.getByName( "127.0.0.45" ) );
+			for ( int j = 0; node == null && j < edges.length; j++ )
+			{
+				if ( edges[j].getFromNode() instanceof SADeviceNode )
+					node = (SADeviceNode)edges[j].getFromNode();
+			}
+			node.start( true );
+			thirdFacade = AmwFixture.facade( third );
+			activate( thirdFacade );
+			activate( m_RemoteFacade );
+			activate( f.m_Facade );
+			f.createVolume( "prim", 1L << 30 );
+			m_RemoteFacade.createVolume( m_RemoteFacade.getStorageArrayInfo().getControllerInfos()[0],
+										 m_RemoteFacade.getVolumeCandidatesByDriveCount( new RAIDLevel( 5 ), m_RemoteFacade.getStorageArrayInfo() )[0],
+										 "sec", 2L << 30, m_RemoteFacade.getStorageArrayInfo().getFeatureParameters().getSupportedSegSizes()[0],
+										 1, false, true );
+
+			f.selectLogicalNode( "prim" );
+			f.menu( "m_MenuItemRMCreate" );
+			final Window wizard = f.window( "CreateRVMWizard" );
+			f.clickWhenEnabled( wizard, "m_NextFinishButton" );
+			final javax.swing.JList arrays = (javax.swing.JList)f.field( wizard, "m_RemoteStorageArrayList" );
+			final javax.swing.JTable volumes = (javax.swing.JTable)f.field( wizard, "m_SecondaryVolumeCandidateTable" );
+			final AbstractButton next = (AbstractButton)f.field( wizard, "m_NextFinishButton" );
+			AmwFixture.waitFor( new AmwFixture.Condition()
+			{
+				public boolean met()
+				{
+					return arrays.isShowing() && arrays.getModel().getSize() == 2;
+				}
+			} );
+			// the first entry, the second, then the first again: one leads to the secondary, the other to none
+			boolean[] offered = new boolean[3];
+			for ( int visit = 0; visit < 3; visit++ )
+			{
+				final int index = visit % 2;
+				AmwFixture.onEdt( new Runnable()
+				{
+					public void run()
+					{
+						arrays.setSelectedIndex( index );
+					}
+				} );
+				f.clickWhenEnabled( wizard, "m_NextFinishButton" );
+				AmwFixture.waitFor( new AmwFixture.Condition()
+				{
+					public boolean met()
+					{
+						return ( volumes.isShowing() && volumes.getSelectedRow() >= 0 ) || AmwFixture.showing( "MessageBox" ) != null;
+					}
+				} );
+				offered[visit] = AmwFixture.showing( "MessageBox" ) == null;
+				if ( !offered[visit] )
+				{
+					answer( "MessageBox", new String[] { "OK" } );
+					AmwFixture.waitFor( new AmwFixture.Condition()
+					{
+						public boolean met()
+						{
+							return AmwFixture.showing( "MessageBox" ) == null;
+						}
+					} );
+					assertTrue( "Next enabled without a secondary", !next.isEnabled() );
+				}
+				f.clickWhenEnabled( wizard, "m_BackButton" );
+				AmwFixture.waitFor( new AmwFixture.Condition()
+				{
+					public boolean met()
+					{
+						return arrays.isShowing();
+					}
+				} );
+			}
+			assertTrue( offered[0] != offered[1] && offered[0] == offered[2] );
+			f.clickWhenEnabled( wizard, "m_CancelButton" );
+			f.waitClosed( wizard );
+		}
+		finally
+		{
+			if ( node != null )
+				node.stop();
+			if ( thirdFacade != null )
+				thirdFacade.close();
+			third.stop();
+		}
+	}
+
 	private static int field( Object owner, String name ) throws Exception
 	{
 		return ((Integer)new AmwFixture().field( owner, name )).intValue();
