@@ -64,6 +64,15 @@ public class ControllerProperties extends FibreHostInterfaceDialog
         }
     }
 
+    /**
+     * Ends the controller time update thread, whichever way the dialog is closed.
+     */
+    public void dispose()
+    {
+        m_DialogOpen = false;
+        super.dispose();
+    }
+
     private void createBaseTabPanel()
     {
         int index = 0;
@@ -357,16 +366,16 @@ public class ControllerProperties extends FibreHostInterfaceDialog
     {
         Vector columnHeadings = new Vector();
         Vector tableData = new Vector();
-        Vector columnData = new Vector();
         JLabel m_Label = new WorkaroundJLabel();
-        SCSIInterface scsiInterface = m_HostInterfaceList[0].getScsi();
         for(int index = 0; index < m_HostInterfaceList.length; index++)
         {
+            Vector columnData = new Vector();
+            SCSIInterface scsiInterface = m_HostInterfaceList[index].getScsi();
             columnData.addElement(new Integer(scsiInterface.getChannel()));
             columnData.addElement(new Integer(scsiInterface.getScsiID()));
+            tableData.addElement(columnData);
         }
 
-        tableData.addElement(columnData);
         columnHeadings.addElement(Resource.getString("COLUMN_HEADING_CHANNEL"));
         columnHeadings.addElement(Resource.getString("COLUMN_HEADING_CURRENT_ID"));
         m_Label.setText(Resource.getString("HOST_INTERFACE_TABLE_LABEL_SCSI"));
