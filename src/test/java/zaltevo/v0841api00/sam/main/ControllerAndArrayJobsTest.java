@@ -611,8 +611,26 @@ public class ControllerAndArrayJobsTest
 		ControllerInfo a = controller( 1 );
 		clickPhysical( "PhysicalController", a );
 		f.menu( "m_MenuItemPropertiesCtrl" );
-		Window dialog = f.window( "ControllerProperties" );
+		final Window dialog = f.window( "ControllerProperties" );
 		assertTrue( AmwFixture.text( dialog ), AmwFixture.text( dialog ).contains( "1T34052841" ) );
+		// closed with the window's close control, its controller time updater ends as well
+		Thread updater = null;
+		for ( Thread t : Thread.getAllStackTraces().keySet() )
+		{
+			if ( t.getClass().getEnclosingClass() == zaltevo.v0841api00.sam.configuration.ControllerProperties.class )
+				updater = t;
+		}
+		assertTrue( updater != null );
+		AmwFixture.onEdt( new Runnable()
+		{
+			public void run()
+			{
+				dialog.dispatchEvent( new java.awt.event.WindowEvent( dialog, java.awt.event.WindowEvent.WINDOW_CLOSING ) );
+			}
+		} );
+		f.waitClosed( dialog );
+		updater.join( 5000 );
+		assertFalse( updater.isAlive() );
 	}
 
 	@Test
@@ -833,6 +851,59 @@ public class ControllerAndArrayJobsTest
 			items.addElement( list.getModel().getElementAt( j ).toString() );
 		assertEquals( "[Volume group " + v1.getVolumeGroupInfo().getSequenceNum() + ", Volume v1, Volume v3, Volume group "
 					  + v2.getVolumeGroupInfo().getSequenceNum() + ", Volume v2]", items.toString() );
+	}
+
+	@Test
+	public void selectedGroupMarksBothOwningControllersAfterARefresh() throws Exception
+	{
+		VolumeInfo v1 = f.createVolume( "v1", GB );
+		// a second volume in the same group, owned by the other controller
+		zaltevo.v0841api00.sam.jal.VolumeCandidateInfo[] extents =
+			f.m_Facade.getFreeExtentVolumeCandidates( new zaltevo.v0841api00.symbol.RAIDLevel( 5 ), f.info() );
+		f.m_Facade.createVolume( f.info().getControllerInfos()[1], extents[0], "v2", GB,
+								 f.info().getFeatureParameters().getSupportedSegSizes()[0], 1, false, true );
+		f.m_Facade.refresh();
+		waitForWindow();
+		f.selectLogicalNode( groupRow( v1 ) );
+		// the window takes in a change elsewhere with the group still selected
+		f.createVolume( "v3", GB );
+		waitForWindow();
+		final Container panel = (Container)f.field( f.field( f.m_Frame, "m_ConfigurationView" ), "m_PhysicalView" );
+		final int[] marked = new int[1];
+		AmwFixture.onEdt( new Runnable()
+		{
+			public void run()
+			{
+				Vector all = AmwFixture.components( panel, Component.class );
+				for ( int i = 0; i < all.size(); i++ )
+				{
+					try
+					{
+						if ( isA( all.elementAt( i ), "PhysicalController" )
+							 && ((javax.swing.JLabel)f.field( all.elementAt( i ), "m_ControllerAssocIconLabel" )).getIcon() != null )
+							marked[0]++;
+					}
+					catch ( Exception e )
+					{
+						throw new RuntimeException( e );
+					}
+				}
+			}
+		} );
+		assertEquals( 2, marked[0] );
+	}
+
+	/** Waits until the window shows the array as the facade knows it now. */
+	private void waitForWindow() throws Exception
+	{
+		waitFor( new AmwFixture.Condition()
+		{
+			public boolean met() throws Exception
+			{
+				return f.field( f.m_Frame, "m_StorageArrayInfo" ) == f.info();
+			}
+		} );
+		AmwFixture.onEdt( new Runnable() { public void run() {} } );
 	}
 
 	// ---------------------------------------------------------------- volume group
