@@ -766,22 +766,6 @@ public class CommandLineInterface
     //end initOutputFile
     }
     /**
-     * Closes a client connection to a storage array, if there is one.
-     */
-    private void closeClient(SYMbolAPIClientV1 client)
-    {
-        if(client != null)
-        {
-            try
-            {
-                client.close();
-            }
-            catch(IOException e)
-            {
-            }
-        }
-    }
-    /**
      * Discovers storage arrays at the configured IP address/s, communicates
      * with a storage array to retrieve its data, and finally loads the appropriate
      * DeviceCoupler.
@@ -803,7 +787,7 @@ public class CommandLineInterface
         for(int i=0;i<m_IPAddresses.size();i++)
         {
             fault[i]=SUCCESSFUL;
-            closeClient(client);
+            InternalUtilities.closeSYMbolClient(client);
             try
             {
                 client = new SYMbolAPIClientV1(
@@ -857,7 +841,7 @@ public class CommandLineInterface
                             SYMbolAPIClientV1 previous = client;
                             client = new SYMbolAPIClientV1((InetAddress)m_IPAddresses.elementAt(i),
                                                                         2463,true);
-                            closeClient(previous);
+                            InternalUtilities.closeSYMbolClient(previous);
                             discoveryVector.addElement(client.discoverControllers());
                             j++;
                             m_ValidIPAddresses.addElement(m_IPAddresses.elementAt(i));
@@ -879,7 +863,7 @@ public class CommandLineInterface
             }
         //end for
         }
-        closeClient(client);
+        InternalUtilities.closeSYMbolClient(client);
         discoveryResponses = new DiscoveryResponse[discoveryVector.size()];
         discoveryVector.copyInto(discoveryResponses);
 

@@ -9,6 +9,7 @@ import zaltevo.dmv.internal.DMVHostNode;
 import zaltevo.dmv.internal.DataStore;
 import zaltevo.dmv.internal.DataStoreException;
 import zaltevo.dmv.internal.DomainNode;
+import zaltevo.dmv.internal.InternalUtilities;
 import zaltevo.dmv.internal.Edge;
 import zaltevo.dmv.internal.NodeProvider;
 import zaltevo.dmv.internal.NodeProviderException;
@@ -1166,8 +1167,7 @@ public class ConfigurationFiles {
 				}
 			} catch (Exception e) {
 			} finally {
-				if (apiClient != null)
-					try { apiClient.close(); } catch (IOException e) { }
+				InternalUtilities.closeSYMbolClient(apiClient);
 			}
 
 		}

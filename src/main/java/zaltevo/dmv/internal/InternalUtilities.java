@@ -1,5 +1,8 @@
 package zaltevo.dmv.internal;
 
+import zaltevo.trace.Trace;
+import zaltevo.v0841api00.symbol.SYMbolAPIClientV1;
+
 /**
  * Helpers shared by the device manager core.
  */
@@ -42,5 +45,20 @@ public class InternalUtilities {
             }
         }
         return buffer.toString();
+    }
+
+    /**
+     * Closes a SYMbolAPIClientV1, ignoring a null client; a failure to close is only traced.
+     * @param client the client stub to be closed
+     */
+    public static void closeSYMbolClient(SYMbolAPIClientV1 client) {
+        if (client == null) {
+            return;
+        }
+        try {
+            client.close();
+        } catch (Exception ex) {
+            Trace.printStackTrace(79, ex);
+        }
     }
 }

@@ -746,21 +746,6 @@ public class SYMbolDeviceFactory implements DeviceFactory {
     }
 
     /**
-     * closes a SYMbolAPIClientV1, ignoring a null client
-     * @param client the client stub to be closed
-     */
-    private void closeSYMbolClient(SYMbolAPIClientV1 client) {
-        if (client == null) {
-            return;
-        }
-        try {
-            client.close();
-        } catch (Exception ex) {
-            Trace.printStackTrace(79, ex);
-        }
-    }
-
-    /**
      * checks link status
      * @param lp the SALinkPathImpl object that represnet the given link
      * @return LinkAndControllerState telling whether the given link is alive, with the SAData if it is.
@@ -785,19 +770,19 @@ public class SYMbolDeviceFactory implements DeviceFactory {
                     //no exception was thrown, get to here if things went ok
                 } else {
                     Trace.println(20, "Could not ping to the controller");
-                    closeSYMbolClient(theClient);
+                    InternalUtilities.closeSYMbolClient(theClient);
                     return new LinkAndControllerState(false, null);
                 }
             } else {
                 Trace.println(20, "Could not bind to the controller");
-                closeSYMbolClient(theClient);
+                InternalUtilities.closeSYMbolClient(theClient);
                 return new LinkAndControllerState(false, null);
             }
         } catch (Exception e) {
             if (Trace.isTracing(79)) {
                 Trace.printStackTrace(79, e);
             }
-            closeSYMbolClient(theClient);
+            InternalUtilities.closeSYMbolClient(theClient);
             return new LinkAndControllerState(false, null);
         }
         try {
@@ -901,14 +886,14 @@ public class SYMbolDeviceFactory implements DeviceFactory {
             theDiscoveryResponse = queryResponse(symbolClient);
         } catch (NodeProviderException npe) {
             Trace.printStackTrace(79, npe);
-            closeSYMbolClient(symbolClient);
+            InternalUtilities.closeSYMbolClient(symbolClient);
             throw npe;
         }
 
         try {
             devices = processResponse(symbolClient, theDiscoveryResponse, sip);
         } finally {
-            closeSYMbolClient(symbolClient);
+            InternalUtilities.closeSYMbolClient(symbolClient);
         }
 
         Trace.println(19, "Exiting SYMbolDeviceFactory.discoverDevices()");
@@ -938,7 +923,7 @@ public class SYMbolDeviceFactory implements DeviceFactory {
             theDiscoveryResponse = queryResponse(symbolClient);
         } catch (NodeProviderException npe) {
             Trace.printStackTrace(79, npe);
-            closeSYMbolClient(symbolClient);
+            InternalUtilities.closeSYMbolClient(symbolClient);
             throw npe;
         }
 
@@ -950,7 +935,7 @@ public class SYMbolDeviceFactory implements DeviceFactory {
                     new InternalError("SYMbol call discoverControllers() returns null discoveryResponse" + sip.getHostAddress());
 
             Trace.printStackTrace(79, ie);
-            closeSYMbolClient(symbolClient);
+            InternalUtilities.closeSYMbolClient(symbolClient);
             throw ie;
         }
 
@@ -959,7 +944,7 @@ public class SYMbolDeviceFactory implements DeviceFactory {
         } catch (Exception excp) {
             e = excp;
             Trace.printStackTrace(79, e);
-            closeSYMbolClient(symbolClient);
+            InternalUtilities.closeSYMbolClient(symbolClient);
             throw new NodeProviderException(3);
         }
         if (rc.getValue() == 1) {
@@ -968,7 +953,7 @@ public class SYMbolDeviceFactory implements DeviceFactory {
             if (Trace.isTracing(79)) {
                 Trace.println(79, "bind to controller return code not OK.");
             }
-            closeSYMbolClient(symbolClient);
+            InternalUtilities.closeSYMbolClient(symbolClient);
             throw new NodeProviderException(3);
         }
 
@@ -979,7 +964,7 @@ public class SYMbolDeviceFactory implements DeviceFactory {
 
             throw new NodeProviderException(3);
         } finally {
-            closeSYMbolClient(symbolClient);
+            InternalUtilities.closeSYMbolClient(symbolClient);
         }
 
         if (Trace.isTracing(19)) {
@@ -1241,7 +1226,7 @@ public class SYMbolDeviceFactory implements DeviceFactory {
             try {
                 response = queryResponse(client);
             } catch (NodeProviderException npe) {
-                closeSYMbolClient(client);
+                InternalUtilities.closeSYMbolClient(client);
                 if ((i + 1) < serverIps.length) {
                     continue;
                 } else {
@@ -1259,7 +1244,7 @@ public class SYMbolDeviceFactory implements DeviceFactory {
                 try {
                     devices = processResponse(client, response, currentIP);
                 } finally {
-                    closeSYMbolClient(client);
+                    InternalUtilities.closeSYMbolClient(client);
                 }
 
                 //construct the OperationProgressEvent for the end of the refresh operation
@@ -1274,7 +1259,7 @@ public class SYMbolDeviceFactory implements DeviceFactory {
                 if (Trace.isTracing(79)) {
                     Trace.println(79, "Query Response from " + currentIP.getHostAddress() + " was null");
                 }
-                closeSYMbolClient(client);
+                InternalUtilities.closeSYMbolClient(client);
             }
         } //try other IPs in the common subnets
 
