@@ -68,7 +68,7 @@ public class RemoteMirrorJobsTest
 		f.m_Stub = new ArrayStub( AmwFixture.licensedConfig(), InetAddress.getByName( "127.0.0.41" ),
 								  InetAddress.getByName( "127.0.0.42" ), SYMbolAPIConstants.PORT );
 		f.m_Stub.start();
-		m_Remote = new ArrayStub( remoteConfig(), InetAddress.getByName( "127.0.0.43" ),
+		m_Remote = new ArrayStub( remoteConfig( "600A0B80000F1A2B0000000042C0BEEF" ), InetAddress.getByName( "127.0.0.43" ),
 								  InetAddress.getByName( "127.0.0.44" ), SYMbolAPIConstants.PORT );
 		m_Remote.start();
 
@@ -93,8 +93,8 @@ public class RemoteMirrorJobsTest
 		m_RemoteFacade = AmwFixture.facade( m_Remote );
 	}
 
-	/** The stand-in's data file with the premium features on, under another name and world-wide name. */
-	private static File remoteConfig() throws Exception
+	/** The stand-in's data file with the premium features on, under another name and the given world-wide name. */
+	private static File remoteConfig( String wwn ) throws Exception
 	{
 		File config = AmwFixture.licensedConfig();
 		Properties p = new Properties();
@@ -102,7 +102,7 @@ public class RemoteMirrorJobsTest
 		p.load( in );
 		in.close();
 		p.setProperty( "array.name", "StandIn_Array_2" );
-		p.setProperty( "array.wwn", "600A0B80000F1A2B0000000042C0BEEF" );
+		p.setProperty( "array.wwn", wwn );
 		OutputStream out = new FileOutputStream( config );
 		p.store( out, null );
 		out.close();
@@ -365,16 +365,7 @@ public class RemoteMirrorJobsTest
 	public void eachListedArrayOfOneNameOffersItsOwnSecondaries() throws Exception
 	{
 		// a third array, named as the second one and holding no volume to mirror onto
-		File config = remoteConfig();
-		Properties p = new Properties();
-		InputStream in = new FileInputStream( config );
-		p.load( in );
-		in.close();
-		p.setProperty( "array.wwn", "600A0B80000F1A2B0000000042C0CAFE" );
-		OutputStream out = new FileOutputStream( config );
-		p.store( out, null );
-		out.close();
-		ArrayStub third = new ArrayStub( config, InetAddress.getByName( "127.0.0.45" ), InetAddress.getByName( "127.0.0.46" ),
+		ArrayStub third = new ArrayStub( remoteConfig( "600A0B80000F1A2B0000000042C0CAFE" ), InetAddress.getByName( "127.0.0.45" ), InetAddress.getByName( "127.0.0.46" ),
 										 SYMbolAPIConstants.PORT );
 		third.start();
 		SADeviceNode node = null;
